@@ -1,0 +1,26 @@
+package app.di2;
+
+import io.ixrefen.app.ui.navigation.PlaceAdapter;
+import io.ixrefen.app.ui.navigation.SearchFragment2;
+
+import app.repository.PlaceRepository;
+
+import app.support.AppPrefs;
+
+/**
+ * Static setters write into SearchFragment2's public fields; setSearchService stores a
+ * PlaceAdapter in autoCompleteAdapter. Values overwrite and are unchecked.
+ */
+public abstract class SearchFragmentFieldInjector {
+	public static void setSearchService(SearchFragment2 object, PlaceAdapter autoCompleteAdapter2) {
+		object.autoCompleteAdapter = autoCompleteAdapter2;
+	}
+
+	public static void setSearchRepository(SearchFragment2 object, PlaceRepository dataSource2) {
+		object.dataSource = dataSource2;
+	}
+
+	public static void setPreferences(SearchFragment2 object, AppPrefs analyticsTracker2) {
+		object.analyticsTracker = analyticsTracker2;
+	}
+}

@@ -1,0 +1,36 @@
+package app.di2;
+
+import io.ixrefen.app.api.ApiService;
+import io.ixrefen.app.api.DvdApiService;
+import io.ixrefen.app.replay.FirebaseStore;
+import io.ixrefen.app.ui.navigation.SearchViewModel;
+
+import app.repository.SearchRepository;
+
+import app.support.AppPrefs;
+
+/**
+ * Static setters for SearchViewModel's public fields, applied after construction. Each call
+ * overwrites its field, and none checks for null, so a null argument is stored as is.
+ */
+public abstract class SearchViewModelFieldInjector {
+	public static void setApiService(SearchViewModel object, ApiService apiService2) {
+		object.apiService = apiService2;
+	}
+
+	public static void setDvdApiService(SearchViewModel object, DvdApiService dvdApiService2) {
+		object.dvdApiService = dvdApiService2;
+	}
+
+	public static void setFirebaseStore(SearchViewModel object, FirebaseStore firebaseStore2) {
+		object.firebaseStore = firebaseStore2;
+	}
+
+	public static void setRepository(SearchViewModel object, SearchRepository searchRepository2) {
+		object.searchRepository = searchRepository2;
+	}
+
+	public static void setPreferences(SearchViewModel object, AppPrefs sharedHelper2) {
+		object.sharedHelper = sharedHelper2;
+	}
+}

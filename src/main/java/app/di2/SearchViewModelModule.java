@@ -1,0 +1,20 @@
+package app.di2;
+
+import android.app.Application;
+
+import io.ixrefen.app.ui.navigation.SearchViewModel;
+
+import app.repository.PlaceRepository;
+import app.repository.RoutingRepository;
+
+import provide.ProvidedFactory;
+
+public abstract class SearchViewModelModule implements ProvidedFactory {
+	/**
+	 * Returns a new SearchViewModel per call; both repositories pass through unchanged in
+	 * constructor order.
+	 */
+	public static SearchViewModel provideSearchViewModel(Application applicationContext, RoutingRepository routriRepository, PlaceRepository placeRepository) {
+		return new SearchViewModel(applicationContext, routriRepository, placeRepository);
+	}
+}

@@ -1,0 +1,13 @@
+package app.preferences
+
+import android.content.Context
+
+import app.storage.dataFile
+
+import java.io.File
+
+/**
+ * The store name gets a ".preferences_pb" suffix, so "user" becomes "user.preferences_pb".
+ */
+internal fun Context.preferencesFile(name: String): File =
+    dataFile(this, "$name.preferences_pb")

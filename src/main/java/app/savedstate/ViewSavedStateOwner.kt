@@ -1,0 +1,10 @@
+@file:JvmName("ViewSavedStateOwner")
+
+package app.savedstate
+
+import android.view.View
+
+fun View.setOwner(owner: SavedStateOwner) {
+    // Setting the same tag key again replaces any earlier owner.
+    setTag(SavedStateIds.viewTreeOwner, owner)
+}

@@ -1,0 +1,195 @@
+package app.support
+
+import app.geo.GeoUtils
+import app.intersect.IntersectionResult
+import app.logging.AppLogger
+import app.navigation.angleDifference
+import com.mapbox.geojson.Feature
+import com.mapbox.geojson.Geometry
+import com.mapbox.geojson.Point
+
+abstract class RouteSnapper {
+    companion object {
+        // Intersection of line (x1,y1)-(x2,y2) with line (x3,y3)-(x4,y4); returned only when it lies inside both segments
+        private fun intersectSegments(x1: Double,
+                                      y1: Double,
+                                      x2: Double,
+                                      y2: Double,
+                                      x3: Double,
+                                      y3: Double,
+                                      x4: Double,
+                                      y4: Double
+        ): IntersectionResult? {
+            val l0 = IntersectionResult.builder().onLine1(false).onLine2(false).build()
+            val d0 = y4 - y3
+            val d1 = x2 - x1
+            val d2 = x4 - x3
+            val d3 = y2 - y1
+            val d4 = d0 * d1 - d2 * d3
+            if (d4 == 0.0) {
+                return if (l0.x() != null && l0.y() != null) l0 else null
+            }
+            val d5 = y1 - y3
+            val d6 = x1 - x3
+            val d7 = (d2 * d5 - d0 * d6) / d4
+            val d8 = (d1 * d5 - d3 * d6) / d4
+            var l = l0.toBuilder().x(x1 + d7 * d1).build().toBuilder().y(y1 + d7 * d3).build()
+
+            if (d7 > 0.0 && d7 < 1.0) {
+                l = l.toBuilder().onLine1(true).build()
+            }
+
+            if (d8 > 0.0 && d8 < 1.0) {
+                l = l.toBuilder().onLine2(true).build()
+            }
+
+            return if (l.onLine1() && l.onLine2()) l else null
+        }
+
+        // Nearest point of the polyline to pt, preferring segments whose bearing matches yawDegrees;
+        // the result carries "dist", "index", "reroute" and "diffBear" properties
+        fun findNearestSegment(
+            pt: Point,
+            yawDegrees: Float,
+            distanceThreshold: Float,
+            isTT: Boolean,
+            coords: List<Geometry>
+        ):  Feature {
+            if (coords.size < 2) {
+                AppLogger.instance.logError(Exception("point phai  lon hon 2"))
+            }
+            var minTemp = Feature.fromGeometry(Point.fromLngLat(Double.POSITIVE_INFINITY, Double.POSITIVE_INFINITY))
+
+            /* khoang cach cua pha gan nhat */
+
+            minTemp.addNumberProperty("dist", Double.POSITIVE_INFINITY)
+
+            minTemp.addBooleanProperty("reroute", true)
+            for((index, item) in coords.dropLast(1).withIndex()) {
+                var h0 = Feature.fromGeometry(item)
+                var h1 = Feature.fromGeometry(coords[index + 1])
+                h0.addNumberProperty("dist", GeoUtils.distance(pt, h0.geometry() as Point, "meters"))
+                h1.addNumberProperty("dist", GeoUtils.distance(pt, h1.geometry() as Point, "meters"))
+
+                val w = Math.max(h0.properties()!!["dist"].asDouble,
+                    h1.properties()!!["dist"].asDouble
+                )
+
+                val gg = h0.geometry() as Point
+                val gg2 = h1.geometry() as Point
+                val angle = GeoUtils.bearing(gg, gg2)
+
+
+                var h2 = Feature.fromGeometry(GeoUtils.destination(pt, w, normalizeBearing(angle + 90), "meters"))
+                var h3 = Feature.fromGeometry(GeoUtils.destination(pt, w, normalizeBearing(angle - 90), "meters"))
+                var kl: IntersectionResult? = intersectSegments(
+                    ((h2.geometry() as Point).longitude().toDouble()),
+                    ((h2.geometry() as Point).latitude().toDouble()),
+                    ((h3.geometry() as Point).longitude().toDouble()),
+                    ((h3.geometry() as Point).latitude().toDouble()),
+                    (h0.geometry() as Point).longitude().toDouble(),
+                    (h0.geometry() as Point).latitude().toDouble(),
+                    (h1.geometry() as Point).longitude().toDouble(),
+                    (h1.geometry() as Point).latitude().toDouble()
+                )
+
+                var h4: Feature? = null
+                if (kl != null) {
+                    h4 = Feature.fromGeometry(Point.fromLngLat(kl.x()!!, kl.y()!!))
+                    h4.addNumberProperty(
+                        "dist",
+                        GeoUtils.distance(pt, h4.geometry() as Point, "meters")
+                    )
+                }
+
+
+
+                if (h0.getNumberProperty("dist").toDouble() < minTemp.getNumberProperty("dist").toDouble()) {
+                    if (((angleDifference(yawDegrees, angle.toFloat()) < 70) || (yawDegrees == 0f && !isTT))
+                        && h0.getNumberProperty("dist").toDouble() < distanceThreshold) {
+                        h0.addNumberProperty("index", (index))
+                        h0.addBooleanProperty("diffBear", true)
+                        h0.addBooleanProperty("reroute", false)
+                        minTemp = h0
+                    } else if (h0.getNumberProperty("dist").toDouble() < distanceThreshold) {
+                        minTemp = if (minTemp.getBooleanProperty("diffBear") != false) {
+                            minTemp
+                        } else {
+                            h0.addNumberProperty("index", (index))
+                            h0.addBooleanProperty("reroute", false)
+                            h0
+                        }
+                    } else {
+                        val ll2 = minTemp.getBooleanProperty("reroute")
+                        minTemp = if (ll2 == true) {
+                            h0.addNumberProperty("index", (index))
+                            h0.addBooleanProperty("reroute", true)
+                            h0
+                        } else {
+                            minTemp
+                        }
+                    }
+                }
+                if (h1.getNumberProperty("dist").toDouble() < minTemp.getNumberProperty("dist").toDouble()) {
+                    if (((angleDifference(yawDegrees, angle.toFloat()) < 70) || (yawDegrees == 0f && !isTT))
+                        && h1.getNumberProperty("dist").toDouble() < distanceThreshold) {
+                        h1.addNumberProperty("index", (index))
+                        h1.addBooleanProperty("diffBear", true)
+                        h1.addBooleanProperty("reroute", false)
+                        minTemp = h1
+                    } else if (h1.getNumberProperty("dist").toDouble() < distanceThreshold) {
+                        minTemp = if (minTemp.getBooleanProperty("diffBear") != false) {
+                            minTemp
+                        } else {
+                            h1.addNumberProperty("index", (index))
+                            h1.addBooleanProperty("reroute", false)
+                            h1
+                        }
+                    } else {
+                        val ll4 = minTemp.getBooleanProperty("reroute")
+                        minTemp = if (ll4 == true) {
+                            h1.addNumberProperty("index", (index))
+                            h1.addBooleanProperty("reroute", true)
+                            h1
+                        } else {
+                            minTemp
+                        }
+                    }
+                }
+                if (h4 != null) {
+                    if (h4.getNumberProperty("dist").toDouble() < minTemp.getNumberProperty("dist").toDouble()) {
+                        minTemp = if ((angleDifference(yawDegrees, angle.toFloat()) < 70 || (yawDegrees == 0f && !isTT)) && h4.getNumberProperty("dist").toDouble() < distanceThreshold) {
+                            h4.addNumberProperty("index", (index))
+                            h4.addBooleanProperty("diffBear", true)
+                            h4.addBooleanProperty("reroute", false)
+                            h4
+                        } else if (h4.getNumberProperty("dist").toDouble() < distanceThreshold) {
+                            val jj = minTemp.getBooleanProperty("diffBear")
+                            if (jj == null) {
+                                minTemp
+                            } else if (jj == false) {
+                                h4.addNumberProperty("index", (index))
+                                h4.addBooleanProperty("reroute", false)
+                                h4
+                            } else {
+                                minTemp
+                            }
+                        } else {
+                            val ll5 = minTemp.getBooleanProperty("reroute")
+                            if (ll5 == null) {
+                                minTemp
+                            } else if (ll5 == true) {
+                                h4.addNumberProperty("index", (index))
+                                h4.addBooleanProperty("reroute", true)
+                                h4
+                            } else {
+                                minTemp
+                            }
+                        }
+                    }
+                }
+            }
+            return minTemp
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package injection;
+
+import checks.Preconditions;
+import io.objectbox.Box;
+import io.objectbox.BoxStore;
+
+public abstract class BoxProvider implements di.Factory {
+
+  /**
+   * The given store is passed to the component; its result goes through
+   * Preconditions.checkNotNull.
+   */
+  public static Box provideBox(StorageComponent component,
+      BoxStore BoxStore) {
+    return Preconditions.checkNotNull(component.provideBox(BoxStore));
+
+  }
+
+}

@@ -1,0 +1,17 @@
+package injection;
+
+import checks.Preconditions;
+import io.ixrefen.app.api.DownloadService;
+
+public abstract class DownloadServiceProvider implements di.Factory {
+
+  /**
+   * The module's result is passed through Preconditions.checkNotNull before it is returned.
+   */
+  public static DownloadService provideDownloadService(ServiceModule module) {
+    return Preconditions.checkNotNull(
+        module.provideDownloadService());
+
+  }
+
+}

@@ -1,0 +1,17 @@
+package injection;
+
+import checks.Preconditions;
+import io.ixrefen.app.api.DvdApiService;
+
+public abstract class DvdApiServiceProvider implements di.Factory {
+
+  /**
+   * The module's result is passed through Preconditions.checkNotNull before it is returned.
+   */
+  public static DvdApiService provideDvdApiService(ServiceModule module) {
+    return Preconditions.checkNotNull(
+        module.provideDvdApiService());
+
+  }
+
+}

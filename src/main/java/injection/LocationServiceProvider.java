@@ -1,0 +1,19 @@
+package injection;
+
+import android.content.Context;
+
+import checks.Preconditions;
+import io.ixrefen.app.utils.location.MapboxLocationService;
+
+public abstract class LocationServiceProvider implements di.Factory {
+
+  /**
+   * Creation is delegated to the component; its result goes through Preconditions.checkNotNull.
+   */
+  public static MapboxLocationService provideLocationService(AppComponent component,
+      Context context) {
+    return Preconditions.checkNotNull(component.provideLocationService(context));
+
+  }
+
+}

@@ -1,0 +1,103 @@
+package io.ixrefen.app.api.response;
+
+import w8.a_2;
+import w8.c_2;
+
+/**
+ * Shared envelope: data holds the typed payload, while paging and ixrefen_token stay null unless
+ * set.
+ */
+public class BaseResponse<T> {
+
+	@a_2
+	@c_2("access_token")
+	private String access_token;
+
+	@a_2
+	@c_2("refresh_token")
+	private String refresh_token;
+
+	/**
+	 * Unlike code in ActiveDvdResponse this is a primitive int, so an unset value reads as 0, not
+	 * null.
+	 */
+	@a_2
+	@c_2("code")
+	private int code;
+
+	@a_2
+	@c_2("message")
+	private String message;
+
+	@a_2
+	@c_2("data")
+	private T data;
+
+	@a_2
+	@c_2("ixrefen_token")
+	private ActiveDvdResponse ixrefen_token;
+
+	@a_2
+	@c_2("paging")
+	private PagingResponse paging;
+
+	public BaseResponse() {
+	}
+
+	public final String getAccess_token() {
+		return this.access_token;
+	}
+
+	public final int getCode() {
+		return this.code;
+	}
+
+	public final T getData() {
+		return this.data;
+	}
+
+	public final ActiveDvdResponse getIxrefen_token() {
+		return this.ixrefen_token;
+	}
+
+	public final String getMessage() {
+		return this.message;
+	}
+
+	public final PagingResponse getPaging() {
+		return this.paging;
+	}
+
+	public final String getRefresh_token() {
+		return this.refresh_token;
+	}
+
+	public final void setAccess_token(String token) {
+		this.access_token = token;
+	}
+
+	public final void setCode(int num) {
+		this.code = num;
+	}
+
+	public final void setData(T t) {
+		this.data = t;
+	}
+
+	public final void setIxrefen_token(ActiveDvdResponse activeDvdResponse) {
+		this.ixrefen_token = activeDvdResponse;
+	}
+
+	public final void setMessage(String str) {
+		this.message = str;
+	}
+
+	public final void setPaging(PagingResponse pagingResponse) {
+		this.paging = pagingResponse;
+	}
+
+	public final void setRefresh_token(String token) {
+		this.refresh_token = token;
+	}
+
+}

@@ -1,0 +1,13 @@
+package io.ixrefen.app.api.response
+
+import w8.c_2
+
+/**
+ * version falls back to 0 when omitted; url has no default.
+ */
+data class VersionResponse(
+    @c_2("url")
+    val url: String,
+    @c_2("version")
+    val version: Int = 0
+)

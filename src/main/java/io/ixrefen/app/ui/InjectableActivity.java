@@ -1,0 +1,87 @@
+package io.ixrefen.app.ui;
+
+import android.content.Context;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.di.BaseAppCompatActivity;
+
+import d.b_2;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+import fa.a_2;
+
+import ha.e_2;
+
+import uiinjection.PopupSearchActivityInjector;
+
+/**
+ * Activity base that injects the concrete PopupSearchActivity once, when the listener registered
+ * in its constructor fires.
+ */
+public abstract class InjectableActivity extends BaseAppCompatActivity implements ha.c_2 {
+    // Component manager, created lazily on first use.
+    // Must be volatile to be used across multiple threads.
+    private volatile ActivityComponentManager componentManager;
+
+    // A lock to control across multiple threads
+    private final Object lock = new Object();
+
+    private boolean injected = false;
+
+    InjectableActivity() {
+        // Registered in the constructor so the listener exists before any later lifecycle step can
+        // invoke it.
+        registerInjectionListener();
+    }
+
+    private void registerInjectionListener() {
+        P(new b_2() {
+            @Override
+            public void a(Context context) {
+                injectActivity();
+            }
+        });
+    }
+
+    public final ActivityComponentManager getComponentManager() {
+        // Double-checked locking: the volatile read avoids taking the lock after the first
+        // creation.
+        if (componentManager == null) {
+            synchronized (lock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    /**
+     * Override this method if you want to provide your own instance of {@link ActivityComponentManager}.
+     */
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
+    }
+
+    /** Injects this activity's dependencies once. */
+    protected void injectActivity() {
+        if (!injected) {
+            // The flag is set first, so repeated listener callbacks or direct calls inject only
+            // once.
+            injected = true;
+            ((PopupSearchActivityInjector) i()).inject(((PopupSearchActivity) e_2.a(this)));
+        }
+    }
+
+    @Override
+    public final Object i() {
+        return getComponentManager().generatedComponent();
+    }
+
+    @Override
+    public ViewModelProvider.Factory u() {
+        return a_2.a(this, super.u());
+    }
+}

@@ -1,0 +1,10 @@
+package io.ixrefen.app.ui.main
+
+/**
+ * Error handler for the one-second camera timer in onMapReady.
+ */
+object ErrorLogger : tc.f_2<Throwable> {
+    // Errors of the delayed camera move are ignored.
+    override fun accept(throwable: Throwable) {
+    }
+}
