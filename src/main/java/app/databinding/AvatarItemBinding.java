@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import app.di.WidgetIds;
-import app.util.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import io.ixrefen.app.view.VectorSupportTextView;
 
 /**
@@ -44,12 +44,12 @@ public final class AvatarItemBinding {
     // throw below.
     missingId: {
       id = WidgetIds.avatarImage;
-      ShapeableImageView avatarImage = ViewBinder.findChildViewById(rootView, id);
+      ShapeableImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
       id = WidgetIds.captionText;
-      VectorSupportTextView captionText = ViewBinder.findChildViewById(rootView, id);
+      VectorSupportTextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }

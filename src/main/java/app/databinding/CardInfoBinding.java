@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.di.WidgetIds;
-import viewutil.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a card layout that MapNavigationBinding includes. There is no inflate method, so this
@@ -58,13 +58,13 @@ public final class CardInfoBinding {
     // The first required child that is missing leaves the block and its id is reported.
     missingId: {
       id = WidgetIds.firstCard;
-      CardView firstCard = (CardView) ViewBinder.findChildView(rootView, id);
+      CardView firstCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (firstCard == null) {
         break missingId;
       }
 
       id = WidgetIds.secondCard;
-      CardView secondCard = (CardView) ViewBinder.findChildView(rootView, id);
+      CardView secondCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (secondCard == null) {
         break missingId;
       }
@@ -72,25 +72,25 @@ public final class CardInfoBinding {
       // The field is titleText, but the lookup uses cardTitleText. Error messages name the id, not
       // the field.
       id = WidgetIds.cardTitleText;
-      TextView titleText = (TextView) ViewBinder.findChildView(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = WidgetIds.subtitleText;
-      TextView subtitleText = (TextView) ViewBinder.findChildView(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = WidgetIds.valueText;
-      TextView valueText = (TextView) ViewBinder.findChildView(rootView, id);
+      TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
       id = WidgetIds.includedRoute;
-      ConstraintLayout container = (ConstraintLayout) ViewBinder.findChildView(rootView, id);
+      ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }

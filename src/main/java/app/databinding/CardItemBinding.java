@@ -17,7 +17,7 @@ import com.google.android.material.button.MaterialButton;
 
 import app.di.LayoutIds;
 import app.di.WidgetIds;
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every required view of the card item layout. Instances are built only
@@ -184,79 +184,79 @@ public final class CardItemBinding {
       id = WidgetIds.cardIconA;
       // A view with this id but a different class throws ClassCastException rather than the
       // missing-view error.
-      AppCompatImageView iconA = (AppCompatImageView) ViewBinder.findChildViewById(rootView, id);
+      AppCompatImageView iconA = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconA == null) {
         break missingId;
       }
 
       id = WidgetIds.cardImage;
-      ImageView imageView = (ImageView) ViewBinder.findChildViewById(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = WidgetIds.cardActionButton;
-      MaterialButton actionButton = (MaterialButton) ViewBinder.findChildViewById(rootView, id);
+      MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = WidgetIds.cardOne;
-      CardView cardOne = (CardView) ViewBinder.findChildViewById(rootView, id);
+      CardView cardOne = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardOne == null) {
         break missingId;
       }
 
       id = WidgetIds.cardTwo;
-      CardView cardTwo = (CardView) ViewBinder.findChildViewById(rootView, id);
+      CardView cardTwo = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardTwo == null) {
         break missingId;
       }
 
       id = WidgetIds.cardContainerLayout;
-      ConstraintLayout containerLayout = (ConstraintLayout) ViewBinder.findChildViewById(rootView, id);
+      ConstraintLayout containerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerLayout == null) {
         break missingId;
       }
 
       id = WidgetIds.cardTitleText;
-      TextView titleText = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = WidgetIds.cardIconB;
-      ImageView iconB = (ImageView) ViewBinder.findChildViewById(rootView, id);
+      ImageView iconB = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconB == null) {
         break missingId;
       }
 
       id = WidgetIds.cardIconC;
-      ImageView iconC = (ImageView) ViewBinder.findChildViewById(rootView, id);
+      ImageView iconC = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconC == null) {
         break missingId;
       }
 
       id = WidgetIds.cardIconD;
-      ImageView iconD = (ImageView) ViewBinder.findChildViewById(rootView, id);
+      ImageView iconD = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconD == null) {
         break missingId;
       }
 
       id = WidgetIds.cardIconE;
-      ImageView iconE = (ImageView) ViewBinder.findChildViewById(rootView, id);
+      ImageView iconE = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconE == null) {
         break missingId;
       }
 
       id = WidgetIds.cardIconF;
-      ImageView iconF = (ImageView) ViewBinder.findChildViewById(rootView, id);
+      ImageView iconF = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconF == null) {
         break missingId;
       }
 
       id = WidgetIds.cardIconG;
-      ImageView iconG = (ImageView) ViewBinder.findChildViewById(rootView, id);
+      ImageView iconG = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconG == null) {
         break missingId;
       }
@@ -264,61 +264,61 @@ public final class CardItemBinding {
       // iconH is looked up under WidgetIds.imageView, the same id RefreshListBinding uses for its
       // imageView. Renaming that id affects both bindings.
       id = WidgetIds.imageView;
-      ImageView iconH = (ImageView) ViewBinder.findChildViewById(rootView, id);
+      ImageView iconH = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconH == null) {
         break missingId;
       }
 
       id = WidgetIds.cardListOne;
-      RecyclerView listOne = (RecyclerView) ViewBinder.findChildViewById(rootView, id);
+      RecyclerView listOne = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (listOne == null) {
         break missingId;
       }
 
       id = WidgetIds.cardListTwo;
-      RecyclerView listTwo = (RecyclerView) ViewBinder.findChildViewById(rootView, id);
+      RecyclerView listTwo = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (listTwo == null) {
         break missingId;
       }
 
       id = WidgetIds.cardSecondaryButton;
-      MaterialButton secondaryButton = (MaterialButton) ViewBinder.findChildViewById(rootView, id);
+      MaterialButton secondaryButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = WidgetIds.cardLabelOne;
-      TextView labelOne = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView labelOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
       id = WidgetIds.cardBadgeIcon;
-      AppCompatImageView badgeIcon = (AppCompatImageView) ViewBinder.findChildViewById(rootView, id);
+      AppCompatImageView badgeIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (badgeIcon == null) {
         break missingId;
       }
 
       id = WidgetIds.cardLabelTwo;
-      TextView labelTwo = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView labelTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
       id = WidgetIds.cardLabelThree;
-      TextView labelThree = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView labelThree = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
       id = WidgetIds.cardLabelFour;
-      TextView labelFour = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView labelFour = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFour == null) {
         break missingId;
       }
 
       id = WidgetIds.cardLabelFive;
-      TextView labelFive = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView labelFive = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFive == null) {
         break missingId;
       }
@@ -326,19 +326,19 @@ public final class CardItemBinding {
       id = WidgetIds.cardDividerOne;
       // The dividers are kept as plain View, so any view class under these ids is accepted without
       // a cast.
-      View dividerOne = ViewBinder.findChildViewById(rootView, id);
+      View dividerOne = ViewBindings.findChildViewById(rootView, id);
       if (dividerOne == null) {
         break missingId;
       }
 
       id = WidgetIds.cardDividerTwo;
-      View dividerTwo = ViewBinder.findChildViewById(rootView, id);
+      View dividerTwo = ViewBindings.findChildViewById(rootView, id);
       if (dividerTwo == null) {
         break missingId;
       }
 
       id = WidgetIds.cardFooterLayout;
-      ConstraintLayout footerLayout = (ConstraintLayout) ViewBinder.findChildViewById(rootView, id);
+      ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import app.di.LayoutIds;
 import app.di.WidgetIds;
 
@@ -66,7 +66,7 @@ public final class CardItemBinding2 {
     missingId: {
       id = WidgetIds.overlay;
       // The overlay is kept untyped, so any view under this id passes.
-      final var overlay = ViewBinder.findChildViewById(rootView, id);
+      final var overlay = ViewBindings.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;
       }
@@ -76,25 +76,25 @@ public final class CardItemBinding2 {
       final var cardView = (MaterialCardView) rootView;
 
       id = WidgetIds.card_title;
-      final var titleText = (TextView)ViewBinder.findChildViewById(rootView, id);
+      final var titleText = (TextView)ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = WidgetIds.card_left_icon;
-      final var leftIcon = (ImageView)ViewBinder.findChildViewById(rootView, id);
+      final var leftIcon = (ImageView)ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
       id = WidgetIds.card_subtitle;
-      final var subtitleText = (TextView)ViewBinder.findChildViewById(rootView, id);
+      final var subtitleText = (TextView)ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = WidgetIds.card_right_icon;
-      final var rightIcon = (ImageView)ViewBinder.findChildViewById(rootView, id);
+      final var rightIcon = (ImageView)ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
@@ -102,7 +102,7 @@ public final class CardItemBinding2 {
       // The footer is looked up under second_text, the same id TitleTextBinding uses for its
       // second text.
       id = WidgetIds.second_text;
-      final var footerText = (TextView)ViewBinder.findChildViewById(rootView, id);
+      final var footerText = (TextView)ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import app.di.WidgetIds;
 
 /**
@@ -40,19 +40,19 @@ public final class CardTextBinding {
     int id;
     missingId: {
       id = WidgetIds.text_card;
-      final var cardView = (CardView)ViewBinder.findChildViewById(rootView, id);
+      final var cardView = (CardView)ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = WidgetIds.text_card_icon;
-      final var iconView = (ImageView)ViewBinder.findChildViewById(rootView, id);
+      final var iconView = (ImageView)ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = WidgetIds.text_card_title;
-      final var titleText = (TextView)ViewBinder.findChildViewById(rootView, id);
+      final var titleText = (TextView)ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

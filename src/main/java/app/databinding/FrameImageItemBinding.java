@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import app.di.LayoutIds;
 import app.di.WidgetIds;
 
@@ -63,25 +63,25 @@ public final class FrameImageItemBinding {
     int id;
     missingId: {
       id = WidgetIds.frame_container;
-      final var container = (FrameLayout)ViewBinder.findChildViewById(rootView, id);
+      final var container = (FrameLayout)ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = WidgetIds.frame_image;
-      final var imageView = (ImageView)ViewBinder.findChildViewById(rootView, id);
+      final var imageView = (ImageView)ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = WidgetIds.badge_icon;
-      final var badgeIcon = (AppCompatImageView)ViewBinder.findChildViewById(rootView, id);
+      final var badgeIcon = (AppCompatImageView)ViewBindings.findChildViewById(rootView, id);
       if (badgeIcon == null) {
         break missingId;
       }
 
       id = WidgetIds.frame_label;
-      final var labelText = (TextView)ViewBinder.findChildViewById(rootView, id);
+      final var labelText = (TextView)ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import app.di.LayoutIds;
 import app.di.WidgetIds;
 
@@ -54,7 +54,7 @@ public final class IconLabelBinding {
     int id;
     missingId: {
       id = WidgetIds.icon_view;
-      final var iconView = (AppCompatImageView)ViewBinder.findChildViewById(rootView, id);
+      final var iconView = (AppCompatImageView)ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
@@ -64,7 +64,7 @@ public final class IconLabelBinding {
       final var contentLayout = (ConstraintLayout) rootView;
 
       id = WidgetIds.label_text;
-      final var labelText = (AppCompatTextView)ViewBinder.findChildViewById(rootView, id);
+      final var labelText = (AppCompatTextView)ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }

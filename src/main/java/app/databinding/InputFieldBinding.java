@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import app.di.WidgetIds;
 
 /**
@@ -34,13 +34,13 @@ public final class InputFieldBinding {
       // The edit text is looked up first, so when both views are missing the error names
       // input_edit_text.
       id = WidgetIds.input_edit_text;
-      final var inputEditText = (TextInputEditText)ViewBinder.findChildViewById(rootView, id);
+      final var inputEditText = (TextInputEditText)ViewBindings.findChildViewById(rootView, id);
       if (inputEditText == null) {
         break missingId;
       }
 
       id = WidgetIds.input_layout;
-      final var inputLayout = (TextInputLayout)ViewBinder.findChildViewById(rootView, id);
+      final var inputLayout = (TextInputLayout)ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import io.ixrefen.app.view.OMTMapView;
 
 import app.di.LayoutIds;
 import app.di.WidgetIds;
-import viewutil.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the map list layout: a title, three RecyclerViews, a container, a map view,
@@ -99,49 +99,49 @@ public final class MapListBinding {
     // The first required child that is missing leaves the block and its id is reported.
     missingId: {
       id = WidgetIds.listTitleText;
-      TextView titleText = (TextView) ViewBinder.findChildView(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = WidgetIds.firstList;
-      RecyclerView firstList = (RecyclerView) ViewBinder.findChildView(rootView, id);
+      RecyclerView firstList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (firstList == null) {
         break missingId;
       }
 
       id = WidgetIds.secondList;
-      RecyclerView secondList = (RecyclerView) ViewBinder.findChildView(rootView, id);
+      RecyclerView secondList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (secondList == null) {
         break missingId;
       }
 
       id = WidgetIds.thirdList;
-      RecyclerView thirdList = (RecyclerView) ViewBinder.findChildView(rootView, id);
+      RecyclerView thirdList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (thirdList == null) {
         break missingId;
       }
 
       id = WidgetIds.container;
-      ConstraintLayout container = (ConstraintLayout) ViewBinder.findChildView(rootView, id);
+      ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = WidgetIds.listMapView;
-      OMTMapView mapView = (OMTMapView) ViewBinder.findChildView(rootView, id);
+      OMTMapView mapView = (OMTMapView) ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
       id = WidgetIds.listIconImage;
-      ImageView iconImage = (ImageView) ViewBinder.findChildView(rootView, id);
+      ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = WidgetIds.listDivider;
-      View divider = ViewBinder.findChildView(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }

@@ -30,7 +30,7 @@ import io.ixrefen.app.view.expandedmenulibrary.ExpandedMenuView;
 
 import app.di.LayoutIds;
 import app.di.WidgetIds;
-import viewutil.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every required child of the map navigation layout, all found once in
@@ -359,137 +359,137 @@ public final class MapNavigationBinding {
     // The first required child that is missing leaves the block and its id is reported.
     missingId: {
       id = WidgetIds.arrivedView;
-      ArrivedView arrivedView = (ArrivedView) ViewBinder.findChildView(rootView, id);
+      ArrivedView arrivedView = (ArrivedView) ViewBindings.findChildViewById(rootView, id);
       if (arrivedView == null) {
         break missingId;
       }
 
       id = WidgetIds.barrier;
-      Barrier barrier = (Barrier) ViewBinder.findChildView(rootView, id);
+      Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = WidgetIds.backImage;
-      AppCompatImageView backImage = (AppCompatImageView) ViewBinder.findChildView(rootView, id);
+      AppCompatImageView backImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (backImage == null) {
         break missingId;
       }
 
       id = WidgetIds.topCard;
-      CardView topCard = (CardView) ViewBinder.findChildView(rootView, id);
+      CardView topCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (topCard == null) {
         break missingId;
       }
 
       id = WidgetIds.bottomCard;
-      CardView bottomCard = (CardView) ViewBinder.findChildView(rootView, id);
+      CardView bottomCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (bottomCard == null) {
         break missingId;
       }
 
       id = WidgetIds.divider;
       // A plain View needs no cast, so a view of any class carrying this id is accepted.
-      View divider = ViewBinder.findChildView(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = WidgetIds.guidelineTop;
-      Guideline guidelineTop = (Guideline) ViewBinder.findChildView(rootView, id);
+      Guideline guidelineTop = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineTop == null) {
         break missingId;
       }
 
       id = WidgetIds.guidelineBottom;
-      Guideline guidelineBottom = (Guideline) ViewBinder.findChildView(rootView, id);
+      Guideline guidelineBottom = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineBottom == null) {
         break missingId;
       }
 
       id = WidgetIds.guidelineLeft;
-      Guideline guidelineLeft = (Guideline) ViewBinder.findChildView(rootView, id);
+      Guideline guidelineLeft = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineLeft == null) {
         break missingId;
       }
 
       id = WidgetIds.guidelineRight;
-      Guideline guidelineRight = (Guideline) ViewBinder.findChildView(rootView, id);
+      Guideline guidelineRight = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineRight == null) {
         break missingId;
       }
 
       id = WidgetIds.guidelineCenter;
-      Guideline guidelineCenter = (Guideline) ViewBinder.findChildView(rootView, id);
+      Guideline guidelineCenter = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineCenter == null) {
         break missingId;
       }
 
       id = WidgetIds.menuImage;
-      AppCompatImageView menuImage = (AppCompatImageView) ViewBinder.findChildView(rootView, id);
+      AppCompatImageView menuImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (menuImage == null) {
         break missingId;
       }
 
       id = WidgetIds.expandedMenu;
-      ExpandedMenuView expandedMenu = (ExpandedMenuView) ViewBinder.findChildView(rootView, id);
+      ExpandedMenuView expandedMenu = (ExpandedMenuView) ViewBindings.findChildViewById(rootView, id);
       if (expandedMenu == null) {
         break missingId;
       }
 
       id = WidgetIds.iconImage;
-      ImageView iconImage = (ImageView) ViewBinder.findChildView(rootView, id);
+      ImageView iconImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = WidgetIds.infoCard;
-      CardView infoCard = (CardView) ViewBinder.findChildView(rootView, id);
+      CardView infoCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (infoCard == null) {
         break missingId;
       }
 
       id = WidgetIds.loadingAnimation;
       LottieAnimationView loadingAnimation =
-          (LottieAnimationView) ViewBinder.findChildView(rootView, id);
+          (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (loadingAnimation == null) {
         break missingId;
       }
 
       id = WidgetIds.mapView;
-      OMTMapView mapView = (OMTMapView) ViewBinder.findChildView(rootView, id);
+      OMTMapView mapView = (OMTMapView) ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
       id = WidgetIds.routeCard;
-      CardView routeCard = (CardView) ViewBinder.findChildView(rootView, id);
+      CardView routeCard = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (routeCard == null) {
         break missingId;
       }
 
       id = WidgetIds.zoomInButton;
-      AppCompatImageView zoomInButton = (AppCompatImageView) ViewBinder.findChildView(rootView, id);
+      AppCompatImageView zoomInButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (zoomInButton == null) {
         break missingId;
       }
 
       id = WidgetIds.zoomOutButton;
       AppCompatImageView zoomOutButton =
-          (AppCompatImageView) ViewBinder.findChildView(rootView, id);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (zoomOutButton == null) {
         break missingId;
       }
 
       id = WidgetIds.locateButton;
-      AppCompatImageView locateButton = (AppCompatImageView) ViewBinder.findChildView(rootView, id);
+      AppCompatImageView locateButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (locateButton == null) {
         break missingId;
       }
 
       id = WidgetIds.compassButton;
       AppCompatImageView compassButton =
-          (AppCompatImageView) ViewBinder.findChildView(rootView, id);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (compassButton == null) {
         break missingId;
       }
@@ -498,7 +498,7 @@ public final class MapNavigationBinding {
       // by the nested bind, and a failure there comes out with that layout's message and id, not
       // through this block.
       id = WidgetIds.includedPanel;
-      View includedPanel = ViewBinder.findChildView(rootView, id);
+      View includedPanel = ViewBindings.findChildViewById(rootView, id);
       if (includedPanel == null) {
         break missingId;
       }
@@ -507,118 +507,118 @@ public final class MapNavigationBinding {
       SlideShowBinding binding_includedPanel = SlideShowBinding.bind(includedPanel);
 
       id = WidgetIds.volumeSeekBar;
-      VerticalSeekBar volumeSeekBar = (VerticalSeekBar) ViewBinder.findChildView(rootView, id);
+      VerticalSeekBar volumeSeekBar = (VerticalSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (volumeSeekBar == null) {
         break missingId;
       }
 
       id = WidgetIds.settingsButton;
       AppCompatImageView settingsButton =
-          (AppCompatImageView) ViewBinder.findChildView(rootView, id);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (settingsButton == null) {
         break missingId;
       }
 
       id = WidgetIds.headerLayout;
-      ConstraintLayout headerLayout = (ConstraintLayout) ViewBinder.findChildView(rootView, id);
+      ConstraintLayout headerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = WidgetIds.bodyLayout;
-      ConstraintLayout bodyLayout = (ConstraintLayout) ViewBinder.findChildView(rootView, id);
+      ConstraintLayout bodyLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bodyLayout == null) {
         break missingId;
       }
 
       id = WidgetIds.footerLayout;
-      ConstraintLayout footerLayout = (ConstraintLayout) ViewBinder.findChildView(rootView, id);
+      ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = WidgetIds.searchCard;
-      MaterialCardView searchCard = (MaterialCardView) ViewBinder.findChildView(rootView, id);
+      MaterialCardView searchCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (searchCard == null) {
         break missingId;
       }
 
       id = WidgetIds.searchDivider;
-      View searchDivider = ViewBinder.findChildView(rootView, id);
+      View searchDivider = ViewBindings.findChildViewById(rootView, id);
       if (searchDivider == null) {
         break missingId;
       }
 
       id = WidgetIds.titleText;
-      TextView titleText = (TextView) ViewBinder.findChildView(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = WidgetIds.animatedText;
-      EvaporateTextView animatedText = (EvaporateTextView) ViewBinder.findChildView(rootView, id);
+      EvaporateTextView animatedText = (EvaporateTextView) ViewBindings.findChildViewById(rootView, id);
       if (animatedText == null) {
         break missingId;
       }
 
       id = WidgetIds.detailCard;
-      MaterialCardView detailCard = (MaterialCardView) ViewBinder.findChildView(rootView, id);
+      MaterialCardView detailCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (detailCard == null) {
         break missingId;
       }
 
       id = WidgetIds.contentFrame;
-      FrameLayout contentFrame = (FrameLayout) ViewBinder.findChildView(rootView, id);
+      FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
       id = WidgetIds.distanceText;
-      TextView distanceText = (TextView) ViewBinder.findChildView(rootView, id);
+      TextView distanceText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (distanceText == null) {
         break missingId;
       }
 
       id = WidgetIds.durationText;
       VectorSupportTextView durationText =
-          (VectorSupportTextView) ViewBinder.findChildView(rootView, id);
+          (VectorSupportTextView) ViewBindings.findChildViewById(rootView, id);
       if (durationText == null) {
         break missingId;
       }
 
       id = WidgetIds.etaText;
-      TextView etaText = (TextView) ViewBinder.findChildView(rootView, id);
+      TextView etaText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (etaText == null) {
         break missingId;
       }
 
       id = WidgetIds.addressText;
-      TextView addressText = (TextView) ViewBinder.findChildView(rootView, id);
+      TextView addressText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addressText == null) {
         break missingId;
       }
 
       id = WidgetIds.instructionText;
       VectorSupportTextView instructionText =
-          (VectorSupportTextView) ViewBinder.findChildView(rootView, id);
+          (VectorSupportTextView) ViewBindings.findChildViewById(rootView, id);
       if (instructionText == null) {
         break missingId;
       }
 
       id = WidgetIds.actionRow;
-      LinearLayout actionRow = (LinearLayout) ViewBinder.findChildView(rootView, id);
+      LinearLayout actionRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionRow == null) {
         break missingId;
       }
 
       id = WidgetIds.actionDivider;
-      View actionDivider = ViewBinder.findChildView(rootView, id);
+      View actionDivider = ViewBindings.findChildViewById(rootView, id);
       if (actionDivider == null) {
         break missingId;
       }
 
       id = WidgetIds.bottomLayout;
-      ConstraintLayout bottomLayout = (ConstraintLayout) ViewBinder.findChildView(rootView, id);
+      ConstraintLayout bottomLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
@@ -626,28 +626,28 @@ public final class MapNavigationBinding {
       // Included layouts follow the same two steps: the root must be found here, then the nested
       // bind checks everything inside it.
       id = WidgetIds.includedHeader;
-      View includedHeader = ViewBinder.findChildView(rootView, id);
+      View includedHeader = ViewBindings.findChildViewById(rootView, id);
       if (includedHeader == null) {
         break missingId;
       }
       HeaderBinding binding_includedHeader = HeaderBinding.bind(includedHeader);
 
       id = WidgetIds.includedSummary;
-      View includedSummary = ViewBinder.findChildView(rootView, id);
+      View includedSummary = ViewBindings.findChildViewById(rootView, id);
       if (includedSummary == null) {
         break missingId;
       }
       NavigationInfoBinding binding_includedSummary = NavigationInfoBinding.bind(includedSummary);
 
       id = WidgetIds.includedRoute;
-      View includedRoute = ViewBinder.findChildView(rootView, id);
+      View includedRoute = ViewBindings.findChildViewById(rootView, id);
       if (includedRoute == null) {
         break missingId;
       }
       PanelBinding binding_includedRoute = PanelBinding.bind(includedRoute);
 
       id = WidgetIds.includedCard;
-      View includedCard = ViewBinder.findChildView(rootView, id);
+      View includedCard = ViewBindings.findChildViewById(rootView, id);
       if (includedCard == null) {
         break missingId;
       }
@@ -655,64 +655,64 @@ public final class MapNavigationBinding {
 
       id = WidgetIds.fragmentContainer;
       FragmentContainerView fragmentContainer =
-          (FragmentContainerView) ViewBinder.findChildView(rootView, id);
+          (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
       id = WidgetIds.leftPanel;
-      ConstraintLayout leftPanel = (ConstraintLayout) ViewBinder.findChildView(rootView, id);
+      ConstraintLayout leftPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (leftPanel == null) {
         break missingId;
       }
 
       id = WidgetIds.rightPanel;
-      ConstraintLayout rightPanel = (ConstraintLayout) ViewBinder.findChildView(rootView, id);
+      ConstraintLayout rightPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (rightPanel == null) {
         break missingId;
       }
 
       id = WidgetIds.seekBarWrapper;
       VerticalSeekBarWrapper seekBarWrapper =
-          (VerticalSeekBarWrapper) ViewBinder.findChildView(rootView, id);
+          (VerticalSeekBarWrapper) ViewBindings.findChildViewById(rootView, id);
       if (seekBarWrapper == null) {
         break missingId;
       }
 
       id = WidgetIds.includedFooter;
-      View includedFooter = ViewBinder.findChildView(rootView, id);
+      View includedFooter = ViewBindings.findChildViewById(rootView, id);
       if (includedFooter == null) {
         break missingId;
       }
       InputFieldBinding binding_includedFooter = InputFieldBinding.bind(includedFooter);
 
       id = WidgetIds.includedMenu;
-      View includedMenu = ViewBinder.findChildView(rootView, id);
+      View includedMenu = ViewBindings.findChildViewById(rootView, id);
       if (includedMenu == null) {
         break missingId;
       }
       SevenTextLayoutBinding binding_includedMenu = SevenTextLayoutBinding.bind(includedMenu);
 
       id = WidgetIds.overlayLayout;
-      ConstraintLayout overlayLayout = (ConstraintLayout) ViewBinder.findChildView(rootView, id);
+      ConstraintLayout overlayLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (overlayLayout == null) {
         break missingId;
       }
 
       id = WidgetIds.closeButton;
-      AppCompatImageView closeButton = (AppCompatImageView) ViewBinder.findChildView(rootView, id);
+      AppCompatImageView closeButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = WidgetIds.hintLayout;
-      ConstraintLayout hintLayout = (ConstraintLayout) ViewBinder.findChildView(rootView, id);
+      ConstraintLayout hintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (hintLayout == null) {
         break missingId;
       }
 
       id = WidgetIds.hintIcon;
-      AppCompatImageView hintIcon = (AppCompatImageView) ViewBinder.findChildView(rootView, id);
+      AppCompatImageView hintIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (hintIcon == null) {
         break missingId;
       }

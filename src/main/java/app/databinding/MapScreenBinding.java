@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import app.di.LayoutIds;
 import app.di.WidgetIds;
 import io.ixrefen.app.view.OMTMapView;
@@ -194,218 +194,218 @@ public final class MapScreenBinding {
     id = WidgetIds.a1;
     // A child that exists under this id but has a different class throws ClassCastException here
     // rather than the missing-view error.
-    ImageView a1 = (ImageView) ViewBinder.findChildViewById(rootView, id);
+    ImageView a1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
     if (a1 == null) {
       break missingId;
     }
 
     id = WidgetIds.btn1;
-    Button btn1 = (Button) ViewBinder.findChildViewById(rootView, id);
+    Button btn1 = (Button) ViewBindings.findChildViewById(rootView, id);
     if (btn1 == null) {
       break missingId;
     }
 
     id = WidgetIds.btn10;
     // There is no cast here, so any View subclass is accepted under this id.
-    View btn10 = ViewBinder.findChildViewById(rootView, id);
+    View btn10 = ViewBindings.findChildViewById(rootView, id);
     if (btn10 == null) {
       break missingId;
     }
 
     id = WidgetIds.btn2;
-    Button btn2 = (Button) ViewBinder.findChildViewById(rootView, id);
+    Button btn2 = (Button) ViewBindings.findChildViewById(rootView, id);
     if (btn2 == null) {
       break missingId;
     }
 
     id = WidgetIds.btn3;
-    Button btn3 = (Button) ViewBinder.findChildViewById(rootView, id);
+    Button btn3 = (Button) ViewBindings.findChildViewById(rootView, id);
     if (btn3 == null) {
       break missingId;
     }
 
     id = WidgetIds.btn4;
-    Button btn4 = (Button) ViewBinder.findChildViewById(rootView, id);
+    Button btn4 = (Button) ViewBindings.findChildViewById(rootView, id);
     if (btn4 == null) {
       break missingId;
     }
 
     id = WidgetIds.btn5;
-    Button btn5 = (Button) ViewBinder.findChildViewById(rootView, id);
+    Button btn5 = (Button) ViewBindings.findChildViewById(rootView, id);
     if (btn5 == null) {
       break missingId;
     }
 
     id = WidgetIds.btn6;
-    Button btn6 = (Button) ViewBinder.findChildViewById(rootView, id);
+    Button btn6 = (Button) ViewBindings.findChildViewById(rootView, id);
     if (btn6 == null) {
       break missingId;
     }
 
     id = WidgetIds.cardView1;
-    CardView cardView1 = (CardView) ViewBinder.findChildViewById(rootView, id);
+    CardView cardView1 = (CardView) ViewBindings.findChildViewById(rootView, id);
     if (cardView1 == null) {
       break missingId;
     }
 
     id = WidgetIds.cardView2;
-    CardView cardView2 = (CardView) ViewBinder.findChildViewById(rootView, id);
+    CardView cardView2 = (CardView) ViewBindings.findChildViewById(rootView, id);
     if (cardView2 == null) {
       break missingId;
     }
 
     id = WidgetIds.editText2;
-    EditText editText2 = (EditText) ViewBinder.findChildViewById(rootView, id);
+    EditText editText2 = (EditText) ViewBindings.findChildViewById(rootView, id);
     if (editText2 == null) {
       break missingId;
     }
 
     id = WidgetIds.imageView;
-    ImageView imageView = (ImageView) ViewBinder.findChildViewById(rootView, id);
+    ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
     if (imageView == null) {
       break missingId;
     }
 
     id = WidgetIds.imageView11;
-    ImageView imageView11 = (ImageView) ViewBinder.findChildViewById(rootView, id);
+    ImageView imageView11 = (ImageView) ViewBindings.findChildViewById(rootView, id);
     if (imageView11 == null) {
       break missingId;
     }
 
     id = WidgetIds.imageView12;
-    ImageView imageView12 = (ImageView) ViewBinder.findChildViewById(rootView, id);
+    ImageView imageView12 = (ImageView) ViewBindings.findChildViewById(rootView, id);
     if (imageView12 == null) {
       break missingId;
     }
 
     id = WidgetIds.linearLayout1;
-    LinearLayout linearLayout1 = (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+    LinearLayout linearLayout1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
     if (linearLayout1 == null) {
       break missingId;
     }
 
     id = WidgetIds.linearLayout2;
-    LinearLayout linearLayout2 = (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+    LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
     if (linearLayout2 == null) {
       break missingId;
     }
 
     id = WidgetIds.linearLayout3;
-    LinearLayout linearLayout3 = (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+    LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
     if (linearLayout3 == null) {
       break missingId;
     }
 
     id = WidgetIds.linearLayout4;
-    LinearLayout linearLayout4 = (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+    LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
     if (linearLayout4 == null) {
       break missingId;
     }
 
     id = WidgetIds.mapView;
-    OMTMapView mapView = (OMTMapView) ViewBinder.findChildViewById(rootView, id);
+    OMTMapView mapView = (OMTMapView) ViewBindings.findChildViewById(rootView, id);
     if (mapView == null) {
       break missingId;
     }
 
     id = WidgetIds.textView1;
-    TextView textView1 = (TextView) ViewBinder.findChildViewById(rootView, id);
+    TextView textView1 = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (textView1 == null) {
       break missingId;
     }
 
     id = WidgetIds.ur1;
-    RecyclerView ur1 = (RecyclerView) ViewBinder.findChildViewById(rootView, id);
+    RecyclerView ur1 = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
     if (ur1 == null) {
       break missingId;
     }
 
     id = WidgetIds.ur2;
-    RecyclerView ur2 = (RecyclerView) ViewBinder.findChildViewById(rootView, id);
+    RecyclerView ur2 = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
     if (ur2 == null) {
       break missingId;
     }
 
     id = WidgetIds.ur3;
-    RecyclerView ur3 = (RecyclerView) ViewBinder.findChildViewById(rootView, id);
+    RecyclerView ur3 = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
     if (ur3 == null) {
       break missingId;
     }
 
     id = WidgetIds.v1;
-    RelativeLayout v1 = (RelativeLayout) ViewBinder.findChildViewById(rootView, id);
+    RelativeLayout v1 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
     if (v1 == null) {
       break missingId;
     }
 
     id = WidgetIds.v2;
-    RelativeLayout v2 = (RelativeLayout) ViewBinder.findChildViewById(rootView, id);
+    RelativeLayout v2 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
     if (v2 == null) {
       break missingId;
     }
 
     id = WidgetIds.v3;
-    RelativeLayout v3 = (RelativeLayout) ViewBinder.findChildViewById(rootView, id);
+    RelativeLayout v3 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
     if (v3 == null) {
       break missingId;
     }
 
     id = WidgetIds.v4;
-    RelativeLayout v4 = (RelativeLayout) ViewBinder.findChildViewById(rootView, id);
+    RelativeLayout v4 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
     if (v4 == null) {
       break missingId;
     }
 
     id = WidgetIds.v5;
-    RelativeLayout v5 = (RelativeLayout) ViewBinder.findChildViewById(rootView, id);
+    RelativeLayout v5 = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
     if (v5 == null) {
       break missingId;
     }
 
     id = WidgetIds.v6;
-    ImageView v6 = (ImageView) ViewBinder.findChildViewById(rootView, id);
+    ImageView v6 = (ImageView) ViewBindings.findChildViewById(rootView, id);
     if (v6 == null) {
       break missingId;
     }
 
     id = WidgetIds.v7;
-    TextView v7 = (TextView) ViewBinder.findChildViewById(rootView, id);
+    TextView v7 = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (v7 == null) {
       break missingId;
     }
 
     id = WidgetIds.v8;
-    TextView v8 = (TextView) ViewBinder.findChildViewById(rootView, id);
+    TextView v8 = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (v8 == null) {
       break missingId;
     }
 
     id = WidgetIds.v9;
-    TextView v9 = (TextView) ViewBinder.findChildViewById(rootView, id);
+    TextView v9 = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (v9 == null) {
       break missingId;
     }
 
     id = WidgetIds.n2;
-    TextView n2 = (TextView) ViewBinder.findChildViewById(rootView, id);
+    TextView n2 = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (n2 == null) {
       break missingId;
     }
 
     id = WidgetIds.n3;
-    TextView n3 = (TextView) ViewBinder.findChildViewById(rootView, id);
+    TextView n3 = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (n3 == null) {
       break missingId;
     }
 
     id = WidgetIds.n4;
-    TextView n4 = (TextView) ViewBinder.findChildViewById(rootView, id);
+    TextView n4 = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (n4 == null) {
       break missingId;
     }
 
     id = WidgetIds.n6;
-    ConstraintLayout n6 = (ConstraintLayout) ViewBinder.findChildViewById(rootView, id);
+    ConstraintLayout n6 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
     if (n6 == null) {
       break missingId;
     }

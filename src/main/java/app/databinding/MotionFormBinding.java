@@ -17,7 +17,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.di.LayoutIds;
 import app.di.WidgetIds;
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references for the motion form layout. Its root is a MotionLayout, which is also
@@ -122,31 +122,31 @@ public final class MotionFormBinding {
     missingId: {
       id = WidgetIds.formGuidelineStart;
       // Guidelines count as required children too. A layout without them fails the whole bind.
-      Guideline guidelineStart = (Guideline) ViewBinder.findChildViewById(rootView, id);
+      Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineStart == null) {
         break missingId;
       }
 
       id = WidgetIds.formGuidelineEnd;
-      Guideline guidelineEnd = (Guideline) ViewBinder.findChildViewById(rootView, id);
+      Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
       id = WidgetIds.formPanelOne;
-      LinearLayout panelOne = (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+      LinearLayout panelOne = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (panelOne == null) {
         break missingId;
       }
 
       id = WidgetIds.formPanelTwo;
-      LinearLayout panelTwo = (LinearLayout) ViewBinder.findChildViewById(rootView, id);
+      LinearLayout panelTwo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (panelTwo == null) {
         break missingId;
       }
 
       id = WidgetIds.formListOne;
-      RecyclerView listOne = (RecyclerView) ViewBinder.findChildViewById(rootView, id);
+      RecyclerView listOne = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (listOne == null) {
         break missingId;
       }
@@ -156,31 +156,31 @@ public final class MotionFormBinding {
       MotionLayout motionContent = (MotionLayout) rootView;
 
       id = WidgetIds.formListTwo;
-      RecyclerView listTwo = (RecyclerView) ViewBinder.findChildViewById(rootView, id);
+      RecyclerView listTwo = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (listTwo == null) {
         break missingId;
       }
 
       id = WidgetIds.formListThree;
-      RecyclerView listThree = (RecyclerView) ViewBinder.findChildViewById(rootView, id);
+      RecyclerView listThree = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (listThree == null) {
         break missingId;
       }
 
       id = WidgetIds.formScrollView;
-      NestedScrollView scrollView = (NestedScrollView) ViewBinder.findChildViewById(rootView, id);
+      NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = WidgetIds.formInputField;
-      TextInputEditText inputField = (TextInputEditText) ViewBinder.findChildViewById(rootView, id);
+      TextInputEditText inputField = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (inputField == null) {
         break missingId;
       }
 
       id = WidgetIds.formInputLayout;
-      TextInputLayout inputLayout = (TextInputLayout) ViewBinder.findChildViewById(rootView, id);
+      TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }
@@ -188,13 +188,13 @@ public final class MotionFormBinding {
       id = WidgetIds.formDividerOne;
       // The dividers are kept as plain View, so any view class under these ids passes without a
       // cast.
-      View dividerOne = ViewBinder.findChildViewById(rootView, id);
+      View dividerOne = ViewBindings.findChildViewById(rootView, id);
       if (dividerOne == null) {
         break missingId;
       }
 
       id = WidgetIds.formDividerTwo;
-      View dividerTwo = ViewBinder.findChildViewById(rootView, id);
+      View dividerTwo = ViewBindings.findChildViewById(rootView, id);
       if (dividerTwo == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import app.di.WidgetIds;
 import io.ixrefen.app.view.VectorSupportTextView;
 
@@ -54,13 +54,13 @@ public final class PanelBinding {
     int id;
     missingId: {
     id = WidgetIds.c1;
-    CardView c1 = (CardView) ViewBinder.findChildViewById(rootView, id);
+    CardView c1 = (CardView) ViewBindings.findChildViewById(rootView, id);
     if (c1 == null) {
       break missingId;
     }
 
     id = WidgetIds.l1;
-    ConstraintLayout l1 = (ConstraintLayout) ViewBinder.findChildViewById(rootView, id);
+    ConstraintLayout l1 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
     if (l1 == null) {
       break missingId;
     }
@@ -68,31 +68,31 @@ public final class PanelBinding {
     id = WidgetIds.p1;
     // The child must be a VectorSupportTextView, not just any TextView, or this cast throws
     // ClassCastException.
-    VectorSupportTextView p1 = (VectorSupportTextView) ViewBinder.findChildViewById(rootView, id);
+    VectorSupportTextView p1 = (VectorSupportTextView) ViewBindings.findChildViewById(rootView, id);
     if (p1 == null) {
       break missingId;
     }
 
     id = WidgetIds.s1;
-    SeekBar s1 = (SeekBar) ViewBinder.findChildViewById(rootView, id);
+    SeekBar s1 = (SeekBar) ViewBindings.findChildViewById(rootView, id);
     if (s1 == null) {
       break missingId;
     }
 
     id = WidgetIds.t1;
-    TextView t1 = (TextView) ViewBinder.findChildViewById(rootView, id);
+    TextView t1 = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (t1 == null) {
       break missingId;
     }
 
     id = WidgetIds.t2;
-    TextView t2 = (TextView) ViewBinder.findChildViewById(rootView, id);
+    TextView t2 = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (t2 == null) {
       break missingId;
     }
 
     id = WidgetIds.t3;
-    TextView t3 = (TextView) ViewBinder.findChildViewById(rootView, id);
+    TextView t3 = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (t3 == null) {
       break missingId;
     }

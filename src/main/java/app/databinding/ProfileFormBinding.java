@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import app.di.LayoutIds;
 import app.di.WidgetIds;
 
@@ -126,103 +126,103 @@ public final class ProfileFormBinding {
       id = WidgetIds.profile_image;
       // The lookup order decides which id the error names when several are missing: the first in
       // this sequence wins.
-      final var imageView = (ImageView)ViewBinder.findChildViewById(rootView, id);
+      final var imageView = (ImageView)ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = WidgetIds.primary_button;
-      final var primaryButton = (MaterialButton)ViewBinder.findChildViewById(rootView, id);
+      final var primaryButton = (MaterialButton)ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = WidgetIds.secondary_button;
-      final var secondaryButton = (MaterialButton)ViewBinder.findChildViewById(rootView, id);
+      final var secondaryButton = (MaterialButton)ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
       id = WidgetIds.profile_card;
-      final var cardView = (CardView)ViewBinder.findChildViewById(rootView, id);
+      final var cardView = (CardView)ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = WidgetIds.form_title;
-      final var titleText = (TextView)ViewBinder.findChildViewById(rootView, id);
+      final var titleText = (TextView)ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = WidgetIds.confirm_button;
-      final var confirmButton = (MaterialButton)ViewBinder.findChildViewById(rootView, id);
+      final var confirmButton = (MaterialButton)ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = WidgetIds.close_button;
-      final var closeButton = (MaterialButton)ViewBinder.findChildViewById(rootView, id);
+      final var closeButton = (MaterialButton)ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = WidgetIds.left_icon;
-      final var leftIcon = (AppCompatImageView)ViewBinder.findChildViewById(rootView, id);
+      final var leftIcon = (AppCompatImageView)ViewBindings.findChildViewById(rootView, id);
       if (leftIcon == null) {
         break missingId;
       }
 
       id = WidgetIds.middle_icon;
-      final var middleIcon = (AppCompatImageView)ViewBinder.findChildViewById(rootView, id);
+      final var middleIcon = (AppCompatImageView)ViewBindings.findChildViewById(rootView, id);
       if (middleIcon == null) {
         break missingId;
       }
 
       id = WidgetIds.right_icon;
-      final var rightIcon = (AppCompatImageView)ViewBinder.findChildViewById(rootView, id);
+      final var rightIcon = (AppCompatImageView)ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
       id = WidgetIds.form_subtitle;
-      final var subtitleText = (TextView)ViewBinder.findChildViewById(rootView, id);
+      final var subtitleText = (TextView)ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = WidgetIds.form_input;
-      final var inputEditText = (TextInputEditText)ViewBinder.findChildViewById(rootView, id);
+      final var inputEditText = (TextInputEditText)ViewBindings.findChildViewById(rootView, id);
       if (inputEditText == null) {
         break missingId;
       }
 
       id = WidgetIds.input_layout;
-      final var inputLayout = (TextInputLayout)ViewBinder.findChildViewById(rootView, id);
+      final var inputLayout = (TextInputLayout)ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }
 
       id = WidgetIds.form_label;
-      final var labelText = (TextView)ViewBinder.findChildViewById(rootView, id);
+      final var labelText = (TextView)ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = WidgetIds.form_value;
-      final var valueText = (TextView)ViewBinder.findChildViewById(rootView, id);
+      final var valueText = (TextView)ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
       id = WidgetIds.form_hint;
-      final var hintText = (TextView)ViewBinder.findChildViewById(rootView, id);
+      final var hintText = (TextView)ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
       id = WidgetIds.form_content;
-      final var contentLayout = (ConstraintLayout)ViewBinder.findChildViewById(rootView, id);
+      final var contentLayout = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }

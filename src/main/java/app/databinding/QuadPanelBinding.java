@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.di.WidgetIds;
-import viewutil.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Four copies of the same included item layout. Each is found under its own id and bound
@@ -49,28 +49,28 @@ public final class QuadPanelBinding {
     // The first required child that is missing leaves the block and its id is reported.
     missingId: {
       id = WidgetIds.firstItem;
-      View firstItem = ViewBinder.findChildView(rootView, id);
+      View firstItem = ViewBindings.findChildViewById(rootView, id);
       if (firstItem == null) {
         break missingId;
       }
       AvatarItemBinding binding_firstItem = AvatarItemBinding.bind(firstItem);
 
       id = WidgetIds.secondItem;
-      View secondItem = ViewBinder.findChildView(rootView, id);
+      View secondItem = ViewBindings.findChildViewById(rootView, id);
       if (secondItem == null) {
         break missingId;
       }
       AvatarItemBinding binding_secondItem = AvatarItemBinding.bind(secondItem);
 
       id = WidgetIds.thirdItem;
-      View thirdItem = ViewBinder.findChildView(rootView, id);
+      View thirdItem = ViewBindings.findChildViewById(rootView, id);
       if (thirdItem == null) {
         break missingId;
       }
       AvatarItemBinding binding_thirdItem = AvatarItemBinding.bind(thirdItem);
 
       id = WidgetIds.fourthItem;
-      View fourthItem = ViewBinder.findChildView(rootView, id);
+      View fourthItem = ViewBindings.findChildViewById(rootView, id);
       if (fourthItem == null) {
         break missingId;
       }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.di.WidgetIds;
-import app.util.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an already inflated view holding four panels. There is no inflate here, so callers pass in
@@ -45,7 +45,7 @@ public final class QuadPanelBinding2 {
     // into the throw below.
     missingId: {
       id = WidgetIds.panelOne;
-      View panelOne = ViewBinder.findChildViewById(rootView, id);
+      View panelOne = ViewBindings.findChildViewById(rootView, id);
       if (panelOne == null) {
         break missingId;
       }
@@ -53,19 +53,19 @@ public final class QuadPanelBinding2 {
       // inside panelOne throws from that nested bind before a missing panelTwo is ever seen.
       ShapeableImageLayoutBinding binding_panelOne = ShapeableImageLayoutBinding.bind(panelOne);
       id = WidgetIds.panelTwo;
-      View panelTwo = ViewBinder.findChildViewById(rootView, id);
+      View panelTwo = ViewBindings.findChildViewById(rootView, id);
       if (panelTwo == null) {
         break missingId;
       }
       ShapeableImageLayoutBinding binding_panelTwo = ShapeableImageLayoutBinding.bind(panelTwo);
       id = WidgetIds.panelThree;
-      View panelThree = ViewBinder.findChildViewById(rootView, id);
+      View panelThree = ViewBindings.findChildViewById(rootView, id);
       if (panelThree == null) {
         break missingId;
       }
       ShapeableImageLayoutBinding binding_panelThree = ShapeableImageLayoutBinding.bind(panelThree);
       id = WidgetIds.panelFour;
-      View panelFour = ViewBinder.findChildViewById(rootView, id);
+      View panelFour = ViewBindings.findChildViewById(rootView, id);
       if (panelFour == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.di.LayoutIds;
 import app.di.WidgetIds;
-import app.util.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the recycler page layout. bind checks every child for null before this is
@@ -95,22 +95,22 @@ public final class RecyclerPageBinding {
     // Field names differ from id names: thumbnail comes from image and list from scrollContent.
     // The id decides which view binds.
     id = WidgetIds.image;
-    ImageView thumbnail = ViewBinder.findChildViewById(rootView, id);
+    ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
     if (thumbnail != null) {
       id = WidgetIds.scrollContent;
-      RecyclerView list = ViewBinder.findChildViewById(rootView, id);
+      RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list != null) {
         id = WidgetIds.title;
-        TextView titleText = ViewBinder.findChildViewById(rootView, id);
+        TextView titleText = ViewBindings.findChildViewById(rootView, id);
         if (titleText != null) {
           id = WidgetIds.detail;
-          TextView detailText = ViewBinder.findChildViewById(rootView, id);
+          TextView detailText = ViewBindings.findChildViewById(rootView, id);
           if (detailText != null) {
             id = WidgetIds.count;
-            TextView countText = ViewBinder.findChildViewById(rootView, id);
+            TextView countText = ViewBindings.findChildViewById(rootView, id);
             if (countText != null) {
               id = WidgetIds.divider;
-              View divider = ViewBinder.findChildViewById(rootView, id);
+              View divider = ViewBindings.findChildViewById(rootView, id);
               if (divider != null) {
                 return new RecyclerPageBinding((FrameLayout) rootView, root, thumbnail, list, titleText, detailText, countText, divider);
               }

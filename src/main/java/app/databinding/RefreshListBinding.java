@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.di.LayoutIds;
 import app.di.WidgetIds;
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references for the refresh list layout. Its root is a FrameLayout, which is also
@@ -88,19 +88,19 @@ public final class RefreshListBinding {
     int id;
     missingId: {
       id = WidgetIds.refreshIcon;
-      AppCompatImageView iconA = (AppCompatImageView) ViewBinder.findChildViewById(rootView, id);
+      AppCompatImageView iconA = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconA == null) {
         break missingId;
       }
 
       id = WidgetIds.imageView;
-      ImageView imageView = (ImageView) ViewBinder.findChildViewById(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = WidgetIds.refreshLayout;
-      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBinder.findChildViewById(rootView, id);
+      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
@@ -110,25 +110,25 @@ public final class RefreshListBinding {
       FrameLayout frameContent = (FrameLayout) rootView;
 
       id = WidgetIds.refreshRecyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewBinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = WidgetIds.refreshEmptyText;
-      TextView emptyText = (TextView) ViewBinder.findChildViewById(rootView, id);
+      TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
       id = WidgetIds.refreshCaptionText;
-      AppCompatTextView captionText = (AppCompatTextView) ViewBinder.findChildViewById(rootView, id);
+      AppCompatTextView captionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
       id = WidgetIds.refreshDivider;
-      View divider = ViewBinder.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import com.addisonelliott.segmentedbutton.SegmentedButtonGroup;
 
 import app.di.LayoutIds;
 import app.di.WidgetIds;
-import views.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every required child of the segmented panel layout, so callers need no
@@ -191,61 +191,61 @@ public final class SegmentedPanelBinding {
       id = WidgetIds.panelTitleText;
       // Each cast assumes the layout declares this exact class. A view with the right id but
       // another class throws ClassCastException instead of producing the missing-view message.
-      AppCompatTextView titleText = (AppCompatTextView) ViewBinder.findChildViewById(rootView, id);
+      AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = WidgetIds.panelIconOne;
-      AppCompatImageView iconOne = (AppCompatImageView) ViewBinder.findChildViewById(rootView, id);
+      AppCompatImageView iconOne = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconOne == null) {
         break missingId;
       }
 
       id = WidgetIds.panelIconTwo;
-      AppCompatImageView iconTwo = (AppCompatImageView) ViewBinder.findChildViewById(rootView, id);
+      AppCompatImageView iconTwo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconTwo == null) {
         break missingId;
       }
 
       id = WidgetIds.panelIconThree;
-      AppCompatImageView iconThree = (AppCompatImageView) ViewBinder.findChildViewById(rootView, id);
+      AppCompatImageView iconThree = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconThree == null) {
         break missingId;
       }
 
       id = WidgetIds.panelIconFour;
-      AppCompatImageView iconFour = (AppCompatImageView) ViewBinder.findChildViewById(rootView, id);
+      AppCompatImageView iconFour = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconFour == null) {
         break missingId;
       }
 
       id = WidgetIds.panelIconFive;
-      AppCompatImageView iconFive = (AppCompatImageView) ViewBinder.findChildViewById(rootView, id);
+      AppCompatImageView iconFive = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconFive == null) {
         break missingId;
       }
 
       id = WidgetIds.panelSubtitleText;
-      AppCompatTextView subtitleText = (AppCompatTextView) ViewBinder.findChildViewById(rootView, id);
+      AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = WidgetIds.panelIconSix;
-      AppCompatImageView iconSix = (AppCompatImageView) ViewBinder.findChildViewById(rootView, id);
+      AppCompatImageView iconSix = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconSix == null) {
         break missingId;
       }
 
       id = WidgetIds.panelIconSeven;
-      AppCompatImageView iconSeven = (AppCompatImageView) ViewBinder.findChildViewById(rootView, id);
+      AppCompatImageView iconSeven = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconSeven == null) {
         break missingId;
       }
 
       id = WidgetIds.panelProgressBar;
-      ProgressBar progressBar = (ProgressBar) ViewBinder.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -255,97 +255,97 @@ public final class SegmentedPanelBinding {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = WidgetIds.panelScrollView;
-      HorizontalScrollView scrollView = (HorizontalScrollView) ViewBinder.findChildViewById(rootView, id);
+      HorizontalScrollView scrollView = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = WidgetIds.panelLayoutOne;
-      ConstraintLayout layoutOne = (ConstraintLayout) ViewBinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutOne = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutOne == null) {
         break missingId;
       }
 
       id = WidgetIds.panelLayoutTwo;
-      ConstraintLayout layoutTwo = (ConstraintLayout) ViewBinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutTwo = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutTwo == null) {
         break missingId;
       }
 
       id = WidgetIds.panelSegmentGroupOne;
-      SegmentedButtonGroup segmentGroupOne = (SegmentedButtonGroup) ViewBinder.findChildViewById(rootView, id);
+      SegmentedButtonGroup segmentGroupOne = (SegmentedButtonGroup) ViewBindings.findChildViewById(rootView, id);
       if (segmentGroupOne == null) {
         break missingId;
       }
 
       id = WidgetIds.panelLayoutThree;
-      ConstraintLayout layoutThree = (ConstraintLayout) ViewBinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutThree = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutThree == null) {
         break missingId;
       }
 
       id = WidgetIds.panelLayoutFour;
-      ConstraintLayout layoutFour = (ConstraintLayout) ViewBinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutFour = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutFour == null) {
         break missingId;
       }
 
       id = WidgetIds.panelLayoutFive;
-      ConstraintLayout layoutFive = (ConstraintLayout) ViewBinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutFive = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutFive == null) {
         break missingId;
       }
 
       id = WidgetIds.panelLayoutSix;
-      ConstraintLayout layoutSix = (ConstraintLayout) ViewBinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutSix = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutSix == null) {
         break missingId;
       }
 
       id = WidgetIds.panelLayoutSeven;
-      ConstraintLayout layoutSeven = (ConstraintLayout) ViewBinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutSeven = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutSeven == null) {
         break missingId;
       }
 
       id = WidgetIds.panelLayoutEight;
-      ConstraintLayout layoutEight = (ConstraintLayout) ViewBinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutEight = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutEight == null) {
         break missingId;
       }
 
       id = WidgetIds.panelLayoutNine;
-      ConstraintLayout layoutNine = (ConstraintLayout) ViewBinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutNine = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutNine == null) {
         break missingId;
       }
 
       id = WidgetIds.panelLayoutTen;
-      ConstraintLayout layoutTen = (ConstraintLayout) ViewBinder.findChildViewById(rootView, id);
+      ConstraintLayout layoutTen = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutTen == null) {
         break missingId;
       }
 
       id = WidgetIds.panelSegmentGroupTwo;
-      SegmentedButtonGroup segmentGroupTwo = (SegmentedButtonGroup) ViewBinder.findChildViewById(rootView, id);
+      SegmentedButtonGroup segmentGroupTwo = (SegmentedButtonGroup) ViewBindings.findChildViewById(rootView, id);
       if (segmentGroupTwo == null) {
         break missingId;
       }
 
       id = WidgetIds.panelSegmentGroupThree;
-      SegmentedButtonGroup segmentGroupThree = (SegmentedButtonGroup) ViewBinder.findChildViewById(rootView, id);
+      SegmentedButtonGroup segmentGroupThree = (SegmentedButtonGroup) ViewBindings.findChildViewById(rootView, id);
       if (segmentGroupThree == null) {
         break missingId;
       }
 
       id = WidgetIds.panelSegmentGroupFour;
-      SegmentedButtonGroup segmentGroupFour = (SegmentedButtonGroup) ViewBinder.findChildViewById(rootView, id);
+      SegmentedButtonGroup segmentGroupFour = (SegmentedButtonGroup) ViewBindings.findChildViewById(rootView, id);
       if (segmentGroupFour == null) {
         break missingId;
       }
 
       id = WidgetIds.panelSegmentGroupFive;
-      SegmentedButtonGroup segmentGroupFive = (SegmentedButtonGroup) ViewBinder.findChildViewById(rootView, id);
+      SegmentedButtonGroup segmentGroupFive = (SegmentedButtonGroup) ViewBindings.findChildViewById(rootView, id);
       if (segmentGroupFive == null) {
         break missingId;
       }

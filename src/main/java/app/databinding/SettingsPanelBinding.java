@@ -21,7 +21,7 @@ import com.warkiz.tickseekbar.TickSeekBar;
 
 import app.di.LayoutIds;
 import app.di.WidgetIds;
-import app.util.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import io.ixrefen.app.view.VectorSupportTextView;
 
 /**
@@ -352,300 +352,300 @@ public final class SettingsPanelBinding {
       // Guidelines are checked like any other child. A layout that lacks any of the ten fails to
       // bind, even though guidelines only position other views.
       id = WidgetIds.guideline1;
-      Guideline guideline1 = ViewBinder.findChildViewById(rootView, id);
+      Guideline guideline1 = ViewBindings.findChildViewById(rootView, id);
       if (guideline1 == null) {
         break missingId;
       }
       id = WidgetIds.guideline2;
-      Guideline guideline2 = ViewBinder.findChildViewById(rootView, id);
+      Guideline guideline2 = ViewBindings.findChildViewById(rootView, id);
       if (guideline2 == null) {
         break missingId;
       }
       id = WidgetIds.guideline3;
-      Guideline guideline3 = ViewBinder.findChildViewById(rootView, id);
+      Guideline guideline3 = ViewBindings.findChildViewById(rootView, id);
       if (guideline3 == null) {
         break missingId;
       }
       id = WidgetIds.guideline4;
-      Guideline guideline4 = ViewBinder.findChildViewById(rootView, id);
+      Guideline guideline4 = ViewBindings.findChildViewById(rootView, id);
       if (guideline4 == null) {
         break missingId;
       }
       id = WidgetIds.guideline5;
-      Guideline guideline5 = ViewBinder.findChildViewById(rootView, id);
+      Guideline guideline5 = ViewBindings.findChildViewById(rootView, id);
       if (guideline5 == null) {
         break missingId;
       }
       id = WidgetIds.guideline6;
-      Guideline guideline6 = ViewBinder.findChildViewById(rootView, id);
+      Guideline guideline6 = ViewBindings.findChildViewById(rootView, id);
       if (guideline6 == null) {
         break missingId;
       }
       id = WidgetIds.guideline7;
-      Guideline guideline7 = ViewBinder.findChildViewById(rootView, id);
+      Guideline guideline7 = ViewBindings.findChildViewById(rootView, id);
       if (guideline7 == null) {
         break missingId;
       }
       id = WidgetIds.guideline8;
-      Guideline guideline8 = ViewBinder.findChildViewById(rootView, id);
+      Guideline guideline8 = ViewBindings.findChildViewById(rootView, id);
       if (guideline8 == null) {
         break missingId;
       }
       id = WidgetIds.guideline9;
-      Guideline guideline9 = ViewBinder.findChildViewById(rootView, id);
+      Guideline guideline9 = ViewBindings.findChildViewById(rootView, id);
       if (guideline9 == null) {
         break missingId;
       }
       id = WidgetIds.guideline10;
-      Guideline guideline10 = ViewBinder.findChildViewById(rootView, id);
+      Guideline guideline10 = ViewBindings.findChildViewById(rootView, id);
       if (guideline10 == null) {
         break missingId;
       }
       id = WidgetIds.iconImage;
-      AppCompatImageView iconImage = ViewBinder.findChildViewById(rootView, id);
+      AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
       id = WidgetIds.image;
-      ImageView avatarImage = ViewBinder.findChildViewById(rootView, id);
+      ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
       id = WidgetIds.frame1;
-      FrameLayout frame1 = ViewBinder.findChildViewById(rootView, id);
+      FrameLayout frame1 = ViewBindings.findChildViewById(rootView, id);
       if (frame1 == null) {
         break missingId;
       }
       id = WidgetIds.frame2;
-      FrameLayout frame2 = ViewBinder.findChildViewById(rootView, id);
+      FrameLayout frame2 = ViewBindings.findChildViewById(rootView, id);
       if (frame2 == null) {
         break missingId;
       }
       id = WidgetIds.frame3;
-      FrameLayout frame3 = ViewBinder.findChildViewById(rootView, id);
+      FrameLayout frame3 = ViewBindings.findChildViewById(rootView, id);
       if (frame3 == null) {
         break missingId;
       }
       id = WidgetIds.frame4;
-      FrameLayout frame4 = ViewBinder.findChildViewById(rootView, id);
+      FrameLayout frame4 = ViewBindings.findChildViewById(rootView, id);
       if (frame4 == null) {
         break missingId;
       }
       id = WidgetIds.frame5;
-      FrameLayout frame5 = ViewBinder.findChildViewById(rootView, id);
+      FrameLayout frame5 = ViewBindings.findChildViewById(rootView, id);
       if (frame5 == null) {
         break missingId;
       }
       id = WidgetIds.frame6;
-      FrameLayout frame6 = ViewBinder.findChildViewById(rootView, id);
+      FrameLayout frame6 = ViewBindings.findChildViewById(rootView, id);
       if (frame6 == null) {
         break missingId;
       }
       id = WidgetIds.frame7;
-      FrameLayout frame7 = ViewBinder.findChildViewById(rootView, id);
+      FrameLayout frame7 = ViewBindings.findChildViewById(rootView, id);
       if (frame7 == null) {
         break missingId;
       }
       id = WidgetIds.frame8;
-      FrameLayout frame8 = ViewBinder.findChildViewById(rootView, id);
+      FrameLayout frame8 = ViewBindings.findChildViewById(rootView, id);
       if (frame8 == null) {
         break missingId;
       }
       id = WidgetIds.row1;
-      LinearLayout row1 = ViewBinder.findChildViewById(rootView, id);
+      LinearLayout row1 = ViewBindings.findChildViewById(rootView, id);
       if (row1 == null) {
         break missingId;
       }
       id = WidgetIds.label1;
-      TextView label1 = ViewBinder.findChildViewById(rootView, id);
+      TextView label1 = ViewBindings.findChildViewById(rootView, id);
       if (label1 == null) {
         break missingId;
       }
       id = WidgetIds.label2;
-      TextView label2 = ViewBinder.findChildViewById(rootView, id);
+      TextView label2 = ViewBindings.findChildViewById(rootView, id);
       if (label2 == null) {
         break missingId;
       }
       id = WidgetIds.label3;
-      TextView label3 = ViewBinder.findChildViewById(rootView, id);
+      TextView label3 = ViewBindings.findChildViewById(rootView, id);
       if (label3 == null) {
         break missingId;
       }
       id = WidgetIds.label4;
-      TextView label4 = ViewBinder.findChildViewById(rootView, id);
+      TextView label4 = ViewBindings.findChildViewById(rootView, id);
       if (label4 == null) {
         break missingId;
       }
       id = WidgetIds.label5;
-      TextView label5 = ViewBinder.findChildViewById(rootView, id);
+      TextView label5 = ViewBindings.findChildViewById(rootView, id);
       if (label5 == null) {
         break missingId;
       }
       id = WidgetIds.label6;
-      TextView label6 = ViewBinder.findChildViewById(rootView, id);
+      TextView label6 = ViewBindings.findChildViewById(rootView, id);
       if (label6 == null) {
         break missingId;
       }
       id = WidgetIds.label7;
-      TextView label7 = ViewBinder.findChildViewById(rootView, id);
+      TextView label7 = ViewBindings.findChildViewById(rootView, id);
       if (label7 == null) {
         break missingId;
       }
       id = WidgetIds.label8;
-      TextView label8 = ViewBinder.findChildViewById(rootView, id);
+      TextView label8 = ViewBindings.findChildViewById(rootView, id);
       if (label8 == null) {
         break missingId;
       }
       id = WidgetIds.row2;
-      LinearLayout row2 = ViewBinder.findChildViewById(rootView, id);
+      LinearLayout row2 = ViewBindings.findChildViewById(rootView, id);
       if (row2 == null) {
         break missingId;
       }
       // The id here is scrollContent, not one named after the field.
       id = WidgetIds.scrollContent;
-      NestedScrollView scrollView = ViewBinder.findChildViewById(rootView, id);
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
       id = WidgetIds.seekBar1;
-      TickSeekBar seekBar1 = ViewBinder.findChildViewById(rootView, id);
+      TickSeekBar seekBar1 = ViewBindings.findChildViewById(rootView, id);
       if (seekBar1 == null) {
         break missingId;
       }
       id = WidgetIds.rangeSeekBar;
-      DoubleValueSeekBarView rangeSeekBar = ViewBinder.findChildViewById(rootView, id);
+      DoubleValueSeekBarView rangeSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (rangeSeekBar == null) {
         break missingId;
       }
       id = WidgetIds.seekBar2;
-      TickSeekBar seekBar2 = ViewBinder.findChildViewById(rootView, id);
+      TickSeekBar seekBar2 = ViewBindings.findChildViewById(rootView, id);
       if (seekBar2 == null) {
         break missingId;
       }
       id = WidgetIds.seekBar3;
-      TickSeekBar seekBar3 = ViewBinder.findChildViewById(rootView, id);
+      TickSeekBar seekBar3 = ViewBindings.findChildViewById(rootView, id);
       if (seekBar3 == null) {
         break missingId;
       }
       id = WidgetIds.seekBar4;
-      TickSeekBar seekBar4 = ViewBinder.findChildViewById(rootView, id);
+      TickSeekBar seekBar4 = ViewBindings.findChildViewById(rootView, id);
       if (seekBar4 == null) {
         break missingId;
       }
       id = WidgetIds.row3;
-      LinearLayout row3 = ViewBinder.findChildViewById(rootView, id);
+      LinearLayout row3 = ViewBindings.findChildViewById(rootView, id);
       if (row3 == null) {
         break missingId;
       }
       id = WidgetIds.switch1;
-      SwitchMaterial switch1 = ViewBinder.findChildViewById(rootView, id);
+      SwitchMaterial switch1 = ViewBindings.findChildViewById(rootView, id);
       if (switch1 == null) {
         break missingId;
       }
       id = WidgetIds.switch2;
-      SwitchMaterial switch2 = ViewBinder.findChildViewById(rootView, id);
+      SwitchMaterial switch2 = ViewBindings.findChildViewById(rootView, id);
       if (switch2 == null) {
         break missingId;
       }
       id = WidgetIds.switch3;
-      SwitchMaterial switch3 = ViewBinder.findChildViewById(rootView, id);
+      SwitchMaterial switch3 = ViewBindings.findChildViewById(rootView, id);
       if (switch3 == null) {
         break missingId;
       }
       id = WidgetIds.switch4;
-      SwitchMaterial switch4 = ViewBinder.findChildViewById(rootView, id);
+      SwitchMaterial switch4 = ViewBindings.findChildViewById(rootView, id);
       if (switch4 == null) {
         break missingId;
       }
       id = WidgetIds.switch5;
-      SwitchMaterial switch5 = ViewBinder.findChildViewById(rootView, id);
+      SwitchMaterial switch5 = ViewBindings.findChildViewById(rootView, id);
       if (switch5 == null) {
         break missingId;
       }
       id = WidgetIds.switch6;
-      SwitchMaterial switch6 = ViewBinder.findChildViewById(rootView, id);
+      SwitchMaterial switch6 = ViewBindings.findChildViewById(rootView, id);
       if (switch6 == null) {
         break missingId;
       }
       id = WidgetIds.switch7;
-      SwitchMaterial switch7 = ViewBinder.findChildViewById(rootView, id);
+      SwitchMaterial switch7 = ViewBindings.findChildViewById(rootView, id);
       if (switch7 == null) {
         break missingId;
       }
       id = WidgetIds.button1;
-      VectorSupportTextView button1 = ViewBinder.findChildViewById(rootView, id);
+      VectorSupportTextView button1 = ViewBindings.findChildViewById(rootView, id);
       if (button1 == null) {
         break missingId;
       }
       id = WidgetIds.button2;
-      VectorSupportTextView button2 = ViewBinder.findChildViewById(rootView, id);
+      VectorSupportTextView button2 = ViewBindings.findChildViewById(rootView, id);
       if (button2 == null) {
         break missingId;
       }
       id = WidgetIds.label9;
-      TextView label9 = ViewBinder.findChildViewById(rootView, id);
+      TextView label9 = ViewBindings.findChildViewById(rootView, id);
       if (label9 == null) {
         break missingId;
       }
       // The title id fills label10. A layout that renames this id breaks binding here, not at a
       // label10 lookup.
       id = WidgetIds.title;
-      TextView label10 = ViewBinder.findChildViewById(rootView, id);
+      TextView label10 = ViewBindings.findChildViewById(rootView, id);
       if (label10 == null) {
         break missingId;
       }
       id = WidgetIds.label11;
-      TextView label11 = ViewBinder.findChildViewById(rootView, id);
+      TextView label11 = ViewBindings.findChildViewById(rootView, id);
       if (label11 == null) {
         break missingId;
       }
       id = WidgetIds.button3;
-      VectorSupportTextView button3 = ViewBinder.findChildViewById(rootView, id);
+      VectorSupportTextView button3 = ViewBindings.findChildViewById(rootView, id);
       if (button3 == null) {
         break missingId;
       }
       id = WidgetIds.button4;
-      VectorSupportTextView button4 = ViewBinder.findChildViewById(rootView, id);
+      VectorSupportTextView button4 = ViewBindings.findChildViewById(rootView, id);
       if (button4 == null) {
         break missingId;
       }
       id = WidgetIds.button5;
-      VectorSupportTextView button5 = ViewBinder.findChildViewById(rootView, id);
+      VectorSupportTextView button5 = ViewBindings.findChildViewById(rootView, id);
       if (button5 == null) {
         break missingId;
       }
       id = WidgetIds.button6;
-      VectorSupportTextView button6 = ViewBinder.findChildViewById(rootView, id);
+      VectorSupportTextView button6 = ViewBindings.findChildViewById(rootView, id);
       if (button6 == null) {
         break missingId;
       }
       id = WidgetIds.button7;
-      VectorSupportTextView button7 = ViewBinder.findChildViewById(rootView, id);
+      VectorSupportTextView button7 = ViewBindings.findChildViewById(rootView, id);
       if (button7 == null) {
         break missingId;
       }
       id = WidgetIds.label12;
-      TextView label12 = ViewBinder.findChildViewById(rootView, id);
+      TextView label12 = ViewBindings.findChildViewById(rootView, id);
       if (label12 == null) {
         break missingId;
       }
       id = WidgetIds.button8;
-      VectorSupportTextView button8 = ViewBinder.findChildViewById(rootView, id);
+      VectorSupportTextView button8 = ViewBindings.findChildViewById(rootView, id);
       if (button8 == null) {
         break missingId;
       }
       id = WidgetIds.button9;
-      VectorSupportTextView button9 = ViewBinder.findChildViewById(rootView, id);
+      VectorSupportTextView button9 = ViewBindings.findChildViewById(rootView, id);
       if (button9 == null) {
         break missingId;
       }
       id = WidgetIds.button10;
-      VectorSupportTextView button10 = ViewBinder.findChildViewById(rootView, id);
+      VectorSupportTextView button10 = ViewBindings.findChildViewById(rootView, id);
       if (button10 == null) {
         break missingId;
       }
       id = WidgetIds.divider;
-      View divider = ViewBinder.findChildViewById(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }

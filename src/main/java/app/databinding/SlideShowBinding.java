@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.google.android.material.card.MaterialCardView;
 
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import app.di.WidgetIds;
 
 /**
@@ -80,67 +80,67 @@ public final class SlideShowBinding {
     int id;
     missingId: {
       id = WidgetIds.content_frame;
-      final var contentFrame = (FrameLayout)ViewBinder.findChildViewById(rootView, id);
+      final var contentFrame = (FrameLayout)ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
       id = WidgetIds.start_guideline;
-      final var startGuideline = (Guideline)ViewBinder.findChildViewById(rootView, id);
+      final var startGuideline = (Guideline)ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
       id = WidgetIds.end_guideline;
-      final var endGuideline = (Guideline)ViewBinder.findChildViewById(rootView, id);
+      final var endGuideline = (Guideline)ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
       id = WidgetIds.image_switcher;
-      final var imageSwitcher = (ImageSwitcher)ViewBinder.findChildViewById(rootView, id);
+      final var imageSwitcher = (ImageSwitcher)ViewBindings.findChildViewById(rootView, id);
       if (imageSwitcher == null) {
         break missingId;
       }
 
       id = WidgetIds.first_image;
-      final var firstImage = (ImageView)ViewBinder.findChildViewById(rootView, id);
+      final var firstImage = (ImageView)ViewBindings.findChildViewById(rootView, id);
       if (firstImage == null) {
         break missingId;
       }
 
       id = WidgetIds.second_image;
-      final var secondImage = (ImageView)ViewBinder.findChildViewById(rootView, id);
+      final var secondImage = (ImageView)ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
       id = WidgetIds.first_title;
-      final var firstTitle = (TextView)ViewBinder.findChildViewById(rootView, id);
+      final var firstTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
       if (firstTitle == null) {
         break missingId;
       }
 
       id = WidgetIds.text_switcher;
-      final var textSwitcher = (TextSwitcher)ViewBinder.findChildViewById(rootView, id);
+      final var textSwitcher = (TextSwitcher)ViewBindings.findChildViewById(rootView, id);
       if (textSwitcher == null) {
         break missingId;
       }
 
       id = WidgetIds.second_title;
-      final var secondTitle = (TextView)ViewBinder.findChildViewById(rootView, id);
+      final var secondTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
       if (secondTitle == null) {
         break missingId;
       }
 
       id = WidgetIds.footer_frame;
-      final var footerFrame = (FrameLayout)ViewBinder.findChildViewById(rootView, id);
+      final var footerFrame = (FrameLayout)ViewBindings.findChildViewById(rootView, id);
       if (footerFrame == null) {
         break missingId;
       }
 
       id = WidgetIds.first_card;
-      final var firstCard = (MaterialCardView)ViewBinder.findChildViewById(rootView, id);
+      final var firstCard = (MaterialCardView)ViewBindings.findChildViewById(rootView, id);
       if (firstCard == null) {
         break missingId;
       }
@@ -148,7 +148,7 @@ public final class SlideShowBinding {
       id = WidgetIds.bottom_bar;
       // The bottom bar is an included layout. It is found untyped by id and then wrapped in its
       // own QuadPanelBinding2, which is bound with that view as its root.
-      final var bottomBar = ViewBinder.findChildViewById(rootView, id);
+      final var bottomBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
@@ -157,7 +157,7 @@ public final class SlideShowBinding {
       final var bottomBarBinding = QuadPanelBinding2.bind(bottomBar);
 
       id = WidgetIds.second_card;
-      final var secondCard = (MaterialCardView)ViewBinder.findChildViewById(rootView, id);
+      final var secondCard = (MaterialCardView)ViewBindings.findChildViewById(rootView, id);
       if (secondCard == null) {
         break missingId;
       }

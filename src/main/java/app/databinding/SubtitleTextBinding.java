@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import app.di.LayoutIds;
 import app.di.WidgetIds;
 
@@ -57,13 +57,13 @@ public final class SubtitleTextBinding {
     int id;
     missingId: {
       id = WidgetIds.first_text;
-      final var firstText = (TextView)ViewBinder.findChildViewById(rootView, id);
+      final var firstText = (TextView)ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = WidgetIds.second_text;
-      final var secondText = (TextView)ViewBinder.findChildViewById(rootView, id);
+      final var secondText = (TextView)ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }

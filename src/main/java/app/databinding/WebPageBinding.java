@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 import app.di.LayoutIds;
 import app.di.WidgetIds;
 
@@ -60,19 +60,19 @@ public final class WebPageBinding {
     int id;
     missingId: {
       id = WidgetIds.web_image;
-      final var imageView = (ImageView)ViewBinder.findChildViewById(rootView, id);
+      final var imageView = (ImageView)ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = WidgetIds.web_view;
-      final var webView = (WebView)ViewBinder.findChildViewById(rootView, id);
+      final var webView = (WebView)ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }
 
       id = WidgetIds.web_title;
-      final var titleText = (TextView)ViewBinder.findChildViewById(rootView, id);
+      final var titleText = (TextView)ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
@@ -80,7 +80,7 @@ public final class WebPageBinding {
       id = WidgetIds.divider;
       // The divider is kept as a plain View, so any view type under this id is accepted without a
       // cast.
-      final var divider = ViewBinder.findChildViewById(rootView, id);
+      final var divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package app.di;
 
+import app.R;
+
 /** Resource ids, each field named after the value it holds. */
 public abstract class DimenIds2 {
 	/**
@@ -8,4 +10,5 @@ public abstract class DimenIds2 {
 	public static int ID_2131820546 = 2131820546;
 	public static int ID_2131820567 = 2131820567;
 	public static int ID_2131820570 = 2131820570;
+	public static int defaultSound = R.raw.sound1;
 }

@@ -1,5 +1,7 @@
 package app.di;
 
+import app.R;
+
 /** Resource ids, each field named after the value it holds. */
 public abstract class LayoutIds {
 	/**
@@ -50,4 +52,37 @@ public abstract class LayoutIds {
 	public static int ID_2131624123 = 2131624123;
 	public static int ID_2131624146 = 2131624146;
 	public static int ID_2131624147 = 2131624147;
+	public static int SNACKBAR_MESSAGE = R.layout.snackbar_message;
+	public static int cardItem = R.layout.card_item_layout;
+	public static int card_item = R.layout.card_item;
+	public static int dialog_active_otp = R.layout.dialog_active_otp;
+	public static int dialog_download_progress = R.layout.dialog_download_progress;
+	public static int dialog_force_update = R.layout.dialog_force_update;
+	public static int dialog_load_error = R.layout.dialog_load_error;
+	public static int dialog_optional_update = R.layout.dialog_optional_update;
+	public static int dialog_phone_otp = R.layout.dialog_phone_otp;
+	public static int dialog_terms = R.layout.dialog_terms;
+	public static int dialog_verify_otp = R.layout.dialog_verify_otp;
+	public static int frame_image = R.layout.frame_image;
+	public static int frame_image_item = R.layout.frame_image_item;
+	public static int icon_label = R.layout.icon_label;
+	public static int item_place = R.layout.item_place;
+	public static int mapList = R.layout.map_list;
+	public static int mapNavigation = R.layout.map_navigation;
+	public static int map_screen = R.layout.map_screen;
+	public static int materialCardLayout = R.layout.material_card_layout;
+	public static int motionForm = R.layout.motion_form;
+	public static int placeItem = R.layout.place_item;
+	public static int profile_form = R.layout.profile_form;
+	public static int rangeSeekBarLayout = R.layout.range_seek_bar_layout;
+	public static int recyclerPage = R.layout.recycler_page;
+	public static int refreshList = R.layout.refresh_list;
+	public static int reportItem = R.layout.report_item;
+	public static int segmentedPanel = R.layout.segmented_panel;
+	public static int settingsPanel = R.layout.settings_panel;
+	public static int subtitle_text = R.layout.subtitle_text;
+	public static int tickSeekBarLayout = R.layout.tick_seek_bar_layout;
+	public static int title_text = R.layout.title_text;
+	public static int twoImageLayout = R.layout.two_image_layout;
+	public static int web_page = R.layout.web_page;
 }

@@ -1,5 +1,7 @@
 package app.di;
 
+import app.R;
+
 /** Resource ids, each field named after the value it holds. */
 public abstract class StyleIds {
 	/**
@@ -12,4 +14,11 @@ public abstract class StyleIds {
 	public static int ID_2131951910 = 2131951910;
 	public static int ID_2131952353 = 2131952353;
 	public static int ID_2131952354 = 2131952354;
+	public static int DialogAnimation = R.style.DialogAnimation;
+	public static int DownloadDialog = R.style.DownloadDialog;
+	public static int RouteArrow = R.style.RouteArrow;
+	public static int dialog_animation = R.style.DialogAnimation;
+	public static int instructionPopup = R.style.MapPopup;
+	public static int popupStyle = R.style.MapPopup;
+	public static int routeArrowStyle = R.style.RouteArrow;
 }

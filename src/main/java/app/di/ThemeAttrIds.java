@@ -1,5 +1,7 @@
 package app.di;
 
+import app.R;
+
 /**
  * Holds plain int constants and attribute-id arrays. Every field is public, static and not final,
  * so any code can reassign them while the app runs.
@@ -52,4 +54,17 @@ public abstract class ThemeAttrIds {
    public static int[] attrIdsStroke = new int[]{2130970100, 2130970101};
    public static int[] attrIdsRadius = new int[]{2130969853, 2130969854, 2130969855, 2130969856, 2130969857, 2130969858, 2130969859, 2130969860};
    public static int[] attrIdsElevation = new int[]{2130968965, 2130968966, 2130968967, 2130968968, 2130968975, 2130968976, 2130968978, 2130968980, 2130968981};
+   public static int[] VectorSupportTextView = R.styleable.VectorSupportTextView;
+   public static int VectorSupportTextView_drawableBottom = R.styleable.VectorSupportTextView_drawableBottom;
+   public static int VectorSupportTextView_drawableBottomSize = R.styleable.VectorSupportTextView_drawableBottomSize;
+   public static int VectorSupportTextView_drawableEnd = R.styleable.VectorSupportTextView_drawableEnd;
+   public static int VectorSupportTextView_drawableEndSize = R.styleable.VectorSupportTextView_drawableEndSize;
+   public static int VectorSupportTextView_drawableStart = R.styleable.VectorSupportTextView_drawableStart;
+   public static int VectorSupportTextView_drawableStartSize = R.styleable.VectorSupportTextView_drawableStartSize;
+   public static int VectorSupportTextView_drawableTint = R.styleable.VectorSupportTextView_drawableTint;
+   public static int VectorSupportTextView_drawableTop = R.styleable.VectorSupportTextView_drawableTop;
+   public static int VectorSupportTextView_drawableTopSize = R.styleable.VectorSupportTextView_drawableTopSize;
+   public static int arrowCasingColor = R.styleable.RouteArrow_arrowCasingColor;
+   public static int arrowColor = R.styleable.RouteArrow_arrowColor;
+   public static int[] popupAttrs = R.styleable.MapPopup;
 }

@@ -1,6 +1,6 @@
 package io.ixrefen.app.ui.navigation
 
-import gesture.Gesture
+import com.mapbox.android.gestures.MoveGestureDetector as Gesture
 import io.ixrefen.goongsdk.maps.IxrefenMap
 import logging.AppLogger
 
