@@ -31,7 +31,7 @@ import repository.RoutingRepository
 import repository.SearchRepository
 import app.support.AppPrefs
 import app.support.NavigationError
-import support.showErrorToast
+import app.support.showErrorToast
 import ui.BaseViewModel
 
 class SearchViewModel2(

@@ -8,10 +8,10 @@ import io.ixrefen.app.api.ApiService
 import io.ixrefen.app.api.response.ActiveResponse
 import io.ixrefen.app.api.response.VersionAppResponse
 import java.util.concurrent.TimeUnit
-import json.JsonConverter
+import com.google.gson.Gson as JsonConverter
 import logging.AppLogger
 import okhttp3.MultipartBody
-import scheduling.BackgroundSchedulers
+import io.reactivex.schedulers.Schedulers as BackgroundSchedulers
 import ui.BaseViewModel
 import uischeduling.MainThreadScheduler
 

@@ -1,7 +1,7 @@
 package app.navigation
 
 import android.location.Location
-import app.logging.AppLogger
+import logging.AppLogger
 import app.support.roundDistance
 import com.mapbox.geojson.LineString
 import com.mapbox.geojson.Point

@@ -41,7 +41,7 @@ import kotlin.math.ceil
 
 import okhttp3.Request
 
-import json.JsonConverter
+import com.google.gson.Gson as JsonConverter
 
 private const val unitMeters = "m"
 
@@ -337,6 +337,8 @@ fun Context.showErrorToast(throwable: Throwable, error_code: NavigationError) {
     // see.
     Toast.makeText(this, this.getString(StringIds.errorMessage) + " ${error_code.ordinal}", Toast.LENGTH_LONG).show()
 }
+
+fun showErrorToast(context: Context, throwable: Throwable, error_code: NavigationError) = context.showErrorToast(throwable, error_code)
 
 fun simplifyPolyline(points: List<LatLng?>?): List<LatLng> {
     if (points == null)

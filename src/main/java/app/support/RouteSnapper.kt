@@ -2,7 +2,7 @@ package app.support
 
 import app.geo.GeoUtils
 import app.intersect.IntersectionResult
-import app.logging.AppLogger
+import logging.AppLogger
 import app.navigation.angleDifference
 import com.mapbox.geojson.Feature
 import com.mapbox.geojson.Geometry

@@ -7,9 +7,9 @@ import android.util.Log
 
 import androidx.lifecycle.MutableLiveData
 
-import csv.CsvReader
+import com.opencsv.CSVReader as CsvReader
 
-import functions.ValueConsumer
+import io.reactivex.functions.Consumer as ValueConsumer
 
 import io.ixrefen.app.api.ApiService
 import io.ixrefen.app.api.DownloadService
@@ -26,11 +26,11 @@ import javax.inject.Inject
 
 import logging.AppLogger
 
-import mainthread.MainThreadSchedulers
+import uischeduling.MainThreadScheduler as MainThreadSchedulers
 
 import okhttp3.MultipartBody
 
-import reactive.RxStream
+import io.reactivex.Observable as RxStream
 
 import app.di.StringIds
 
@@ -39,7 +39,7 @@ import app.support.AssetFiles
 
 import text.StringChecks
 
-import threading.BackgroundSchedulers
+import io.reactivex.schedulers.Schedulers as BackgroundSchedulers
 
 import ui.BaseViewModel
 

@@ -2,7 +2,7 @@ package io.ixrefen.app.api
 
 import android.util.Log
 import com.google.gson.Gson
-import common.logApiError
+import app.support.logApiError
 import app.utils.DeviceIdentity
 import io.ixrefen.app.App
 import io.ixrefen.app.api.response.ActiveResponse

@@ -3,8 +3,8 @@ package io.ixrefen.app.api
 import android.content.Intent
 import android.util.Log
 import com.google.gson.Gson
-import common.PreferencesHelper
-import common.logApiError
+import app.support.AppPrefs as PreferencesHelper
+import app.support.logApiError
 import app.utils.DeviceIdentity
 import io.ixrefen.app.App
 import io.ixrefen.app.api.response.ActiveResponse

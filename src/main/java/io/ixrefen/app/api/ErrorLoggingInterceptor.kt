@@ -1,6 +1,6 @@
 package io.ixrefen.app.api
 
-import common.logRequestError
+import app.support.logRequestError
 import logging.AppLogger
 import okhttp3.Interceptor
 import okhttp3.Response

@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import vi.a_2;
+import timber.log.Timber;
 
 import app.support.AssetFiles;
 
@@ -153,7 +153,7 @@ public class Style {
     }
 
     public static Style createFromAsset(Context context, String assetName) {
-        a_2.e("Loading style from asset: %s", assetName);
+        Timber.e("Loading style from asset: %s", assetName);
         String styleString = AssetFiles.readAssetText(context, assetName);
         return new Style(context, styleString);
     }

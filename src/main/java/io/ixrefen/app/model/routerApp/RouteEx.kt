@@ -3,7 +3,7 @@ package io.ixrefen.app.model.routerApp
 import com.graphhopper.GHResponse
 import com.mapbox.geojson.LineString
 import app.di.DrawableIds
-import support.ghPointToPoint
+import app.support.ghPointToPoint
 import io.ixrefen.app.api.response.AnnotationObject
 import io.ixrefen.app.api.response.RouteResponse
 import geo.GeoUtils

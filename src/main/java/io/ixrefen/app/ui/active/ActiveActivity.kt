@@ -45,7 +45,7 @@ import app.di.StyleIds
 import app.di.WidgetIds
 import app.support.ApkInstaller
 import app.support.AppPrefs
-import support.parseIntOrZero
+import app.support.parseIntOrZero
 import app.utils.DeviceIdentity
 import app.utils.LocaleManager
 import java.util.Locale

@@ -54,7 +54,7 @@ import annotation.Symbol
 import annotation.SymbolManager
 import annotation.SymbolOptions
 import app.support.AppPrefs
-import common.pointToLatLng
+import app.support.pointToLatLng
 import logging.AppLogger
 import app.utils.LocaleManager
 import app.widget.SpacingItemDecoration

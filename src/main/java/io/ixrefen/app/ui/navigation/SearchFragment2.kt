@@ -30,7 +30,7 @@ import app.databinding.MotionFormBinding
 import pa.PlaceRepository
 import v8.e_2
 import app.di2.SearchBaseFragment
-import vi.AppLogger
+import logging.AppLogger
 import app.support.AppPrefs
 
 class SearchFragment2 : SearchBaseFragment(), PlaceAdapter.PlaceListener,

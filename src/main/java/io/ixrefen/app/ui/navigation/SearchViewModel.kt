@@ -38,7 +38,7 @@ import app.di.StringIds
 import ui.BaseViewModel
 import app.support.AppPrefs
 import app.support.NavigationError
-import support.showErrorToast
+import app.support.showErrorToast
 import java.net.UnknownHostException
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit

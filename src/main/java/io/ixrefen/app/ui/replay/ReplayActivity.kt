@@ -41,9 +41,9 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.di.DrawableIds
-import support.latLngToPoint
-import support.normalizeLongitude
-import support.pointToLatLng
+import app.support.latLngToPoint
+import app.support.normalizeLongitude
+import app.support.pointToLatLng
 import app.viewmodel.RouteViewModel
 
 class ReplayActivity : ReplayActivityBase(), OnMapReadyCallback, ReplayUserAdapter.OnUserClickListener,

@@ -8,7 +8,7 @@ import android.location.LocationManager
 import android.os.Build
 import android.os.Looper
 import androidx.annotation.RequiresApi
-import app.logging.AppLogger
+import logging.AppLogger
 import app.navigation.toInfoLocation
 import app.support.AppPrefs
 import app.support.normalizeLongitude
