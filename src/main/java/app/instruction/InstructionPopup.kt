@@ -15,7 +15,7 @@ import com.mapbox.geojson.Feature
 import com.mapbox.geojson.FeatureCollection
 import com.mapbox.geojson.Point
 import app.databinding.FrameImageBinding
-import expressions.MapExpressions
+import expressions.Expressions as MapExpressions
 import io.ixrefen.app.App
 import io.ixrefen.app.model.routerApp.CONTINUE_ON_STREET
 import io.ixrefen.app.model.routerApp.FINISH
@@ -70,40 +70,40 @@ class InstructionPopup(private val mapView: m_2, private val mapboxMap: f_2) {
             // Night and day differ only in the icon top margin and the label text size. The badge
             // gets the same size in both.
             if (isNightMode) {
-                (binding.imageView10.layoutParams as ConstraintLayout.LayoutParams).apply {
+                (binding.imageView.layoutParams as ConstraintLayout.LayoutParams).apply {
                     topMargin = binding.labelText.context.resources.getDimensionPixelOffset(DimenIds.iconTopMarginNight)
                 }.also {
-                    binding.imageView10.layoutParams = it
+                    binding.imageView.layoutParams = it
                 }
 
-                (binding.ivBienbao.layoutParams as LinearLayout.LayoutParams).apply {
+                (binding.badgeIcon.layoutParams as LinearLayout.LayoutParams).apply {
                     height = binding.labelText.context.resources.getDimensionPixelOffset(DimenIds.badgeIconSize)
                     width = binding.labelText.context.resources.getDimensionPixelOffset(DimenIds.badgeIconSize)
                 }.also {
-                    binding.ivBienbao.layoutParams = it
+                    binding.badgeIcon.layoutParams = it
                 }
 
                 // getDimension already returns pixels, so the size is set in PX. The default SP
                 // unit would scale it a second time.
                 binding.labelText.setTextSize(TypedValue.COMPLEX_UNIT_PX, binding.labelText.context.resources.getDimension(DimenIds.labelTextSizeNight))
             } else {
-                (binding.imageView10.layoutParams as ConstraintLayout.LayoutParams).apply {
+                (binding.imageView.layoutParams as ConstraintLayout.LayoutParams).apply {
                     topMargin = binding.labelText.context.resources.getDimensionPixelOffset(DimenIds.iconTopMargin)
                 }.also {
-                    binding.imageView10.layoutParams = it
+                    binding.imageView.layoutParams = it
                 }
 
-                (binding.ivBienbao.layoutParams as LinearLayout.LayoutParams).apply {
+                (binding.badgeIcon.layoutParams as LinearLayout.LayoutParams).apply {
                     height = binding.labelText.context.resources.getDimensionPixelOffset(DimenIds.badgeIconSize)
                     width = binding.labelText.context.resources.getDimensionPixelOffset(DimenIds.badgeIconSize)
                 }.also {
-                    binding.ivBienbao.layoutParams = it
+                    binding.badgeIcon.layoutParams = it
                 }
 
                 binding.labelText.setTextSize(TypedValue.COMPLEX_UNIT_PX, binding.labelText.context.resources.getDimension(DimenIds.labelTextSize))
             }
 
-            binding.ivBienbao.setImageDrawable(App.appContext().getDrawable(iconDrawable))
+            binding.badgeIcon.setImageDrawable(App.appContext().getDrawable(iconDrawable))
             val bitmap = captureView(mapView.context, content)
             mapboxMap.F()!!.a(stepApp.typeApp, bitmap)
         } catch (e: Exception) {

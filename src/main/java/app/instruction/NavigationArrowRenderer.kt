@@ -20,13 +20,13 @@ import app.di.ColorRes
 import app.di.DrawableIds
 import app.di.StyleIds
 import app.di.ThemeAttrIds
-import compat.ResourceDrawables
+import androidx.appcompat.content.res.AppCompatResources as ResourceDrawables
 import expressions.Expressions
 import app.support.BitmapUtils
 import app.support.CollectionUtils
 import app.support.latLngToPoint
-import geo.GeoUtils
-import geo.LineUtils
+import com.mapbox.turf.TurfMeasurement as GeoUtils
+import com.mapbox.turf.TurfMisc as LineUtils
 
 /**
  * Draw an arrow showing the route to ultimate destination - it covers the road

@@ -6,9 +6,9 @@ import com.mapbox.geojson.Feature
 import com.mapbox.geojson.FeatureCollection
 import com.mapbox.geojson.LineString
 import com.mapbox.geojson.Point
-import compat.ResourceDrawables
-import expressions.StyleExpressions
-import geo.GeoUtils
+import androidx.appcompat.content.res.AppCompatResources as ResourceDrawables
+import expressions.Expressions as StyleExpressions
+import com.mapbox.turf.TurfMeasurement as GeoUtils
 import io.ixrefen.goongsdk.maps.f_2
 import io.ixrefen.goongsdk.maps.m_2
 import io.ixrefen.goongsdk.style.layers.SymbolLayer

@@ -67,11 +67,11 @@ class SpeedCamPopup(private val mapView: m_2, private val mapboxMap: f_2) {
             // The two branches differ only in the top margin and label text size; the badge icon
             // gets the same size in both.
             if (isCarPlay) {
-                view.imageView10.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                view.imageView.updateLayoutParams<ConstraintLayout.LayoutParams> {
                     topMargin =
                         view.labelText.context.resources.getDimensionPixelOffset(DimenIds.carPlayIconTopMargin)
                 }
-                view.ivBienbao.updateLayoutParams<LinearLayout.LayoutParams> {
+                view.badgeIcon.updateLayoutParams<LinearLayout.LayoutParams> {
                     width = view.labelText.context.resources.getDimensionPixelOffset(DimenIds.badgeIconSize)
                     height = view.labelText.context.resources.getDimensionPixelOffset(DimenIds.badgeIconSize)
                 }
@@ -79,11 +79,11 @@ class SpeedCamPopup(private val mapView: m_2, private val mapboxMap: f_2) {
                     TypedValue.COMPLEX_UNIT_PX, view.labelText.context.resources.getDimension(DimenIds.carPlayLabelTextSize)
                 )
             } else {
-                view.imageView10.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                view.imageView.updateLayoutParams<ConstraintLayout.LayoutParams> {
                     topMargin =
                         view.labelText.context.resources.getDimensionPixelOffset(DimenIds.iconTopMargin)
                 }
-                view.ivBienbao.updateLayoutParams<LinearLayout.LayoutParams> {
+                view.badgeIcon.updateLayoutParams<LinearLayout.LayoutParams> {
                     width = view.labelText.context.resources.getDimensionPixelOffset(DimenIds.badgeIconSize)
                     height = view.labelText.context.resources.getDimensionPixelOffset(DimenIds.badgeIconSize)
                 }
@@ -91,7 +91,7 @@ class SpeedCamPopup(private val mapView: m_2, private val mapboxMap: f_2) {
                     TypedValue.COMPLEX_UNIT_PX, view.labelText.context.resources.getDimension(DimenIds.labelTextSize)
                 )
             }
-            view.ivBienbao.setImageDrawable(
+            view.badgeIcon.setImageDrawable(
                 App.instance().getDrawable(toIcon(spd.type.speedCamType))
             )
 

@@ -13,7 +13,7 @@ import com.google.android.gms.location.LocationResult
 import io.ixrefen.app.model.routerApp.StepApp
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import vi.a_2
+import timber.log.Timber
 
 /**
  * Holds tracking state, the latest fix, the current step and the distance as StateFlows. Fixes
@@ -42,7 +42,7 @@ class LocationTracker(private val context: Context) {
 
     private fun getLocationInfo() {
         try {
-            a_2.a.m("getLocaltionInfo")
+            Timber.v("getLocaltionInfo")
             // The manager is fetched once and reused. It is set back to null on failure or when no
             // provider is enabled, so the next start fetches it again.
             if (locationManager == null) {
@@ -108,17 +108,17 @@ class LocationTracker(private val context: Context) {
     }
 
     private fun onLocationChanged(location: Location) {
-        a_2.a.a("onLocationChanged $location")
+        Timber.d("onLocationChanged $location")
         lastLocation.value = location
     }
 
     fun setDistanceInMeters(distance: Double) {
-        a_2.a.m("setDistanceInMeters $distance")
+        Timber.v("setDistanceInMeters $distance")
         distanceInMeters.value = distance
     }
 
     fun setStepApp(step: StepApp?) {
-        a_2.a.m("setStepApp $step")
+        Timber.v("setStepApp $step")
         stepApp.value = step
     }
 

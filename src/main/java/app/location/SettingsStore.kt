@@ -54,7 +54,7 @@ class SettingsStore(
         }
     }
 
-    val routingFlow = RoutingFlow(upstream = dataStore.data)
+    val routingFlow: Flow<Boolean> = RoutingFlow(upstream = dataStore.data)
 
     private class BackgroundFlow(private val upstream: Flow<Preferences>) : Flow<Boolean> {
 
@@ -66,7 +66,7 @@ class SettingsStore(
         }
     }
 
-    val backgroundFlow = BackgroundFlow(upstream = dataStore.data)
+    val backgroundFlow: Flow<Boolean> = BackgroundFlow(upstream = dataStore.data)
 
     /**
      * edit applies the change as one atomic read-modify-write. The call runs on Dispatchers.IO

@@ -13,6 +13,12 @@ import ob.y_2
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import kotlin.math.roundToInt
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 
 class CameraTracker(
     private val map: f_2,
@@ -29,7 +35,7 @@ class CameraTracker(
 
     private var cameraMoving = false
 
-    private var timerSubscription: rc.c_2 = rc.b_2.b()
+    private var timerSubscription: Disposable = Disposables.disposed()
     private var lastLocation: Location? = null
 
     // Camera tilt and zoom
@@ -118,7 +124,7 @@ class CameraTracker(
     }
 
     override fun b(cameraTracking: Int) {
-        vi.a_2.a.h("cameraTracking" + cameraTracking + " zoom " + map.u().zoom + ", tilt " + map.u().tilt +  " bearing " + map.u().bearing)
+        Timber.i("cameraTracking" + cameraTracking + " zoom " + map.u().zoom + ", tilt " + map.u().tilt +  " bearing " + map.u().bearing)
         when (cameraTracking) {
             CameraTracking.NONE -> {
                 // The previous timer is disposed so that only one restore is pending, and each
@@ -128,9 +134,9 @@ class CameraTracker(
                 }
                 // After the configured delay, switch back to the last tracking mode
                 timerSubscription =
-                    qc.v_2.timer(settings.returnToCurrentLocation * 1000L, TimeUnit.MILLISECONDS)
-                        .subscribeOn(nd.a_2.b())
-                        .observeOn(pc.b_2.c())
+                    Observable.timer(settings.getReturnToCurrentLocation() * 1000L, TimeUnit.MILLISECONDS)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnComplete { restoreMode() }
                         .subscribe()
                 updateTrackingMode(TRACKING_NONE)
@@ -149,11 +155,11 @@ class CameraTracker(
     }
 
     override fun c(cameraMode: Int) {
-        vi.a_2.a.m("i" + cameraMode)
+        Timber.v("i" + cameraMode)
     }
 
     override fun d(cameraMode: Int) {
-        vi.a_2.a.m("i" + cameraMode)
+        Timber.v("i" + cameraMode)
     }
 
     override fun a() {
@@ -166,7 +172,7 @@ class CameraTracker(
      */
     fun resetDefaults() {
         zoomLevel = getDefaultZoom()
-        vi.a_2.a.m("zoomDefault" + zoomLevel)
+        Timber.v("zoomDefault" + zoomLevel)
         defaultTilt = getDefaultTilt()
         maxTilt = getMaxTilt()
         minTilt = getMinTilt()
@@ -185,7 +191,7 @@ class CameraTracker(
     private var targetZoom = zoomLevel
 
     fun adjustCamera() {
-        vi.a_2.a.m("adjustCameraFromLocation zoom = $targetZoom, tilt = $targetTilt")
+        Timber.v("adjustCameraFromLocation zoom = $targetZoom, tilt = $targetTilt")
         // An exact comparison is used, so any difference starts an animation.
         if (targetZoom != map.u().zoom) {
             map.y().a0(targetZoom, zoomAnimDuration(targetZoom))
@@ -254,13 +260,13 @@ class CameraTracker(
     }
 
     private fun restoreMode() {
-        vi.a_2.a.m("change auto NONE TO GPS or North")
+        Timber.v("change auto NONE TO GPS or North")
         // lastMode changes only on GPS reports, so this returns to the last non-NONE mode.
         applyMode(lastMode)
     }
 
     private fun updateTrackingMode(mode: Int) {
-        vi.a_2.a.m("TrackingMode" + mode)
+        Timber.v("TrackingMode" + mode)
         // The listener fires only on a change.
         if (trackingMode != mode) {
             trackingMode = mode
@@ -278,10 +284,10 @@ class CameraTracker(
     }
 
     private fun getDefaultZoom(): Double =
-        settings.mapZoom
+        settings.getMapZoom().toDouble()
 
     private fun getDefaultTilt(): Double =
-        settings.mapTilt
+        settings.getMapTilt().toDouble()
 
 
     private val lowerZoom: Double

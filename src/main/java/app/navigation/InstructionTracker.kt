@@ -109,7 +109,7 @@ class InstructionTracker(
             // markers are cleared in moveToNextInstruction and reset.
             if (voiceStartDistance == 0.0) {
                 AppLogger.logger
-                    .info("voiceStartInstruction${orderId} distanceOne${distanceThreshold.getDistanceOne()} ")
+                    .info("voiceStartInstruction${orderId} distanceOne${distanceThreshold.distanceOne} ")
                 val build =
 
                     speakInstruction(
@@ -121,20 +121,20 @@ class InstructionTracker(
                     // If the first announcement came at most 400 beyond distanceOne, the "one"
                     // announcement is marked done so it does not follow right after. For example,
                     // 600 against 300 gives 300 < 400.
-                    if (orderId - distanceThreshold.getDistanceOne() < 400) {
+                    if (orderId - distanceThreshold.distanceOne < 400) {
                         voiceOneDistance = voiceStartDistance
                     }
                     // If the first announcement was made closer than distanceTwo, the "two"
                     // announcement is marked done.
-                    if (voiceStartDistance - distanceThreshold.getDistanceTwo() < 0) {
+                    if (voiceStartDistance - distanceThreshold.distanceTwo < 0) {
                         voiceTwoDistance = voiceStartDistance
                     }
                 }
-            } else if (orderId < distanceThreshold.getDistanceThreshHoldTwo() && voiceTwoDistance == 0.0) {
+            } else if (orderId < distanceThreshold.distanceThreshHoldTwo && voiceTwoDistance == 0.0) {
                 val build =
                     speakInstruction(
                         distanceThreshold,
-                        distanceThreshold.getDistanceTwo().coerceAtMost(orderId)
+                        distanceThreshold.distanceTwo.toDouble().coerceAtMost(orderId)
                     )
                 if (build) {
                     voiceTwoDistance = orderId
@@ -144,12 +144,12 @@ class InstructionTracker(
                         voiceOneDistance = orderId
                     }
                 }
-            } else if (orderId < distanceThreshold.getDistanceThreshHoldOne() && voiceOneDistance == 0.0) {
+            } else if (orderId < distanceThreshold.distanceThreshHoldOne && voiceOneDistance == 0.0) {
 
                 val build =
                     speakInstruction(
                         distanceThreshold,
-                        distanceThreshold.getDistanceOne().coerceAtMost(orderId)
+                        distanceThreshold.distanceOne.toDouble().coerceAtMost(orderId)
                     )
                 if (build) {
                     voiceOneDistance = orderId

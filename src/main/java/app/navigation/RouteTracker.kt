@@ -1,9 +1,10 @@
 package app.navigation
 
 import android.location.Location
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData as y_2
 import app.support.RouteSnapper
-import app.support.toPoint
+import app.support.latLngToPoint as toPoint
+import app.support.locationToPoint as toPoint
 import com.mapbox.geojson.Feature
 import com.mapbox.geojson.LineString
 import com.mapbox.geojson.Point
@@ -13,13 +14,21 @@ import io.ixrefen.app.utils.location.InfoLocation
 import io.ixrefen.app.utils.location.MyLocationService
 import io.ixrefen.goongsdk.geometry.LatLng
 import java.util.concurrent.TimeUnit
+import com.mapbox.turf.TurfMeasurement
+import com.mapbox.turf.TurfMisc
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 
 /**
  * Snaps GPS fixes onto the route and splits the remaining points into a short drawn window (30
  * points in 3D, 20 in 2D) plus a tail beyond it.
  */
 class RouteTracker {
-    private var subscription: rc.c_2 = rc.b_2.b()
+    private var subscription: Disposable = Disposables.disposed()
 
     /** remaining points from current point to end */
     private var points: MutableList<LatLng> = mutableListOf()
@@ -122,7 +131,7 @@ class RouteTracker {
         // At least two points are needed to form a segment. This returns true, the same result as
         // a reroute.
         if (listPointSlice.size < 2) {
-            vi.a_2.a.c(Exception("points.size < 2"))
+            Timber.e(Exception("points.size < 2"))
             return true
         }
         // The search radius is the fix accuracy plus TOLERANCE, e.g. 12 + 30 = 42 m.
@@ -134,7 +143,7 @@ class RouteTracker {
                 location.hasMovingSpeed(),
                 listPointSlice
             )
-        vi.a_2.a.h("TurfMiscCustom.nearestPointOnLine$findNearestPointOnLine")
+        Timber.i("TurfMiscCustom.nearestPointOnLine$findNearestPointOnLine")
         val isReroute = findNearestPointOnLine.getBooleanProperty("reroute")
         if (isReroute) {
             return true
@@ -142,7 +151,7 @@ class RouteTracker {
         // add pass point
         for (i in 0 until findNearestPointOnLine.getNumberProperty("index").toInt() - 1) {
             passPoints.add(points.removeFirst().toPoint())
-            vi.a_2.a.h("remove point and add PassPoint${passPoints.size}")
+            Timber.i("remove point and add PassPoint${passPoints.size}")
         }
         // The bearing points from the snapped position toward the slice point after the snapped
         // segment's start.
@@ -156,14 +165,14 @@ class RouteTracker {
                 listPointSlice.get(findNearestPointOnLine.getNumberProperty("index").toInt() + 1)
             )
 
-        val locationBeforeUpdate: InfoLocation? = MyLocationService.getInstance().preInfoLocation
+        val locationBeforeUpdate: InfoLocation? = MyLocationService.instance.preInfoLocation
         if (locationBeforeUpdate != null) {
             // A fix at the same coordinates as the previous one would give a zero-length slice, so
             // nothing is drawn.
             if (location.longitude == locationBeforeUpdate.longitude &&
                 location.latitude == locationBeforeUpdate.latitude
             ) {
-                vi.a_2.a.c(Exception("Start and stop points in Turf lineSlice cannot equal each other."))
+                Timber.e(Exception("Start and stop points in Turf lineSlice cannot equal each other."))
                 return false
             }
             // The previous fix is snapped onto the same window so that both indexes refer to
@@ -202,7 +211,7 @@ class RouteTracker {
                     val end = segments[1].geometry() as Point
                     lineSlice.add(end)
                     //meter rout
-                    val length = p9.c_2.p(lineSlice, "meters")
+                    val length = TurfMeasurement.length(lineSlice, "meters")
                     val indexInListPointSlice = segments[1].getNumberProperty("index") as Int
                     // The rest of the window follows the travelled piece, so tempSlice covers
                     // start, travelled vertices, end and then the remainder.
@@ -215,17 +224,17 @@ class RouteTracker {
                     // The offset is (length * i) / 3. For i = 0, 1, 2 and length 90 m this gives
                     // 0, 30 and 60 m, every 250 ms.
                     subscription =
-                        qc.v_2.interval(250L, TimeUnit.MILLISECONDS)
+                        Observable.interval(250L, TimeUnit.MILLISECONDS)
                             .take(3L)
                             .map { i: Long ->
                                 val tempSlice = mutableListOf<Point>()
                                 tempSlice.addAll(lineSlice)
                                 tempSlice.addAll(endList)
                                 val pointDraw =
-                                    p9.e_2.c(
+                                    TurfMisc.lineSliceAlong(
                                         LineString.fromLngLats(tempSlice),
                                         (length * i) / 3,
-                                        p9.c_2.p(tempSlice, "meters"),
+                                        TurfMeasurement.length(tempSlice, "meters"),
                                         "meters"
                                     )
                                 // tailPoints is read when each value is built, so a later cut
@@ -233,8 +242,8 @@ class RouteTracker {
                                 val lineStringTail = LineString.fromLngLats(tailPoints)
                                 RouteUpdate(pointDraw, lineStringTail, isDraw)
                             }
-                            .subscribeOn(nd.a_2.a())
-                            .observeOn(pc.b_2.c())
+                            .subscribeOn(Schedulers.computation())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .doOnNext {
                                 routingCurrentLiveData.value = it
                             }.subscribe()
@@ -253,34 +262,34 @@ class RouteTracker {
                     val end = segments[1].geometry() as Point
                     lineSlice.add(end)
                     //meter rout
-                    val length = p9.c_2.p(lineSlice, "meters")
+                    val length = TurfMeasurement.length(lineSlice, "meters")
                     val indexInListPointSlice = segments[1].getNumberProperty("index") as Int
                     val endList = listPointSlice.subList(indexInListPointSlice + 1, (listPointSlice.size))
 
                     // The offset is (length * (3 - i)) / 3, so it steps down. For length 90 m it
                     // gives 90, 60 and 30 m.
-                    val subscription: qc.v_2<RouteUpdate> =
-                        qc.v_2.interval(250L, TimeUnit.MILLISECONDS)
+                    val subscription: Observable<RouteUpdate> =
+                        Observable.interval(250L, TimeUnit.MILLISECONDS)
                             .take(3L)
                             .map { i: Long ->
                                 val tempSlice = mutableListOf<Point>()
                                 tempSlice.addAll(lineSlice)
                                 tempSlice.addAll(endList)
                                 val pointDraw =
-                                    p9.e_2.c(
+                                    TurfMisc.lineSliceAlong(
                                         LineString.fromLngLats(tempSlice),
                                         (length * (3 - i)) / 3,
-                                        p9.c_2.p(tempSlice, "meters"),
+                                        TurfMeasurement.length(tempSlice, "meters"),
                                         "meters"
                                     )
                                 val lineStringTail = LineString.fromLngLats(tailPoints)
                                 RouteUpdate(pointDraw, lineStringTail, isDraw)
                             }
-                            .subscribeOn(nd.a_2.a())
-                            .observeOn(pc.b_2.c())
+                            .subscribeOn(Schedulers.computation())
+                            .observeOn(AndroidSchedulers.mainThread())
                     subscription
                         .doOnNext {
-                            vi.a_2.a.a("%s doOnNextend", "BENCHMARK_END")
+                            Timber.d("%s doOnNextend", "BENCHMARK_END")
                             routingCurrentLiveData.value = it
                         }
                         .subscribe()
@@ -304,7 +313,7 @@ class RouteTracker {
      * logged value omits the + 1.
      */
     fun getIndexCurrent(): Int {
-        vi.a_2.a.a("passPoints.size ${passPoints.size} pointCurrent${getPoints().size} pointTotal${allPoints.size}  -> IndexCurrent: ${allPoints.size - getPoints().size}")
+        Timber.d("passPoints.size ${passPoints.size} pointCurrent${getPoints().size} pointTotal${allPoints.size}  -> IndexCurrent: ${allPoints.size - getPoints().size}")
         return allPoints.size - getPoints().size + 1
     }
 
@@ -319,7 +328,7 @@ class RouteTracker {
         resetPassPoint: Boolean
     ): RouteTracker =
         apply {
-            vi.a_2.a.m("vao setPoints")
+            Timber.v("vao setPoints")
             if (subscription.isDisposed.not()) {
                 subscription.dispose()
             }
@@ -375,7 +384,7 @@ class RouteTracker {
                 return true
             }
         }
-        vi.a_2.a.n("khong snapLocationWithBear pointSize${points.size}")
+        Timber.w("khong snapLocationWithBear pointSize${points.size}")
         return false
     }
 

@@ -9,6 +9,7 @@ import io.ixrefen.app.ui.navigation.NavigationViewModel
 import io.ixrefen.app.utils.data.DistanceThreshold
 import io.ixrefen.app.utils.data.SpeedCamApp
 import java.text.MessageFormat
+import timber.log.Timber
 
 /**
  * Gives voice alerts for speed cameras, at most once per distance band for each camera.
@@ -30,7 +31,7 @@ class SpeedCamAlerter(
         lastSpeedCam.let {
             if (it != null) {
                 if (it.latitude != speedCam.latitude && it.longitude != speedCam.longitude) {
-                    vi.a_2.a.m("reset speed cam")
+                    Timber.v("reset speed cam")
                     lastVoiceOneDistance = 0.0
                     lastVoiceTwoDistance = 0.0
                     lastSpeedCam = speedCam
@@ -44,7 +45,7 @@ class SpeedCamAlerter(
         // The wider band (ThreshHoldTwo, e.g. 550 m against 500 m) is tested first. Zero means
         // that band has not been announced yet.
         if (realDistance < distanceThreshold.distanceThreshHoldTwo && lastVoiceTwoDistance == 0.0) {
-            vi.a_2.a.m("voice two $speedCam")
+            Timber.v("voice two $speedCam")
             // When this returns false nothing is marked, so the alert is tried again on the next
             // call.
             if (navigationViewModel.startRerouteTimer() == false) {
@@ -58,19 +59,19 @@ class SpeedCamAlerter(
             lastVoiceTwoDistance = realDistance
             onUpdateListener.onVoiceAlert(
                 buildAlertMessage(
-                    ge.d_2.d(distanceThreshold.distanceTwo.toDouble(), realDistance),
+                    distanceThreshold.distanceTwo.toDouble().coerceAtMost(realDistance),
                     speedCam
                 )
             )
         } else if (realDistance < distanceThreshold.distanceThreshHoldOne && lastVoiceOneDistance == 0.0) {
-            vi.a_2.a.m("voice one $speedCam")
+            Timber.v("voice one $speedCam")
             if (navigationViewModel.startRerouteTimer() == false) {
                 return
             }
             lastVoiceOneDistance = realDistance
             onUpdateListener.onVoiceAlert(
                 buildAlertMessage(
-                    ge.d_2.d(distanceThreshold.distanceOne.toDouble(), realDistance),
+                    distanceThreshold.distanceOne.toDouble().coerceAtMost(realDistance),
                     speedCam
                 )
             )
@@ -112,7 +113,7 @@ class SpeedCamAlerter(
                     speedCam.speedMax)}"
             }
         } else {
-            vi.a_2.a.c(Exception("not support ${speedCam.type}"))
+            Timber.e(Exception("not support ${speedCam.type}"))
             return ""
         }
     }

@@ -1,7 +1,7 @@
 package app.support
 
-import app.geo.GeoUtils
-import app.intersect.IntersectionResult
+import com.mapbox.turf.TurfMeasurement as GeoUtils
+import com.mapbox.turf.models.LineIntersectsResult as IntersectionResult
 import logging.AppLogger
 import app.navigation.angleDifference
 import com.mapbox.geojson.Feature
@@ -27,13 +27,13 @@ abstract class RouteSnapper {
             val d3 = y2 - y1
             val d4 = d0 * d1 - d2 * d3
             if (d4 == 0.0) {
-                return if (l0.x() != null && l0.y() != null) l0 else null
+                return if (l0.horizontalIntersection() != null && l0.verticalIntersection() != null) l0 else null
             }
             val d5 = y1 - y3
             val d6 = x1 - x3
             val d7 = (d2 * d5 - d0 * d6) / d4
             val d8 = (d1 * d5 - d3 * d6) / d4
-            var l = l0.toBuilder().x(x1 + d7 * d1).build().toBuilder().y(y1 + d7 * d3).build()
+            var l = l0.toBuilder().horizontalIntersection(x1 + d7 * d1).build().toBuilder().verticalIntersection(y1 + d7 * d3).build()
 
             if (d7 > 0.0 && d7 < 1.0) {
                 l = l.toBuilder().onLine1(true).build()
@@ -95,7 +95,7 @@ abstract class RouteSnapper {
 
                 var h4: Feature? = null
                 if (kl != null) {
-                    h4 = Feature.fromGeometry(Point.fromLngLat(kl.x()!!, kl.y()!!))
+                    h4 = Feature.fromGeometry(Point.fromLngLat(kl.horizontalIntersection()!!, kl.verticalIntersection()!!))
                     h4.addNumberProperty(
                         "dist",
                         GeoUtils.distance(pt, h4.geometry() as Point, "meters")

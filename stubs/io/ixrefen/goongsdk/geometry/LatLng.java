@@ -24,6 +24,9 @@ public class LatLng {
         return 2 * 6378137.0 * Math.asin(Math.min(1, Math.sqrt(h)));
     }
 
+    /** distanceTo: the same distance under its plain name. */
+    public double distanceTo(LatLng o) { return a(o); }
+
     @Override public boolean equals(Object o) {
         return o instanceof LatLng && ((LatLng) o).latitude == latitude && ((LatLng) o).longitude == longitude;
     }

@@ -27,7 +27,7 @@ import app.support.AppPrefs
 import app.support.PermissionUtils
 import app.support.formatDistance
 
-import audio.AudioFocusManager
+import gb.AudioFocusManager
 
 import io.ixrefen.app.model.routerApp.StepApp
 import io.ixrefen.app.model.routerApp.getIcon
@@ -173,7 +173,7 @@ class BackgroundService : BaseBackgroundService() {
         when {
             hasBindings() -> exitForeground()
 
-            channelBackgroundRepository.isServiceOn.value -> enterForeground()
+            channelBackgroundRepository.trackingFlow.value -> enterForeground()
 
             else -> stopSelf()
         }
@@ -277,7 +277,7 @@ class BackgroundService : BaseBackgroundService() {
             collectorsStarted = true
             lifecycleScope.launch {
                 // Only the first value is read; later routing changes do not start tracking here.
-                val routing = locationPreferences.getRoutingFlow().first()
+                val routing = locationPreferences.routingFlow.first()
                 if (routing) {
                     val hasFine = PermissionUtils.hasPermission(this@BackgroundService, Manifest.permission.ACCESS_FINE_LOCATION)
                     val hasCoarse =  PermissionUtils.hasPermission(this@BackgroundService, Manifest.permission.ACCESS_COARSE_LOCATION)

@@ -5,7 +5,7 @@ import android.content.res.TypedArray
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.graphics.drawable.DrawableCompat
-import drawables.ResourceDrawables
+import androidx.appcompat.content.res.AppCompatResources as ResourceDrawables
 import app.di.ThemeAttrIds
 
 /**

@@ -14,7 +14,7 @@ import com.mapbox.geojson.LineString
 import com.mapbox.geojson.Point
 import com.mapbox.turf.TurfMeasurement
 import com.mapbox.turf.TurfMisc
-import compass.CompassMath
+import geometry.AngleMath as CompassMath
 import geometry.AngleMath
 import io.ixrefen.app.api.NativeApi
 import io.ixrefen.app.utils.data.SpeedCam
@@ -294,7 +294,7 @@ try {
                     speedMax = speedMax,
                     bearing = bearing,
                     note = note,
-                    type = toTypeSpeedCamWith(type, typeSpeedCam, speedMax),
+                    type = type.toTypeSpeedCamWith(typeSpeedCam, speedMax),
                     stNameSy = cursor.getStringOrNull(cursor.getColumnIndex("st_name_sy")) ?: "",
                     idSy = cursor.getIntOrNull(cursor.getColumnIndex("id_sy"))?:0
                 )

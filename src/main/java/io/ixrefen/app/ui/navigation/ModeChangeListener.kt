@@ -19,7 +19,7 @@ class ModeChangeListener(
         when (id) {
             0 -> {
                 binding.expandedMenu.setMenuIcon(DrawableIds.audioMuted)
-                activity.sessionManager.setAudioMode(AudioMode.MUTED)
+                activity.sessionManager.setVoiceMode(AudioMode.MUTED)
 
                 // Both delays count from the same moment. The label shows after 300 ms and hides
                 // at 3000 ms, so it stays up about 2.7 s. Each Handler posts to the calling
@@ -29,14 +29,14 @@ class ModeChangeListener(
             }
             1 -> {
                 binding.expandedMenu.setMenuIcon(DrawableIds.audioSound)
-                activity.sessionManager.setAudioMode(AudioMode.SOUND)
+                activity.sessionManager.setVoiceMode(AudioMode.SOUND)
 
                 Handler().postDelayed({ showSoundLabel(binding, activity) }, 300)
                 Handler().postDelayed({ hideSoundLabel(binding) }, 3000)
             }
             2 -> {
                 binding.expandedMenu.setMenuIcon(DrawableIds.audioVoice)
-                activity.sessionManager.setAudioMode(AudioMode.VOICE)
+                activity.sessionManager.setVoiceMode(AudioMode.VOICE)
 
                 Handler().postDelayed({ showVoiceLabel(binding, activity) }, 300)
                 Handler().postDelayed({ hideVoiceLabel(binding) }, 3000)

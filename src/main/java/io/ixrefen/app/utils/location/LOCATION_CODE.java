@@ -1,6 +1,7 @@
 package io.ixrefen.app.utils.location;
 
-import vd.a_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum LOCATION_CODE {
     PERMISSION_DENIED,
@@ -11,12 +12,12 @@ public enum LOCATION_CODE {
     UNKNOWN
     ;
 
-    public static a_2<LOCATION_CODE> getEntries() {
+    public static EnumEntries<LOCATION_CODE> getEntries() {
         return entries;
     }
 
     /**
      * Built once from values(), so its order matches declaration order.
      */
-    private static final a_2<LOCATION_CODE> entries = vd.b_2.a(values());
+    private static final EnumEntries<LOCATION_CODE> entries = EnumEntriesKt.enumEntries(values());
 }

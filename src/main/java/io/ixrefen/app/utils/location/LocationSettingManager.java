@@ -10,7 +10,7 @@ import android.location.LocationManager;
 import android.provider.Settings;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import app.di.StringIds;
 
@@ -57,14 +57,14 @@ public class LocationSettingManager {
 
     public static boolean isPermissionGranted(Context context) {
         // Both fine and coarse permissions must be granted; coarse alone yields false.
-        return a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                && a_2.a(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static Dialog showEnableLocationDialog(Activity activity) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.g(activity.getResources().getString(StringIds.enableLocationMessage));
-        builder.j(activity.getResources().getString(StringIds.enableLocationPositive),
+        builder.setMessage(activity.getResources().getString(StringIds.enableLocationMessage));
+        builder.setPositiveButton(activity.getResources().getString(StringIds.enableLocationPositive),
                 (dialog, which) -> {
                     // Opens the system location settings screen; no result is awaited or checked
                     // here.
@@ -72,8 +72,8 @@ public class LocationSettingManager {
                 }
         );
         // With a null listener, the negative choice runs no action of its own.
-        builder.h(activity.getString(StringIds.enableLocationNegative), null);
-        return builder.m();
+        builder.setNegativeButton(activity.getString(StringIds.enableLocationNegative), null);
+        return builder.show();
 
     }
 }

@@ -1,6 +1,7 @@
 package io.ixrefen.app.utils.location;
 
-import vd.a_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum LocationUpdateRate {
     /**
@@ -9,11 +10,11 @@ public enum LocationUpdateRate {
     Normal(10_000),
     Fast(1_000);
 
-    public static a_2<LocationUpdateRate> getEntries() {
+    public static EnumEntries<LocationUpdateRate> getEntries() {
         return $ENTRIES;
     }
 
-    private static final a_2<LocationUpdateRate> $ENTRIES = vd.b_2.a(values());
+    private static final EnumEntries<LocationUpdateRate> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     LocationUpdateRate(long i) {
         this.value = i;

@@ -2,15 +2,15 @@ package io.ixrefen.app.utils.location;
 
 import android.content.Context;
 
-import pd.a_2;
+import javax.inject.Provider;
 
 /**
  * Provider that builds a new MapboxLocationService on every get() call.
  */
-public final class MapboxLocationService_Factory implements a_2<MapboxLocationService> {
-    private final a_2<Context> contextProvider;
+public final class MapboxLocationService_Factory implements Provider<MapboxLocationService> {
+    private final Provider<Context> contextProvider;
 
-    public MapboxLocationService_Factory(a_2<Context> contextProvider) {
+    public MapboxLocationService_Factory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
@@ -20,7 +20,7 @@ public final class MapboxLocationService_Factory implements a_2<MapboxLocationSe
         return newInstance(contextProvider.get());
     }
 
-    public static MapboxLocationService_Factory create(a_2<Context> contextProvider) {
+    public static MapboxLocationService_Factory create(Provider<Context> contextProvider) {
         return new MapboxLocationService_Factory(contextProvider);
     }
 

@@ -57,8 +57,8 @@ class NavigationMap(
     private fun selectBestPoint(points: List<BestPoint>, location: Location, currentAccuracy: Float, maxAccuracy: Float): BestPoint? {
         points.forEach { point ->
             point.isAccuracy = point.distance <= currentAccuracy
-            point.preAccuracy = point.preDistance <= currentAccuracy
-            point.preFixLocation = point.preFixDistance <= 0.3
+            point.isPreAccuracy = point.preDistance <= currentAccuracy
+            point.isPreFixLocation = point.preFixDistance <= 0.3
         }
         // Sorts the caller's list in place by distance, nearest first, so the argument must really
         // be mutable. findNearestPoint passes a mutableListOf, and the same list goes to every
@@ -508,7 +508,7 @@ class NavigationMap(
                     // bearingFixLocation.
                     var bear = location.bearing
                     if (!hasMovingSpeed(location) && location.bearing == 0f) {
-                        val prePoint = MyLocationService.getInstance().preInfoLocation
+                        val prePoint = MyLocationService.instance.preInfoLocation
                         if (prePoint != null) {
                             bear = if (prePoint.bearingFix != null) {
                                 prePoint.bearingFix!!
@@ -578,7 +578,7 @@ class NavigationMap(
                     // Distances from the previous reported location, and if present from the
                     // previous fixed location, to this same line. selectBestPoint compares them
                     // with the radius and with 0.3 m.
-                    val preInfoLocation = MyLocationService.getInstance().preInfoLocation
+                    val preInfoLocation = MyLocationService.instance.preInfoLocation
                     if (preInfoLocation != null) {
                         val preDriverPoint =
                             Point.fromLngLat(preInfoLocation.longitude, preInfoLocation.latitude)
