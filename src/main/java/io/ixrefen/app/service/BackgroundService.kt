@@ -24,7 +24,7 @@ import app.di2.PagingState
 import app.location.LocationTracker
 import app.location.SettingsStore
 import app.support.AppPrefs
-import app.support.PermissionUtils
+import app.support.hasPermission
 import app.support.formatDistance
 
 import gb.AudioFocusManager
@@ -279,8 +279,8 @@ class BackgroundService : BaseBackgroundService() {
                 // Only the first value is read; later routing changes do not start tracking here.
                 val routing = locationPreferences.routingFlow.first()
                 if (routing) {
-                    val hasFine = PermissionUtils.hasPermission(this@BackgroundService, Manifest.permission.ACCESS_FINE_LOCATION)
-                    val hasCoarse =  PermissionUtils.hasPermission(this@BackgroundService, Manifest.permission.ACCESS_COARSE_LOCATION)
+                    val hasFine = this@BackgroundService.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)
+                    val hasCoarse =  this@BackgroundService.hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
 
                     // Either fine or coarse permission is enough to start tracking.
                     if (!hasFine && !hasCoarse){
