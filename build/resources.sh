@@ -33,7 +33,7 @@ for a in "$t"/aar/*/; do
     if [ -d "$a/res" ] && [ -n "$(ls -A "$a/res")" ]; then
       rm -rf "$t/aar-res/$name"; cp -r "$a/res" "$t/aar-res/$name"
       find "$t/aar-res/$name" -path '*/values*/*.xml' -exec perl -0pi -e \
-        's/<id name=/<item type="id" name=/g; s/(<attr\b[^>]*name="android:[^"]*"[^>]*?)\s+format="[^"]*"/$1/g; s/(<attr\b[^>]*?)\s+format="[^"]*"([^>]*name="android:)/$1$2/g' {} +
+        's/<id name=/<item type="id" name=/g; s/\s*<attr name="android:lStar"\/>//g; s/(<attr\b[^>]*name="android:[^"]*"[^>]*?)\s+format="[^"]*"/$1/g; s/(<attr\b[^>]*?)\s+format="[^"]*"([^>]*name="android:)/$1$2/g' {} +
       find "$t/aar-res/$name" -path '*/layout*/*.xml' -exec sed -i 's/"@id\//"@+id\//g' {} +
     fi
     touch "$a/.unpacked"
@@ -50,6 +50,9 @@ while read -r f; do [ -n "$f" ] && rm -f "$t/java/$f"; done <<< "${EXCLUDED_SOUR
 
 link "$t"
 mkdir -p "$t/generated-sources"; rm -rf "$t/generated-sources/r"; mv "$t/gen" "$t/generated-sources/r"
+# aapt 1 lacks android:lStar (API 31), which core 1.8's ColorStateListItem names: its index reads the app lStar.
+find "$t/generated-sources/r" -name R.java -exec perl -pi -e \
+  's/^(\s*public static (?:final )?int ColorStateListItem_lStar\s*=\s*\d+;)/$1 public static final int ColorStateListItem_android_lStar = ColorStateListItem_lStar;/' {} +
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<P
 android_merged_manifest=$top/src/main/AndroidManifest.xml
 android_resource_apk=$t/app.ap_
