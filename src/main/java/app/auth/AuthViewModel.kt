@@ -313,7 +313,7 @@ class AuthViewModel(context: Application) : BaseViewModel(context) {
     /**
      * API xác nhận OTP
      */
-    fun confirmOtp(phone: String, otp: String, deviceID: String) {
+    fun verifyOtp(phone: String, otp: String, deviceID: String) {
         val builder = MultipartBody.Builder()
             .setType(MultipartBody.FORM)
             .addFormDataPart("phone", phone)

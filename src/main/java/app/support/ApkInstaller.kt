@@ -166,8 +166,8 @@ class ApkInstaller {
                             bytesRead += read
                             val progress = (bytesRead.toFloat()/contentLength.toFloat())*100
                             Log.d("PROGRESS", "float " + progress)
-                            progressText?.text = "${progress.toInt()}%"
-                            progressBar?.progress = progress.toInt()
+                            // Views change on the main thread only
+                            progressBar?.post { progressText?.text = "${progress.toInt()}%"; progressBar?.progress = progress.toInt() }
                         }
                         output.flush()
                     }

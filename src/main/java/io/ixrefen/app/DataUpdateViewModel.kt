@@ -5,6 +5,7 @@ import android.os.Handler
 import android.text.TextUtils
 import android.util.Log
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
 import csv.CsvReader
@@ -257,6 +258,21 @@ class DataUpdateViewModel(val context: Application, private val downloadService:
                 })
                 .subscribe()
     }
+
+    /** The data state that checkFileState decides (Progress: a new version, Done: download, Idle: ready). */
+    fun updateState(): LiveData<State> = stateEvent
+
+    /** Fires once activation has stored the download tokens. */
+    fun dataLoaded(): LiveData<Boolean> = activated
+
+    /** After sign-in, decides from the server's data version what to download. */
+    fun loadUserData() = checkFileState()
+
+    /** A failed token refresh activates again; with reset a success downloads the data afresh. */
+    fun handleRefreshTokenError(reset: Boolean) = activateKey(reset)
+
+    /** Signed in but without download tokens: fetch them. */
+    fun syncData() = activateKey()
 
     fun activateKey(reset: Boolean = false) {
         // Without a resolvable device id, an empty device_id is sent.

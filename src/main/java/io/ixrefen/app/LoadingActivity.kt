@@ -11,7 +11,7 @@ import android.view.WindowManager
 import android.widget.Toast
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import databinding.ActivityLoadingBinding
-import dialog.LoadingDialog
+import dialogs.LoadingDialog
 import io.ixrefen.app.api.DownloadService
 import io.ixrefen.app.ui.navigation.NavigationActivity
 import app.di.LayoutIds
@@ -99,8 +99,8 @@ class LoadingActivity : BaseLoadingActivity() {
 
             retry.setOnClickListener {
                 // Retry reuses the same entry point as onResume, so it restarts the whole
-                // activation flow rather than a single step.
-                loadingModel.activateKey()
+                // download flow rather than a single step.
+                loadingModel.updateData()
                 dialog.dismiss()
             }
 
@@ -227,13 +227,14 @@ class LoadingActivity : BaseLoadingActivity() {
 
     override fun onPause() {
         super.onPause()
+        if (isFinishing) return
         finishAffinity()
         exitProcess(0)
     }
 
     override fun onResume() {
         super.onResume()
-        // Activation runs on every resume, not just on creation.
-        loadingModel.activateKey()
+        // The download (after activation when no token is stored) runs on every resume.
+        loadingModel.updateData()
     }
 }

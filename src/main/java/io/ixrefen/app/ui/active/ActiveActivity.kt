@@ -45,7 +45,7 @@ import app.di.StyleIds
 import app.di.WidgetIds
 import app.support.ApkInstaller
 import app.support.AppPrefs
-import support.parseIntOrZero
+import app.support.parseIntOrZero
 import app.utils.DeviceIdentity
 import app.utils.LocaleManager
 import java.util.Locale
@@ -162,7 +162,7 @@ class ActiveActivity : ActiveActivityBase() {
             finish()
         }
 
-        viewModel.activeResult().observe(this) { activeResponse ->
+        viewModel.activeResult.observe(this) { activeResponse ->
             if (activeResponse.isCheck == 1) {
                 share.setAccessToken(activeResponse.accessToken ?: "")
                 loadingModel.loadUserData()
@@ -171,70 +171,70 @@ class ActiveActivity : ActiveActivityBase() {
             }
         }
 
-        viewModel.verifyInfo().observe(this) { array ->
+        viewModel.activeInfo.observe(this) { array ->
             showVerifyDialog(array[0], array[1], array[2])
         }
 
-        viewModel.activeError().observe(this) {
+        viewModel.lockedMessage.observe(this) {
             with(binding) {
                 llKey.visibility = View.VISIBLE
                 tvError.text = it
             }
         }
 
-        viewModel.forceUpdateLink().observe(this) {
+        viewModel.statusMessage.observe(this) {
             verifyDialog?.dismiss()
             otpDialog?.dismiss()
             showForceUpdate(it)
         }
 
-        viewModel.optionalUpdateLink().observe(this) {
+        viewModel.expiredMessage.observe(this) {
             verifyDialog?.dismiss()
             otpDialog?.dismiss()
             showOptionalUpdate(it)
         }
 
-        viewModel.extendResult().observe(this) { activeResponse ->
+        viewModel.extendResult.observe(this) { activeResponse ->
             optionalUpdateDialog?.dismiss()
             forceUpdateDialog?.dismiss()
             share.setAccessToken(activeResponse.accessToken ?: "")
             loadingModel.loadUserData()
         }
 
-        viewModel.sendOtpState().observe(this) {
+        viewModel.phoneVerified.observe(this) {
             Toast.makeText(this, getString(if (it) StringIds.otp_sent else StringIds.otp_send_failed), Toast.LENGTH_SHORT).show()
         }
 
-        viewModel.verifyMessage().observe(this) {
+        viewModel.phoneError.observe(this) {
             Toast.makeText(this, it, Toast.LENGTH_SHORT).show()
             progressBar?.visibility = View.GONE
         }
 
-        viewModel.activeFailed().observe(this) {
+        viewModel.errorFlag.observe(this) {
             with(binding) {
                 llKey.visibility = View.VISIBLE
                 tvError.text = getString(StringIds.active_failed)
             }
         }
 
-        viewModel.errorMessage().observe(this) {
+        viewModel.errorMessage.observe(this) {
             errorDialog?.dismiss()
             Toast.makeText(this, it.toString(), Toast.LENGTH_SHORT).show()
         }
 
-        viewModel.resendOtpState().observe(this) {
+        viewModel.authDataState.observe(this) {
             Toast.makeText(this, getString(if (it) StringIds.otp_resent else StringIds.otp_resend_failed), Toast.LENGTH_SHORT).show()
         }
 
-        viewModel.otpMessage().observe(this) {
+        viewModel.dataError.observe(this) {
             Toast.makeText(this, it, Toast.LENGTH_SHORT).show()
         }
 
-        viewModel.resendOtpDone().observe(this) {
+        viewModel.keyActivated.observe(this) {
             Toast.makeText(this, getString(StringIds.otp_resent), Toast.LENGTH_SHORT).show()
         }
 
-        viewModel.verifyResult().observe(this) { activeResponse ->
+        viewModel.otpResult.observe(this) { activeResponse ->
             progressBar?.visibility = View.GONE
             activeResponse?.let {
                 if (!it.accessToken.isNullOrEmpty()) {
@@ -255,12 +255,12 @@ class ActiveActivity : ActiveActivityBase() {
             } ?: Toast.makeText(this, getString(StringIds.active_failed), Toast.LENGTH_SHORT).show()
         }
 
-        viewModel.verifyError().observe(this) {
+        viewModel.otpError.observe(this) {
             progressBar?.visibility = View.GONE
             Toast.makeText(this, it.toString(), Toast.LENGTH_SHORT).show()
         }
 
-        viewModel.versionResult().observe(this) { versionResponse ->
+        viewModel.versionInfo.observe(this) { versionResponse ->
             val remoteVersion = versionResponse.version ?: "1.0.0"
             val currentVersion = "1.1.3"
 
@@ -275,7 +275,7 @@ class ActiveActivity : ActiveActivityBase() {
         with(binding) {
             if (hasPhonePermission(this@ActiveActivity)) {
                 deviceId = DeviceIdentity.resolveId(this@ActiveActivity) ?: ""
-                viewModel.checkVersion()
+                viewModel.checkAppVersion()
             }
 
             if (hasLocationPermission(this@ActiveActivity)) {
@@ -304,7 +304,7 @@ class ActiveActivity : ActiveActivityBase() {
         var keyText = binding.edtKeyActive.text.toString().trim()
         if (activity.validateKey(keyText, binding.edtKeyActive)) {
             binding.btnActive.isEnabled = false
-            activity.viewModel.activeKey(
+            activity.viewModel.activateKeyWithLocation(
                 binding.edtKeyActive.text.toString().trim().uppercase(Locale.getDefault()),
                 activity.deviceId,
                 activity.latitude,
@@ -353,7 +353,7 @@ class ActiveActivity : ActiveActivityBase() {
                 resendTextOTP.text = fromHtmlText(getString(StringIds.otp_resend_hint))
                 tvReSend = findViewById(WidgetIds.tv_resend)
                 val confirmText: TextView = findViewById(WidgetIds.btn_confirm)
-                otpView.addTextChangedListener(OtpTextWatcher2(otpView, confirmText))
+                otpView.addTextChangedListener(OtpTextWatcher(otpView, confirmText))
                 var lastClick: Long = 0
                 confirmText.setOnClickListener { v ->
                     if (progressBar?.visibility == View.VISIBLE) return@setOnClickListener
@@ -375,7 +375,7 @@ class ActiveActivity : ActiveActivityBase() {
                         if (validateEditText(edtPhone)) {
                             val key = edtPhone.text.toString().trim()
                             progressBar?.visibility = View.VISIBLE
-                            viewModel.verifyPhoneOtp(key, keyText, deviceId)
+                            viewModel.authenticateDevice(key, keyText, deviceId)
                             lastClick = System.currentTimeMillis()
                         }
                     }
@@ -389,7 +389,7 @@ class ActiveActivity : ActiveActivityBase() {
                         countDownTimer?.start()
                         if (validateEditText(edtPhone)) {
                             val phone = edtPhone.text.toString().trim()
-                            viewModel.sendPhoneOtp(phone)
+                            viewModel.resetDevice2(phone)
                         }
                         otpView.requestFocus()
                     }
@@ -433,7 +433,7 @@ class ActiveActivity : ActiveActivityBase() {
                 resendTextOTP.text = fromHtmlText(getString(StringIds.otp_resend_hint))
                 tvReSend = findViewById(WidgetIds.tv_resend)
                 val confirmText: TextView = findViewById(WidgetIds.btn_confirm)
-                otpView.addTextChangedListener(OtpTextWatcher3(otpView, confirmText))
+                otpView.addTextChangedListener(OtpTextWatcher(otpView, confirmText))
                 var lastClick: Long = 0
                 confirmText.setOnClickListener { v ->
                     if (progressBar?.visibility == View.VISIBLE) return@setOnClickListener
@@ -469,7 +469,7 @@ class ActiveActivity : ActiveActivityBase() {
                         countDownTimer?.start()
                         if (validateEditText(edtPhone)) {
                             val phone = edtPhone.text.toString().trim()
-                            viewModel.sendOtp(phone, deviceId)
+                            viewModel.updateProfile2(phone, deviceId)
                         }
                         otpView.requestFocus()
                     }
@@ -542,7 +542,7 @@ class ActiveActivity : ActiveActivityBase() {
 
                     countDownTimer?.cancel()
                     countDownTimer?.start()
-                    viewModel.resendOtp(key, deviceId)
+                    viewModel.activateKey(key, deviceId)
                     otpView.requestFocus()
                 }
 
@@ -721,7 +721,7 @@ class ActiveActivity : ActiveActivityBase() {
 
                 tvCancel.setOnClickListener {
                     extend = true
-                    viewModel.extendActive(deviceId)
+                    viewModel.extendKey2(deviceId)
                     this.dismiss()
                 }
 
@@ -792,7 +792,7 @@ class ActiveActivity : ActiveActivityBase() {
 
     private fun onPhonePermissionResult(granted: Boolean) {
         if (granted) {
-            viewModel.checkVersion()
+            viewModel.checkAppVersion()
             deviceId = DeviceIdentity.resolveId(this) ?: ""
             binding.tvDeviceId.text = getString(StringIds.device_id_label) + deviceId
             if (!hasLocationPermission(this)) requestFineLocation()
