@@ -10,6 +10,15 @@ import java.util.Set;
  */
 public class RotateGestureDetector extends TwoFingerGestureDetector {
 
+  /** Receives one start, zero or more moves (delta and total in pixels) and one end. */
+  public interface RotateListener {
+    boolean onRotateStart(RotateGestureDetector detector);
+
+    boolean onRotate(RotateGestureDetector detector, float delta, float total);
+
+    void onRotateEnd(RotateGestureDetector detector, float velocityX, float velocityY);
+  }
+
   /**
    * The set of gesture actions which are detected by this detector.
    */
@@ -114,13 +123,14 @@ public class RotateGestureDetector extends TwoFingerGestureDetector {
     rotationDelta = calculateRotationDelta();
     // Accumulated before the checks below, because isActionAllowed reads the total.
     totalRotation += rotationDelta;
-    // Reporting to the listener always ends in an exception here.
+    // A running gesture reports each move; otherwise the listener may start one.
     if (isInProgress() && rotationDelta != 0) {
-      android.support.v4.media.session.b_2.a(listener);
-      throw null;
+      return ((RotateListener) listener).onRotate(this, rotationDelta, totalRotation);
     } else if (isActionAllowed(14)) {
-      android.support.v4.media.session.b_2.a(listener);
-      throw null;
+      if (((RotateListener) listener).onRotateStart(this)) {
+        gestureStarted();
+        return true;
+      }
     }
     return false;
   }
@@ -141,8 +151,7 @@ public class RotateGestureDetector extends TwoFingerGestureDetector {
   @Override
   protected void onGestureFinish() {
     super.onGestureFinish();
-    android.support.v4.media.session.b_2.a(listener);
-    throw null;
+    ((RotateListener) listener).onRotateEnd(this, velocityX, velocityY);
   }
 
 }

@@ -1,11 +1,11 @@
 package textstyle
 
 import android.widget.TextView
-import c.a_2
+import androidx.core.widget.TextViewCompat
 
 /**
- * Wraps this view in a_2 and passes i through unchanged.
+ * Applies the text appearance style i to this view.
  */
 fun TextView.setTextStyle(i: Int) {
-    a_2(this).a(i)
+    TextViewCompat.setTextAppearance(this, i)
 }

@@ -1,7 +1,8 @@
 package viewmodel
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.q0_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.reflect.KClass
 
 /**
@@ -28,7 +29,7 @@ class InitializerBuilder internal constructor() {
     /**
      * Creates a factory holding the added initializers.
      */
-    fun build(): q0_2.b_2 {
+    fun build(): ViewModelProvider.Factory {
         // The factory gets an array copy, so initializers added after build() do not reach it.
         return InitializerFactory(*initializers.toTypedArray())
     }

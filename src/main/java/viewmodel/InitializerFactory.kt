@@ -1,20 +1,20 @@
 package viewmodel
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.q0_2
-import androidx.lifecycle.r0_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
 
 /**
  * A factory that creates a [ViewModel] with the initializer registered for its class.
  */
-internal class InitializerFactory(vararg initializers: InitializerEntry) : q0_2.b_2 {
+internal class InitializerFactory(vararg initializers: InitializerEntry) : ViewModelProvider.Factory {
     private val initializers = initializers
 
-    override fun <T : ViewModel> a(c: Class<T>): T {
-        return r0_2.a(this, c)
+    override fun <T : ViewModel> create(c: Class<T>): T {
+        return super.create(c)
     }
 
-    override fun <T : ViewModel> b(
+    override fun <T : ViewModel> create(
         modelClass: Class<T>,
         extras: CreationExtras
     ): T {

@@ -1,7 +1,7 @@
 package app.component;
 
-import components.Component;
-import components.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * App component casts.
@@ -20,17 +20,17 @@ public abstract class ComponentCasts {
                                                           Class t) {
         // A component is cast directly; t.cast throws ClassCastException when it is not an
         // instance of t.
-        if (componentOrComponentHolder instanceof Component) {
+        if (componentOrComponentHolder instanceof GeneratedComponent) {
             return t.cast(componentOrComponentHolder);
-        } else if (componentOrComponentHolder instanceof ComponentHolder) {
+        } else if (componentOrComponentHolder instanceof GeneratedComponentManager) {
             // Holders are unwrapped recursively, so a holder of a holder still resolves to its
             // innermost component.
-            Object component = ((ComponentHolder) componentOrComponentHolder).getComponent();
+            Object component = ((GeneratedComponentManager) componentOrComponentHolder).generatedComponent();
             return castComponent(component, t);
         } else {
             throw new IllegalStateException(String.format(
                     "Given component holder %s does not implement %s or %s",
-                    componentOrComponentHolder.getClass(), Component.class, ComponentHolder.class));
+                    componentOrComponentHolder.getClass(), GeneratedComponent.class, GeneratedComponentManager.class));
         }
     }
 }

@@ -2,7 +2,7 @@ package app.preferences
 
 import android.content.Context
 
-import app.storage.dataFile
+import androidx.datastore.dataStoreFile
 
 import java.io.File
 
@@ -10,4 +10,4 @@ import java.io.File
  * The store name gets a ".preferences_pb" suffix, so "user" becomes "user.preferences_pb".
  */
 internal fun Context.preferencesFile(name: String): File =
-    dataFile(this, "$name.preferences_pb")
+    dataStoreFile("$name.preferences_pb")

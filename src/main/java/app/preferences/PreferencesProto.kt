@@ -1,8 +1,9 @@
 package app.preferences
 
+import androidx.datastore.preferences.PreferencesProto.PreferenceMap
 import androidx.datastore.preferences.protobuf.InvalidProtocolBufferException
 
-import app.datastore.PreferencesException
+import androidx.datastore.core.CorruptionException as PreferencesException
 
 import java.io.InputStream
 

@@ -1,6 +1,6 @@
 package app.rpc;
 
-import common.Equality;
+import com.google.common.base.Objects;
 
 import java.util.Collections;
 import java.util.IdentityHashMap;
@@ -63,7 +63,7 @@ public final class Attributes {
       if (!other.data.containsKey(entry.getKey())) {
         return false;
       }
-      if (!Equality.equal(entry.getValue(), other.data.get(entry.getKey()))) {
+      if (!Objects.equal(entry.getValue(), other.data.get(entry.getKey()))) {
         return false;
       }
     }
@@ -75,7 +75,7 @@ public final class Attributes {
     // Summing entry hashes keeps the result independent of iteration order, matching equals.
     int hashcode = 0;
     for (Map.Entry keyValue : (Set<Map.Entry>) data.entrySet()) {
-      hashcode += Equality.hash(keyValue.getKey(), keyValue.getValue());
+      hashcode += Objects.hashCode(keyValue.getKey(), keyValue.getValue());
     }
     return hashcode;
   }

@@ -1,6 +1,6 @@
 package app.rpc;
 
-import common.Checks;
+import com.google.common.base.Preconditions;
 
 import java.security.cert.Certificate;
 import java.util.Map;
@@ -41,7 +41,7 @@ public final class ChannelRegistry {
     public final SessionSecurityInfo securityInfo;
 
     public SecurityInfoHolder(SessionSecurityInfo securityInfo) {
-      this.securityInfo = Checks.checkNotNull(securityInfo);
+      this.securityInfo = Preconditions.checkNotNull(securityInfo);
     }
   }
 

@@ -1,9 +1,10 @@
 package app.savedstate
 
 import android.os.Bundle
-import androidx.lifecycle.j_2
+import androidx.lifecycle.Lifecycle as j_2
 import androidx.savedstate.Recreator
-import androidx.savedstate.a_2
+import androidx.savedstate.SavedStateRegistry as a_2
+import androidx.savedstate.SavedStateRegistryOwner as SavedStateOwner
 
 class SavedStateRestarter private constructor(private val owner: SavedStateOwner) {
     companion object {
@@ -17,11 +18,11 @@ class SavedStateRestarter private constructor(private val owner: SavedStateOwner
     fun performAttach() {
         val lifecycle = owner.getLifecycle()
         // Attaching is allowed only while the lifecycle is still INITIALIZED.
-        check(lifecycle.b() === j_2.b_2.INITIALIZED) {
+        check(lifecycle.currentState === j_2.State.INITIALIZED) {
             "Restarter must be created only during owner's initialization stage"
         }
-        lifecycle.a(Recreator(owner))
-        savedStateRegistry.e(lifecycle)
+        lifecycle.addObserver(Recreator(owner))
+        savedStateRegistry.performAttach(lifecycle)
         restored = true
     }
 
@@ -30,11 +31,11 @@ class SavedStateRestarter private constructor(private val owner: SavedStateOwner
         if (!restored) performAttach()
         val lifecycle = owner.getLifecycle()
         // Per the message, restore is rejected once the state has reached STARTED.
-        check(!lifecycle.b().f(j_2.b_2.STARTED)) {
-            "performRestore cannot be called when owner is ${lifecycle.b()}"
+        check(!lifecycle.currentState.isAtLeast(j_2.State.STARTED)) {
+            "performRestore cannot be called when owner is ${lifecycle.currentState}"
         }
-        savedStateRegistry.f(bundle)
+        savedStateRegistry.performRestore(bundle)
     }
 
-    fun performSave(outBundle: Bundle) { savedStateRegistry.g(outBundle) }
+    fun performSave(outBundle: Bundle) { savedStateRegistry.performSave(outBundle) }
 }

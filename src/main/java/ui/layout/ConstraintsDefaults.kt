@@ -1,7 +1,7 @@
 package ui.layout
 
 import ui.scope.ConstraintsBuilder
-import ui.unit.Constraints
+import androidx.compose.ui.unit.Constraints
 
 /**
  * A builder block that sets nothing, so every bound keeps its default.

@@ -16,14 +16,14 @@ internal class TakeSequence<T>(
         require(count >= 0) { "count must be non-negative, but was $count." }
     }
 
-    override fun drop(n: Int): Sequence<T> {
+    override fun take(n: Int): Sequence<T> {
         // count + n can overflow to a negative value. In that case this sequence is wrapped
         // instead of merged.
         val start = count + n
         return if (start < 0) DropSequence(this, n) else SubSequence(sequence, count, start)
     }
 
-    override fun take(n: Int): Sequence<T> {
+    override fun drop(n: Int): Sequence<T> {
         val size = count + n
         return if (size < 0) TakeSequence(this, n) else TakeSequence(sequence, size)
     }

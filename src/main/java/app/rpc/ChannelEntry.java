@@ -1,0 +1,4 @@
+package app.rpc;
+
+/** An entry the {@link ChannelRegistry} holds in its client, server and sorted indexes. */
+public interface ChannelEntry extends ChannelRef {}

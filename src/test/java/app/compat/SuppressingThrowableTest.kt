@@ -1,0 +1,17 @@
+package app.compat
+
+import app.suppress.SuppressingHandler
+import org.junit.Assert.assertArrayEquals
+import org.junit.Test
+
+class SuppressingThrowableTest {
+    @Test
+    fun bothHandlersAttachTheSuppressedException() {
+        val cause = RuntimeException("cause")
+        val first = IllegalStateException("first")
+        val second = IllegalArgumentException("second")
+        object : SuppressingThrowable() {}.suppress(cause, first)
+        object : SuppressingHandler() {}.suppress(cause, second)
+        assertArrayEquals(arrayOf<Throwable>(first, second), cause.suppressed)
+    }
+}
