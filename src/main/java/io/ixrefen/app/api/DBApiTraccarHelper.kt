@@ -106,7 +106,7 @@ class DBApiTraccarHelper(context: Context, factory: SQLiteDatabase.CursorFactory
         values.put(TIME, infoLocation.time)
         // Likewise replaces the deviceId argument put above, so the stored id always comes from
         // DeviceIdentity.
-        values.put(DEVICE_ID, DeviceIdentity.instance.resolveId(App.container.app().applicationContext))
+        values.put(DEVICE_ID, DeviceIdentity.resolveId(App.container.app().applicationContext))
 
         val calendar = Calendar.getInstance()
         calendar.time = Date()
