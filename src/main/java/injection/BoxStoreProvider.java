@@ -2,10 +2,10 @@ package injection;
 
 import android.content.Context;
 
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 import io.objectbox.BoxStore;
 
-public abstract class BoxStoreProvider implements di.Factory {
+public abstract class BoxStoreProvider implements dagger.internal.Factory {
 
   /**
    * Delegates creation to the component and passes the result through Preconditions.checkNotNull.

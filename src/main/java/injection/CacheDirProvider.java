@@ -4,9 +4,9 @@ import android.content.Context;
 
 import java.io.File;
 
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 
-public abstract class CacheDirProvider implements di.Factory {
+public abstract class CacheDirProvider implements dagger.internal.Factory {
 
   /**
    * Delegates creation to the component and passes the result through Preconditions.checkNotNull.

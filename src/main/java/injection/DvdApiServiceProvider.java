@@ -1,9 +1,9 @@
 package injection;
 
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 import io.ixrefen.app.api.DvdApiService;
 
-public abstract class DvdApiServiceProvider implements di.Factory {
+public abstract class DvdApiServiceProvider implements dagger.internal.Factory {
 
   /**
    * The module's result is passed through Preconditions.checkNotNull before it is returned.

@@ -1,9 +1,9 @@
 package injection;
 
 import app.di2.PagingState;
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 
-public abstract class DvdDataSourceProvider implements di.Factory {
+public abstract class DvdDataSourceProvider implements dagger.internal.Factory {
 
   /**
    * Delegates creation to the component and passes the result through Preconditions.checkNotNull.

@@ -2,15 +2,16 @@ package injection;
 
 import android.app.Application;
 
-import checks.Preconditions;
-import storage.LocalStore;
+import dagger.internal.Preconditions;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.core.Preferences;
 
-public abstract class LocalStoreProvider implements di.Factory {
+public abstract class LocalStoreProvider implements dagger.internal.Factory {
 
   /**
    * Delegates creation to the component and passes the result through Preconditions.checkNotNull.
    */
-  public static LocalStore provideLocalStore(AppComponent component,
+  public static DataStore<Preferences> provideLocalStore(AppComponent component,
       Application application) {
     return Preconditions.checkNotNull(component.provideLocalStore(application));
 

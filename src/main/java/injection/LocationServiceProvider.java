@@ -2,10 +2,10 @@ package injection;
 
 import android.content.Context;
 
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 import io.ixrefen.app.utils.location.MapboxLocationService;
 
-public abstract class LocationServiceProvider implements di.Factory {
+public abstract class LocationServiceProvider implements dagger.internal.Factory {
 
   /**
    * Creation is delegated to the component; its result goes through Preconditions.checkNotNull.

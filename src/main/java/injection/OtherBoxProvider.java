@@ -1,10 +1,10 @@
 package injection;
 
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 import io.objectbox.Box;
 import io.objectbox.BoxStore;
 
-public abstract class OtherBoxProvider implements di.Factory {
+public abstract class OtherBoxProvider implements dagger.internal.Factory {
 
   /**
    * The given store is passed to the component; its result goes through

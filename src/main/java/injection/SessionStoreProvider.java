@@ -3,9 +3,9 @@ package injection;
 import android.content.Context;
 
 import app.support.AppPrefs;
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 
-public abstract class SessionStoreProvider implements di.Factory {
+public abstract class SessionStoreProvider implements dagger.internal.Factory {
 
   /**
    * Delegates creation to the component and passes the result through Preconditions.checkNotNull.

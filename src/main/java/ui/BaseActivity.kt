@@ -15,7 +15,7 @@ import io.ixrefen.app.App
 import io.ixrefen.app.api.DBApiErrorHelper
 import io.ixrefen.app.model.LogApiModel
 import logging.AppLogger
-import rc.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 import app.utils.NetworkUtils
 import java.util.Calendar
 
@@ -98,7 +98,7 @@ abstract class BaseActivity : AppActivity() {
          * minute.
          */
         override fun onReceive(context: Context?, intent: Intent) {
-            if (App.getInstance().getSettings().getThemeMode() == 0) {
+            if (App.getInstance().prefs().getModeDisplay() == 0) {
                 val hourOfDay: Int = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
                 // Hours 7 through 17 inclusive pick light mode; 18:00 to 06:59 pick dark mode.
                 val mode = if (hourOfDay in 7..17) {
@@ -142,7 +142,7 @@ abstract class BaseActivity : AppActivity() {
         super.onDestroy()
         // Pairs with the registration in onCreate; it must run once per created instance.
         unregisterReceiver(timeTickReceiver)
-        disposables.d()
+        disposables.dispose()
         // periodicTask is not removed for SplashActivity.
         if (javaClass.simpleName != "SplashActivity")
             try {

@@ -6,9 +6,9 @@ import io.ixrefen.app.App
 import io.ixrefen.app.api.ApiService
 import io.ixrefen.app.api.DBApiErrorHelper
 import io.ixrefen.app.model.LogApiModel
-import nd.a_2
 import okhttp3.MultipartBody
-import pc.b_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class LogApiViewModel(
     context: Application
@@ -34,8 +34,8 @@ class LogApiViewModel(
             // subscribing, not the request itself.
             apiService.getCMSApiService()
                 .pushLogApis(reqBody.build())
-                .subscribeOn(a_2.b())
-                .observeOn(b_2.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     // postValue lets observers learn which log id was uploaded, whatever thread
                     // this runs on.

@@ -1,28 +1,29 @@
 package app.di;
 
-import app.auth.AuthInjector;
-import app.base.BaseComponentType;
-import app.component.AppComponentType;
-import app.core.CoreInjector;
-import app.core.CoreModuleInjector;
-import app.entry.EntryPoints;
+import activeinjection.ActiveActivityInjector;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
+import di.LoadingPresenter;
+import uiinjection.PopupSearchActivityInjector;
+import uiinjection.SplashActivityInjector;
 
-import search.SearchInjector;
+import maininjection.MainActivityInjector;
 
 import app.di2.NavigationActivityInjector;
 
-import app.viewmodel.ViewModelInjector;
+import replayinjection.ReplayActivityInjector;
 
 /** Combines the interfaces implemented by this component. */
 public abstract class AppBaseComponent implements
-	AppComponentType,
-	EntryPoints.AppEntryPoint,
-	dagger.hilt.android.internal.managers.f_2.a_2,
-	BaseComponentType,
-	AppInjector,
-	CoreInjector,
-	CoreModuleInjector,
-	AuthInjector,
-	SearchInjector,
+	ActivityComponent,
+	DefaultViewModelFactories.ActivityEntryPoint,
+	dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+	GeneratedComponent,
+	SplashActivityInjector,
+	PopupSearchActivityInjector,
+	LoadingPresenter,
+	ActiveActivityInjector,
+	MainActivityInjector,
 	NavigationActivityInjector,
-	ViewModelInjector {}
+	ReplayActivityInjector {}

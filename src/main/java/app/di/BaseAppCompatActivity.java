@@ -1,7 +1,7 @@
 package app.di;
 
 /**
- * Declares no members of its own beyond those of c_2.
+ * Declares no members of its own beyond those of AppCompatActivity.
  */
-public abstract class BaseAppCompatActivity extends androidx.appcompat.app.c_2 {
+public abstract class BaseAppCompatActivity extends androidx.appcompat.app.AppCompatActivity {
 }

@@ -1,13 +1,13 @@
 package app.di;
 
-import components.ViewModelBuilderEntry;
+import dagger.hilt.android.components.ViewModelComponent;
 
-import generated.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
-import viewmodel.ViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 
 /**
  * Joins the view-model entry interfaces. DaggerAppComponent.ViewModelComponentImpl extends it.
  */
-public abstract class ComponentBase implements ViewModelBuilderEntry, ViewModelFactory.Entry, GeneratedComponent {
+public abstract class ComponentBase implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
 }

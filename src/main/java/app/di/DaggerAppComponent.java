@@ -18,7 +18,6 @@ import io.ixrefen.app.ui.PopupSearchActivity;
 import io.ixrefen.app.ui.SplashActivity;
 import io.ixrefen.app.ui.active.ActiveActivity;
 import io.ixrefen.app.ui.main.MainActivity;
-import io.ixrefen.app.ui.main.MainPlaceAdapter;
 import io.ixrefen.app.ui.navigation.NavigationActivity;
 import io.ixrefen.app.ui.navigation.NavigationViewModel;
 import io.ixrefen.app.ui.navigation.PlaceAdapter;
@@ -72,7 +71,7 @@ import app.di2.SearchFragmentFieldInjector;
 import app.di2.SearchViewModelClassProvider;
 import app.di2.SearchViewModelFieldInjector;
 import app.di2.SearchViewModelModule;
-import app.di2.StyleLoader;
+import app.di2.ReportScreen;
 
 import app.settings.SettingsFragment;
 import app.settings.SettingsFragment2;
@@ -84,9 +83,9 @@ import app.settings.TermsFragment;
 import app.settings.VoiceSettingsFragment;
 import app.settings.VoiceSettingsFragmentFieldInjector;
 
-import appcontext.ActivityContextProvider;
-import appcontext.ApplicationContextProvider;
-import appcontext.ApplicationModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 
 import background.BackgroundServiceFieldInjector;
 import app.location.LocationTracker;
@@ -95,20 +94,20 @@ import app.location.SettingsStore;
 import base.BaseActivityFieldInjector;
 import ui.LogApiViewModel;
 
-import collections.ImmutableMaps;
-import collections.ImmutableSets;
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
 
-import datastore.DataStore;
+import androidx.datastore.core.DataStore;
 
 import db.LocalDatabase;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import lifecycle.ActivityRetainedLifecycle;
-import lifecycle.ViewModelLifecycle;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
 
-import provision.DoubleCheck;
-import provision.Preconditions;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 import replayview.ReplayActivityFieldInjector;
 import app.viewmodel.RouteViewModel;
@@ -119,8 +118,9 @@ import repository.SearchRepository;
 
 import splash.SplashActivityFieldInjector;
 
-import viewmodel.ViewModelFactories;
-import viewmodel.ViewModelFactoriesBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
 
 import app.navigation.VoiceSpeaker;
 
@@ -142,16 +142,16 @@ public abstract class DaggerAppComponent {
 
    public static final class Builder {
       private AppComponent appComponent;
-      private ApplicationModule appModule;
+      private ApplicationContextModule appModule;
       private StorageComponent storageComponent;
       private ServiceModule serviceModule;
 
       private Builder() {
       }
 
-      public Builder appModule(ApplicationModule appModule) {
+      public Builder appModule(ApplicationContextModule appModule) {
          // Rejects null here, so the failure points at the caller and not at build().
-         this.appModule = (ApplicationModule)Preconditions.checkNotNull(appModule);
+         this.appModule = (ApplicationContextModule)Preconditions.checkNotNull(appModule);
          return this;
       }
 
@@ -166,7 +166,7 @@ public abstract class DaggerAppComponent {
             this.appComponent = new AppComponent();
          }
 
-         Preconditions.checkBuilderRequirement(this.appModule, ApplicationModule.class);
+         Preconditions.checkBuilderRequirement(this.appModule, ApplicationContextModule.class);
 
          if (this.storageComponent == null) {
             this.storageComponent = new StorageComponent();
@@ -203,7 +203,7 @@ public abstract class DaggerAppComponent {
        */
       private SearchRepository searchRepository() {
          this.appComponentImpl.database();
-         return new SearchRepository(null, ApplicationContextProvider.provideContext(this.appComponentImpl.appModule), (ApiService)this.appComponentImpl.apiService.get(), (DvdApiService)this.appComponentImpl.dvdApiService.get(), (AppPrefs)this.appComponentImpl.appPrefs.get(), (a_2)this.appComponentImpl.box.get());
+         return new SearchRepository(null, ApplicationContextModule_ProvideContextFactory.provideContext(this.appComponentImpl.appModule), (ApiService)this.appComponentImpl.apiService.get(), (DvdApiService)this.appComponentImpl.dvdApiService.get(), (AppPrefs)this.appComponentImpl.appPrefs.get(), (a_2)this.appComponentImpl.box.get());
       }
 
       /**
@@ -211,15 +211,15 @@ public abstract class DaggerAppComponent {
        * constructed it, so its constructor cannot use preferences or apiService.
        */
       private AuthViewModel authViewModel() {
-         return this.injectAuthViewModel(AuthViewModelProvider.provideAuthViewModel(ActivityContextProvider.provideContext(this.appComponentImpl.appModule)));
+         return this.injectAuthViewModel(AuthViewModelProvider.provideAuthViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponentImpl.appModule)));
       }
 
       /**
-       * Returns a new StyleLoader on every call, using the context that ActivityContextProvider
+       * Returns a new ReportScreen on every call, using the context that ActivityContextProvider
        * derives from appModule.
        */
-      private StyleLoader reportScreen() {
-         return new StyleLoader(ActivityContextProvider.provideContext(this.appComponentImpl.appModule));
+      private ReportScreen reportScreen() {
+         return new ReportScreen(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponentImpl.appModule));
       }
 
       /**
@@ -227,14 +227,14 @@ public abstract class DaggerAppComponent {
        * builds it, and the DownloadService passed in is the shared one.
        */
       private DataUpdateViewModel dataUpdateViewModel() {
-         return this.injectDataUpdateViewModelFor(DataUpdateViewModelProvider.provideDataUpdateViewModel(ActivityContextProvider.provideContext(this.appComponentImpl.appModule), (DownloadService)this.appComponentImpl.downloadService.get()));
+         return this.injectDataUpdateViewModelFor(DataUpdateViewModelProvider.provideDataUpdateViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponentImpl.appModule), (DownloadService)this.appComponentImpl.downloadService.get()));
       }
 
       /**
        * Each call creates a new instance, so no two activities share a LogApiViewModel.
        */
       private LogApiViewModel logApiViewModel() {
-         return new LogApiViewModel(ActivityContextProvider.provideContext(this.appComponentImpl.appModule));
+         return new LogApiViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponentImpl.appModule));
       }
 
       /**
@@ -275,7 +275,7 @@ public abstract class DaggerAppComponent {
       /**
        * Both searchViewModel2() and the direct field receive placeRepository.get(). Because that
        * binding is scoped, MainActivity and its SearchViewModel2 hold the same PlaceRepository.
-       * The MainPlaceAdapter is new for each activity.
+       * The main PlaceAdapter is new for each activity.
        */
       private MainActivity injectMainActivity(MainActivity instance) {
          BaseActivityFieldInjector.injectLogApiViewModel(instance, this.logApiViewModel());
@@ -283,7 +283,7 @@ public abstract class DaggerAppComponent {
          MainActivityFieldInjector.injectLocationService(instance, (MapboxLocationService)this.appComponentImpl.locationService.get());
          MainActivityFieldInjector.injectSearchViewModel(instance, this.searchViewModel2());
          MainActivityFieldInjector.injectPlaceRepository(instance, (PlaceRepository)this.appComponentImpl.placeRepository.get());
-         MainActivityFieldInjector.injectPlaceAdapter(instance, new MainPlaceAdapter());
+         MainActivityFieldInjector.injectPlaceAdapter(instance, new io.ixrefen.app.ui.main.PlaceAdapter());
          return instance;
       }
 
@@ -304,7 +304,7 @@ public abstract class DaggerAppComponent {
        * routingRepository() builds a new RoutingRepository for each SearchViewModel2.
        */
       private SearchViewModel2 searchViewModel2() {
-         return this.injectSearchViewModel2(SearchViewModel2Provider.provideSearchViewModel2(ActivityContextProvider.provideContext(this.appComponentImpl.appModule), this.routingRepository(), (PlaceRepository)this.appComponentImpl.placeRepository.get()));
+         return this.injectSearchViewModel2(SearchViewModel2Provider.provideSearchViewModel2(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponentImpl.appModule), this.routingRepository(), (PlaceRepository)this.appComponentImpl.placeRepository.get()));
       }
 
       /**
@@ -333,7 +333,7 @@ public abstract class DaggerAppComponent {
       }
 
       private RouteViewModel routeViewModel() {
-         return new RouteViewModel(ActivityContextProvider.provideContext(this.appComponentImpl.appModule), (FirebaseStore)this.appComponentImpl.firebaseStore.get());
+         return new RouteViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponentImpl.appModule), (FirebaseStore)this.appComponentImpl.firebaseStore.get());
       }
 
       /**
@@ -356,7 +356,7 @@ public abstract class DaggerAppComponent {
        * Holds exactly one entry, the name supplied by SearchViewModelClassProvider.
        */
       public Set viewModelClasses() {
-         return ImmutableSets.of(SearchViewModelClassProvider.getSearchViewModelName());
+         return ImmutableSet.of(SearchViewModelClassProvider.getSearchViewModelName());
       }
 
       /**
@@ -364,8 +364,8 @@ public abstract class DaggerAppComponent {
        * activity's retained component.
        */
       @Override
-      public ViewModelFactories.Factory getViewModelFactory() {
-         return ViewModelFactoriesBuilder.newFactory(this.viewModelClasses(), new DaggerAppComponent.ViewModelComponentBuilder(this.appComponentImpl, this.activityRetainedComponentImpl));
+      public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+         return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(this.viewModelClasses(), new DaggerAppComponent.ViewModelComponentBuilder(this.appComponentImpl, this.activityRetainedComponentImpl));
       }
 
       @Override
@@ -400,7 +400,7 @@ public abstract class DaggerAppComponent {
        * retained and activity bindings.
        */
       @Override
-      public app.di.FragmentComponentBuilder fragmentComponentBuilder() {
+      public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
          return new DaggerAppComponent.FragmentComponentBuilder(this.appComponentImpl, this.activityRetainedComponentImpl, this.activityComponentImpl);
       }
 
@@ -419,7 +419,7 @@ public abstract class DaggerAppComponent {
     * activity() must be called before build(). Passing null to it throws at once through
     * checkNotNull.
     */
-   private static final class ActivityComponentBuilder implements app.di.ActivityComponentBuilder {
+   private static final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
       private Activity activity;
       private final DaggerAppComponent.AppComponentImpl appComponentImpl;
       private final DaggerAppComponent.ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -442,7 +442,7 @@ public abstract class DaggerAppComponent {
       }
    }
 
-   private static final class ActivityRetainedComponentBuilder implements app.di.ActivityRetainedComponentBuilder {
+   private static final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
       private final DaggerAppComponent.AppComponentImpl appComponentImpl;
 
       private ActivityRetainedComponentBuilder(DaggerAppComponent.AppComponentImpl appComponentImplParam) {
@@ -478,12 +478,12 @@ public abstract class DaggerAppComponent {
       }
 
       @Override
-      public app.di.ActivityComponentBuilder activityComponentBuilder() {
+      public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
          return new DaggerAppComponent.ActivityComponentBuilder(this.appComponentImpl, this.activityRetainedComponentImpl);
       }
 
       @Override
-      public ActivityRetainedLifecycle activityRetainedLifecycle() {
+      public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
          return (ActivityRetainedLifecycle)this.activityRetainedLifecycleProvider.get();
       }
 
@@ -506,7 +506,7 @@ public abstract class DaggerAppComponent {
          public Object get() {
             // DoubleCheck lets this run at most once per retained component.
             if (this.id == 0) {
-               return dagger.hilt.android.internal.managers.c_2.a();
+               return ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
             } else {
                throw new AssertionError(this.id);
             }
@@ -520,7 +520,7 @@ public abstract class DaggerAppComponent {
     * service and view model.
     */
    private static final class AppComponentImpl extends IxrefenAppComponent {
-      private final ApplicationModule appModule;
+      private final ApplicationContextModule appModule;
       private final DaggerAppComponent.AppComponentImpl appComponentImpl;
       private final ServiceModule serviceModule;
       private final StorageComponent storageComponent;
@@ -541,7 +541,7 @@ public abstract class DaggerAppComponent {
       private Provider locationTracker;
       private Provider navigationViewModel;
 
-      private AppComponentImpl(AppComponent appComponentParam, ApplicationModule appModuleParam, StorageComponent storageComponentParam, ServiceModule serviceModuleParam) {
+      private AppComponentImpl(AppComponent appComponentParam, ApplicationContextModule appModuleParam, StorageComponent storageComponentParam, ServiceModule serviceModuleParam) {
          this.appComponentImpl = this;
          this.appComponent = appComponentParam;
          this.appModule = appModuleParam;
@@ -552,7 +552,7 @@ public abstract class DaggerAppComponent {
 
       // Called only for its side effect; the result is always null.
       private LocalDatabase database() {
-         this.storageComponent.provideDatabase(ApplicationContextProvider.provideContext(this.appModule));
+         this.storageComponent.provideDatabase(ApplicationContextModule_ProvideContextFactory.provideContext(this.appModule));
          return null;
       }
 
@@ -563,7 +563,7 @@ public abstract class DaggerAppComponent {
        * assigned before any get(), because cases read sibling providers such as boxStore and
        * otherBox.
        */
-      private void initialize(AppComponent appComponentParam, ApplicationModule appModuleParam, StorageComponent storageComponentParam, ServiceModule serviceModuleParam) {
+      private void initialize(AppComponent appComponentParam, ApplicationContextModule appModuleParam, StorageComponent storageComponentParam, ServiceModule serviceModuleParam) {
          this.appPrefs = DoubleCheck.provider(new DaggerAppComponent.AppComponentImpl.SwitchingProvider(this.appComponentImpl, 0));
          this.boxStore = DoubleCheck.provider(new DaggerAppComponent.AppComponentImpl.SwitchingProvider(this.appComponentImpl, 2));
          this.box = DoubleCheck.provider(new DaggerAppComponent.AppComponentImpl.SwitchingProvider(this.appComponentImpl, 1));
@@ -607,7 +607,7 @@ public abstract class DaggerAppComponent {
        * 10, so one VoiceSpeaker exists per graph.
        */
       private VoiceSpeaker newRepository() {
-         return new VoiceSpeaker(ApplicationContextProvider.provideContext(this.appModule), (AppPrefs)this.appPrefs.get(), (ApiService)this.apiService.get());
+         return new VoiceSpeaker(ApplicationContextModule_ProvideContextFactory.provideContext(this.appModule), (AppPrefs)this.appPrefs.get(), (ApiService)this.apiService.get());
       }
 
       /**
@@ -623,7 +623,7 @@ public abstract class DaggerAppComponent {
        * newMovieRepository and once directly.
        */
       private File provideCacheDir() {
-         return CacheDirProvider.provideCacheDir(this.appComponent, ApplicationContextProvider.provideContext(this.appModule));
+         return CacheDirProvider.provideCacheDir(this.appComponent, ApplicationContextModule_ProvideContextFactory.provideContext(this.appModule));
       }
 
       private RoutingRepository newMovieRepository() {
@@ -639,17 +639,17 @@ public abstract class DaggerAppComponent {
       }
 
       @Override
-      public app.di.ServiceComponentBuilder b() {
+      public dagger.hilt.android.internal.builders.ServiceComponentBuilder serviceComponentBuilder() {
          return new DaggerAppComponent.ServiceComponentBuilder(this.appComponentImpl);
       }
 
       @Override
-      public Set getViewModelClasses() {
-         return ImmutableSets.empty();
+      public Set getDisableFragmentGetContextFix() {
+         return ImmutableSet.of();
       }
 
       @Override
-      public app.di.ActivityRetainedComponentBuilder d() {
+      public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
          return new DaggerAppComponent.ActivityRetainedComponentBuilder(this.appComponentImpl);
       }
 
@@ -670,19 +670,19 @@ public abstract class DaggerAppComponent {
          public Object get() {
             switch(this.id) {
             case 0:
-               return SessionStoreProvider.provideSessionStore(this.impl.appComponent, ApplicationContextProvider.provideContext(this.impl.appModule));
+               return SessionStoreProvider.provideSessionStore(this.impl.appComponent, ApplicationContextModule_ProvideContextFactory.provideContext(this.impl.appModule));
             case 1:
                // Reads boxStore first, so the BoxStore from case 2 is created before the box. Case
                // 8 does the same.
                return BoxProvider.provideBox(this.impl.storageComponent, (BoxStore)this.impl.boxStore.get());
             case 2:
-               return BoxStoreProvider.provideBoxStore(this.impl.storageComponent, ApplicationContextProvider.provideContext(this.impl.appModule));
+               return BoxStoreProvider.provideBoxStore(this.impl.storageComponent, ApplicationContextModule_ProvideContextFactory.provideContext(this.impl.appModule));
             case 3:
                return DownloadServiceProvider.provideDownloadService(this.impl.serviceModule);
             case 4:
                return ApiServiceProvider.provideApiService(this.impl.serviceModule);
             case 5:
-               return LocationServiceProvider.provideLocationService(this.impl.appComponent, ApplicationContextProvider.provideContext(this.impl.appModule));
+               return LocationServiceProvider.provideLocationService(this.impl.appComponent, ApplicationContextModule_ProvideContextFactory.provideContext(this.impl.appModule));
             case 6:
                return DvdApiServiceProvider.provideDvdApiService(this.impl.serviceModule);
             case 7:
@@ -697,20 +697,20 @@ public abstract class DaggerAppComponent {
                // RoutingRepository, VoiceSpeaker, BackgroundServiceConnection, SettingsStore and
                // cache dir are built fresh for this call, then live as long as the
                // application-scoped view model.
-               return this.impl.injectNavigation(NavigationViewModelModule.provideNavigationViewModel(ActivityContextProvider.provideContext(this.impl.appModule), this.impl.newMovieRepository(), (Float)this.impl.speedThreshold.get(), (PagingState)this.impl.pagingState.get(), this.impl.newRepository(), new BackgroundServiceConnection(), this.impl.newDownloadManager(), (LocationTracker)this.impl.locationTracker.get(), this.impl.provideCacheDir()));
+               return this.impl.injectNavigation(NavigationViewModelModule.provideNavigationViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.impl.appModule), this.impl.newMovieRepository(), (Float)this.impl.speedThreshold.get(), (PagingState)this.impl.pagingState.get(), this.impl.newRepository(), new BackgroundServiceConnection(), this.impl.newDownloadManager(), (LocationTracker)this.impl.locationTracker.get(), this.impl.provideCacheDir()));
             case 11:
                // The Float is computed once and cached by DoubleCheck, so a later change in its
                // source is not seen.
-               return this.impl.appComponent.provideSpeedThreshold(ApplicationContextProvider.provideContext(this.impl.appModule));
+               return this.impl.appComponent.provideSpeedThreshold(ApplicationContextModule_ProvideContextFactory.provideContext(this.impl.appModule));
             case 12:
                // The pagingState field takes this value, and its readers cast it to PagingState.
                return DvdDataSourceProvider.provideDvdDataSource(this.impl.appComponent);
             case 13:
-               return LocalStoreProvider.provideLocalStore(this.impl.appComponent, ActivityContextProvider.provideContext(this.impl.appModule));
+               return LocalStoreProvider.provideLocalStore(this.impl.appComponent, ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.impl.appModule));
             case 14:
                // One LocationTracker per graph, shared by NavigationViewModel and
                // BackgroundService.
-               return new LocationTracker(ApplicationContextProvider.provideContext(this.impl.appModule));
+               return new LocationTracker(ApplicationContextModule_ProvideContextFactory.provideContext(this.impl.appModule));
             default:
                throw new AssertionError(this.id);
             }
@@ -721,7 +721,7 @@ public abstract class DaggerAppComponent {
    /**
     * fragment() must be called before build(), and it rejects null at once.
     */
-   private static final class FragmentComponentBuilder implements app.di.FragmentComponentBuilder {
+   private static final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
       private final DaggerAppComponent.ActivityComponentImpl activityComponentImpl;
       private final DaggerAppComponent.AppComponentImpl appComponentImpl;
       private final DaggerAppComponent.ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -810,8 +810,8 @@ public abstract class DaggerAppComponent {
        * component.
        */
       @Override
-      public ViewModelFactories.Factory getViewModelFactory() {
-         return this.activityComponentImpl.getViewModelFactory();
+      public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+         return this.activityComponentImpl.getHiltInternalFactoryFactory();
       }
 
       @Override
@@ -857,7 +857,7 @@ public abstract class DaggerAppComponent {
       }
    }
 
-   private static final class ServiceComponentBuilder implements app.di.ServiceComponentBuilder {
+   private static final class ServiceComponentBuilder implements dagger.hilt.android.internal.builders.ServiceComponentBuilder {
       private Service service;
       private final DaggerAppComponent.AppComponentImpl appComponentImpl;
 
@@ -908,10 +908,10 @@ public abstract class DaggerAppComponent {
       }
    }
 
-   private static final class ViewModelComponentBuilder implements app.di.ViewModelComponentBuilder {
+   private static final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
       private final DaggerAppComponent.AppComponentImpl appComponentImpl;
       private final DaggerAppComponent.ActivityRetainedComponentImpl activityRetainedComponentImpl;
-      private androidx.lifecycle.g0_2 savedStateHandle;
+      private androidx.lifecycle.SavedStateHandle savedStateHandle;
       private ViewModelLifecycle viewModelLifecycle;
 
       private ViewModelComponentBuilder(DaggerAppComponent.AppComponentImpl appComponentImplParam, DaggerAppComponent.ActivityRetainedComponentImpl activityRetainedComponentImplParam) {
@@ -925,14 +925,14 @@ public abstract class DaggerAppComponent {
        */
       @Override
       public ComponentBase build() {
-         Preconditions.checkBuilderRequirement(this.savedStateHandle, androidx.lifecycle.g0_2.class);
+         Preconditions.checkBuilderRequirement(this.savedStateHandle, androidx.lifecycle.SavedStateHandle.class);
          Preconditions.checkBuilderRequirement(this.viewModelLifecycle, ViewModelLifecycle.class);
          return new DaggerAppComponent.ViewModelComponentImpl(this.appComponentImpl, this.activityRetainedComponentImpl, this.savedStateHandle, this.viewModelLifecycle);
       }
 
       @Override
-      public DaggerAppComponent.ViewModelComponentBuilder savedStateHandle(androidx.lifecycle.g0_2 handle) {
-         this.savedStateHandle = (androidx.lifecycle.g0_2)Preconditions.checkNotNull(handle);
+      public DaggerAppComponent.ViewModelComponentBuilder savedStateHandle(androidx.lifecycle.SavedStateHandle handle) {
+         this.savedStateHandle = (androidx.lifecycle.SavedStateHandle)Preconditions.checkNotNull(handle);
          return this;
       }
 
@@ -949,14 +949,14 @@ public abstract class DaggerAppComponent {
       private final DaggerAppComponent.ActivityRetainedComponentImpl activityRetainedComponentImpl;
       private Provider searchViewModelProvider;
 
-      private ViewModelComponentImpl(DaggerAppComponent.AppComponentImpl appComponentImplParam, DaggerAppComponent.ActivityRetainedComponentImpl activityRetainedComponentImplParam, androidx.lifecycle.g0_2 savedStateHandleParam, ViewModelLifecycle viewModelLifecycleParam) {
+      private ViewModelComponentImpl(DaggerAppComponent.AppComponentImpl appComponentImplParam, DaggerAppComponent.ActivityRetainedComponentImpl activityRetainedComponentImplParam, androidx.lifecycle.SavedStateHandle savedStateHandleParam, ViewModelLifecycle viewModelLifecycleParam) {
          this.viewModelComponentImpl = this;
          this.appComponentImpl = appComponentImplParam;
          this.activityRetainedComponentImpl = activityRetainedComponentImplParam;
          this.initialize(savedStateHandleParam, viewModelLifecycleParam);
       }
 
-      private void initialize(androidx.lifecycle.g0_2 savedStateHandleParam, ViewModelLifecycle viewModelLifecycleParam) {
+      private void initialize(androidx.lifecycle.SavedStateHandle savedStateHandleParam, ViewModelLifecycle viewModelLifecycleParam) {
          // Not wrapped in DoubleCheck, so every get() builds and injects a new SearchViewModel.
          this.searchViewModelProvider = new DaggerAppComponent.ViewModelComponentImpl.SwitchingProvider(this.appComponentImpl, this.activityRetainedComponentImpl, this.viewModelComponentImpl, 0);
       }
@@ -976,7 +976,7 @@ public abstract class DaggerAppComponent {
        */
       private SearchRepository searchRepository() {
          this.appComponentImpl.database();
-         return new SearchRepository(null, ApplicationContextProvider.provideContext(this.appComponentImpl.appModule), (ApiService)this.appComponentImpl.apiService.get(), (DvdApiService)this.appComponentImpl.dvdApiService.get(), (AppPrefs)this.appComponentImpl.appPrefs.get(), (a_2)this.appComponentImpl.box.get());
+         return new SearchRepository(null, ApplicationContextModule_ProvideContextFactory.provideContext(this.appComponentImpl.appModule), (ApiService)this.appComponentImpl.apiService.get(), (DvdApiService)this.appComponentImpl.dvdApiService.get(), (AppPrefs)this.appComponentImpl.appPrefs.get(), (a_2)this.appComponentImpl.box.get());
       }
 
       /**
@@ -984,7 +984,7 @@ public abstract class DaggerAppComponent {
        */
       @Override
       public Map getHiltViewModelMap() {
-         return ImmutableMaps.of("io.ixrefen.app.ui.navigation.SearchViewModel", this.searchViewModelProvider);
+         return ImmutableMap.of("io.ixrefen.app.ui.navigation.SearchViewModel", this.searchViewModelProvider);
       }
 
       private static final class SwitchingProvider implements Provider {
@@ -1005,7 +1005,7 @@ public abstract class DaggerAppComponent {
             if (this.id == 0) {
                // Built with the application's newMovieRepository and shared placeRepository, then
                // field-injected.
-               return this.viewModelComponentImpl.injectSearchViewModel(SearchViewModelModule.provideSearchViewModel(ActivityContextProvider.provideContext(this.appComponentImpl.appModule), this.appComponentImpl.newMovieRepository(), (PlaceRepository)this.appComponentImpl.placeRepository.get()));
+               return this.viewModelComponentImpl.injectSearchViewModel(SearchViewModelModule.provideSearchViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.appComponentImpl.appModule), this.appComponentImpl.newMovieRepository(), (PlaceRepository)this.appComponentImpl.placeRepository.get()));
             } else {
                throw new AssertionError(this.id);
             }

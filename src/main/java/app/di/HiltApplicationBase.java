@@ -2,35 +2,34 @@ package app.di;
 
 import application.BaseApplication;
 
-import appcontext.ApplicationModule;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
-import dagger.hilt.android.internal.managers.d_2;
-import dagger.hilt.android.internal.managers.e_2;
-
-import generated.GeneratedComponentManager;
-import generated.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import io.ixrefen.app.App;
 
-public abstract class HiltApplicationBase extends BaseApplication implements GeneratedComponentManager {
+public abstract class HiltApplicationBase extends BaseApplication implements GeneratedComponentManager<Object> {
     private boolean injected = false;
     /**
-     * Each run of this supplier builds a new graph with its own singletons. ApplicationModule
+     * Each run of this supplier builds a new graph with its own singletons. ApplicationContextModule
      * captures this application.
      */
-    private final d_2 componentManager
-            = new d_2(
-            new e_2() {
+    private final ApplicationComponentManager componentManager
+            = new ApplicationComponentManager(
+            new ComponentSupplier() {
                 @Override
                 public Object get() {
                     return
                             DaggerAppComponent.builder()
-                                    .appModule(new ApplicationModule(HiltApplicationBase.this))
+                                    .appModule(new ApplicationContextModule(HiltApplicationBase.this))
                                     .build();
                 }
             });
 
-    public final d_2 componentManager() {
+    public final ApplicationComponentManager componentManager() {
         return componentManager;
     }
 
@@ -44,7 +43,7 @@ public abstract class HiltApplicationBase extends BaseApplication implements Gen
 
     @Override
     public final Object generatedComponent() {
-        return componentManager().i();
+        return componentManager().generatedComponent();
     }
 
     @Override

@@ -1,13 +1,13 @@
 package app.di;
 
-import entrypoints.ComponentEntryPoints;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import dagger.hilt.android.internal.managers.b_2;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 
-import generated.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Root component type. It only joins the listed interfaces and declares no members.
  */
-public abstract class IxrefenAppComponent implements ComponentEntryPoints.ActivityBuilderEntry, b_2.b_3, dagger.hilt.android.internal.managers.g_2.a_2, GeneratedComponent, AppConfigurer {
+public abstract class IxrefenAppComponent implements FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent, AppConfigurer {
 }

@@ -1,12 +1,9 @@
 package app.di;
 
-import app.base.BaseComponentType;
-import app.component.ProviderComponentType;
-
-import app.location.LocationInjector;
+import dagger.hilt.android.components.ViewComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /** Combines the interfaces implemented by this component. */
 public abstract class ProviderComponentBase implements
-	ProviderComponentType,
-	BaseComponentType,
-	LocationInjector {}
+	ViewComponent,
+	GeneratedComponent {}

@@ -13,23 +13,23 @@ import app.support.AppPrefs;
  * is null-checked.
  */
 public abstract class NavigationActivityFieldInjector {
-	public static void setApiService(NavigationActivity object, ApiService apiService) {
+	public static void injectApiService(NavigationActivity object, ApiService apiService) {
 		object.apiService = apiService;
 	}
 
-	public static void setLocationService(NavigationActivity object, MapboxLocationService locationService) {
+	public static void injectLocationService(NavigationActivity object, MapboxLocationService locationService) {
 		object.locationService = locationService;
 	}
 
-	public static void setStyleLoader(NavigationActivity object, ReportScreen appConfig) {
+	public static void injectStyleLoader(NavigationActivity object, ReportScreen appConfig) {
 		object.appConfig = appConfig;
 	}
 
-	public static void setPreferences(NavigationActivity object, AppPrefs sessionManager2) {
+	public static void injectPreferences(NavigationActivity object, AppPrefs sessionManager2) {
 		object.sessionManager = sessionManager2;
 	}
 
-	public static void setNavigationViewModel(NavigationActivity object, NavigationViewModel navigationViewModel) {
+	public static void injectNavigationViewModel(NavigationActivity object, NavigationViewModel navigationViewModel) {
 		object.navigationViewModel = navigationViewModel;
 	}
 }

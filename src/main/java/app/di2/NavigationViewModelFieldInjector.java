@@ -11,15 +11,15 @@ import app.support.AppPrefs;
  * object, so its constructor cannot rely on these values.
  */
 public abstract class NavigationViewModelFieldInjector {
-	public static void setApiService(NavigationViewModel object, ApiService apiService2) {
+	public static void injectApiService(NavigationViewModel object, ApiService apiService2) {
 		object.apiService = apiService2;
 	}
 
-	public static void setFirebaseStore(NavigationViewModel object, FirebaseStore firebaseStore2) {
+	public static void injectFirebaseStore(NavigationViewModel object, FirebaseStore firebaseStore2) {
 		object.firebaseStore = firebaseStore2;
 	}
 
-	public static void setPreferences(NavigationViewModel object, AppPrefs sharedPrefManager2) {
+	public static void injectPreferences(NavigationViewModel object, AppPrefs sharedPrefManager2) {
 		object.sharedPrefManager = sharedPrefManager2;
 	}
 }

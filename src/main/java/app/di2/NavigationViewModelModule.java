@@ -9,13 +9,13 @@ import app.navigation.VoiceSpeaker;
 import io.ixrefen.app.service.BackgroundServiceConnection;
 import io.ixrefen.app.ui.navigation.NavigationViewModel;
 
-import app.repository.RoutingRepository;
+import repository.RoutingRepository;
 
 import java.io.File;
 
-import provide.ProvidedFactory;
+import dagger.internal.Factory;
 
-public abstract class NavigationViewModelModule implements ProvidedFactory {
+public abstract class NavigationViewModelModule implements Factory {
 	/**
 	 * Creates a fresh NavigationViewModel on every call. Arguments pass through unchanged and in
 	 * the constructor's order, so any change to that constructor's signature must be mirrored

@@ -10,11 +10,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import factories.ViewModelFactories;
-import flags.ContextFixFlag;
-import inject.Casts;
-import inject.Checks;
-import inject.ComponentHolder;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import io.ixrefen.app.ui.navigation.SearchFragment;
 
@@ -24,7 +24,7 @@ import ui.BaseFragment;
  * Base for SearchFragment: wraps its context and injects it once through RouteFragmentInjector on
  * first attach. Only SearchFragment may extend this, because any other subclass fails the cast.
  */
-public abstract class RouteBaseFragment extends BaseFragment implements ComponentHolder {
+public abstract class RouteBaseFragment extends BaseFragment implements GeneratedComponentManagerHolder {
 	private boolean contextChecked;
 	private ContextWrapper contextWrapper;
 	private volatile FragmentComponentManager componentManager;
@@ -37,7 +37,7 @@ public abstract class RouteBaseFragment extends BaseFragment implements Componen
 		ContextWrapper contextWrapper = this.contextWrapper;
 		// If a retained fragment were reattached to a different activity it would keep a stale
 		// wrapped context, so that case fails fast.
-		Checks.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+		Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 		ensureContextWrapper();
 		injectIfNeeded();
 	}
@@ -86,7 +86,7 @@ public abstract class RouteBaseFragment extends BaseFragment implements Componen
 	private void ensureContextWrapper() {
 		if (this.contextWrapper == null) {
 			this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-			this.contextChecked = ContextFixFlag.isDisabled(super.getContext());
+			this.contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
@@ -95,7 +95,7 @@ public abstract class RouteBaseFragment extends BaseFragment implements Componen
 			// The flag is set before inject so a second attach cannot inject twice; if inject
 			// throws, it is not retried.
 			this.injected = true;
-			((RouteFragmentInjector) generatedComponent()).inject((SearchFragment) Casts.unsafeCast(this));
+			((RouteFragmentInjector) generatedComponent()).inject((SearchFragment) UnsafeCasts.unsafeCast(this));
 		}
 	}
 
@@ -106,6 +106,6 @@ public abstract class RouteBaseFragment extends BaseFragment implements Componen
 
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 }

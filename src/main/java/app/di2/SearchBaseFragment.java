@@ -10,11 +10,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import factories.ViewModelFactories;
-import flags.ContextFixFlag;
-import inject.Casts;
-import inject.Checks;
-import inject.ComponentHolder;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import io.ixrefen.app.ui.navigation.SearchFragment2;
 
@@ -25,7 +25,7 @@ import ui.BaseFragment;
  * on first attach. Only SearchFragment2 may extend this, because any other subclass fails the
  * cast.
  */
-public abstract class SearchBaseFragment extends BaseFragment implements ComponentHolder {
+public abstract class SearchBaseFragment extends BaseFragment implements GeneratedComponentManagerHolder {
 	private boolean contextChecked;
 	private ContextWrapper contextWrapper;
 	private volatile FragmentComponentManager componentManager;
@@ -38,7 +38,7 @@ public abstract class SearchBaseFragment extends BaseFragment implements Compone
 		ContextWrapper contextWrapper = this.contextWrapper;
 		// If a retained fragment were reattached to a different activity it would keep a stale
 		// wrapped context, so that case fails fast.
-		Checks.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+		Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 		ensureContextWrapper();
 		injectIfNeeded();
 	}
@@ -87,7 +87,7 @@ public abstract class SearchBaseFragment extends BaseFragment implements Compone
 	private void ensureContextWrapper() {
 		if (this.contextWrapper == null) {
 			this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-			this.contextChecked = ContextFixFlag.isDisabled(super.getContext());
+			this.contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 
@@ -96,7 +96,7 @@ public abstract class SearchBaseFragment extends BaseFragment implements Compone
 			// The flag is set before inject so a second attach cannot inject twice; if inject
 			// throws, it is not retried.
 			this.injected = true;
-			((SearchFragmentInjector) generatedComponent()).inject((SearchFragment2) Casts.unsafeCast(this));
+			((SearchFragmentInjector) generatedComponent()).inject((SearchFragment2) UnsafeCasts.unsafeCast(this));
 		}
 	}
 
@@ -107,6 +107,6 @@ public abstract class SearchBaseFragment extends BaseFragment implements Compone
 
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
 	}
 }

@@ -1,12 +1,11 @@
 package app.di2;
 
-import checks.ProvisionChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import provide.ProvidedFactory;
-
-public abstract class SearchViewModelClassProvider implements ProvidedFactory {
+public abstract class SearchViewModelClassProvider implements Factory {
 	public static String getSearchViewModelName() {
 		// getClassName returns a literal, so this null check can never fail here.
-		return (String) ProvisionChecks.checkNotNull(SearchViewModelNames.getClassName());
+		return (String) Preconditions.checkNotNullFromProvides(SearchViewModelNames.getClassName());
 	}
 }

@@ -4,12 +4,12 @@ import android.app.Application;
 
 import io.ixrefen.app.ui.navigation.SearchViewModel;
 
-import app.repository.PlaceRepository;
-import app.repository.RoutingRepository;
+import repository.PlaceRepository;
+import repository.RoutingRepository;
 
-import provide.ProvidedFactory;
+import dagger.internal.Factory;
 
-public abstract class SearchViewModelModule implements ProvidedFactory {
+public abstract class SearchViewModelModule implements Factory {
 	/**
 	 * Returns a new SearchViewModel per call; both repositories pass through unchanged in
 	 * constructor order.

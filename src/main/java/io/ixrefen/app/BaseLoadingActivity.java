@@ -4,10 +4,10 @@ import android.content.Context;
 
 import di.LoadingPresenter;
 
-import d.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import ha.c_2;
-import ha.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import ui.BaseActivity;
 
@@ -31,9 +31,9 @@ public abstract class BaseLoadingActivity extends BaseActivity {
      * Registers the callback that runs once the context is available
      */
     private void registerCallback() {
-        addCallback(new b_2() {
+        addCallback(new OnContextAvailableListener() {
             @Override
-            public void a(Context self) {
+            public void onContextAvailable(Context self) {
                 startLoading();
             }
         });
@@ -48,11 +48,11 @@ public abstract class BaseLoadingActivity extends BaseActivity {
         // first do nothing.
         if (!loadStarted) {
             loadStarted = true;
-            c_2 component = (c_2) e_2.a(this);
-            LoadingPresenter presenter = (LoadingPresenter) component.i();
+            GeneratedComponentManager component = (GeneratedComponentManager) UnsafeCasts.unsafeCast(this);
+            LoadingPresenter presenter = (LoadingPresenter) component.generatedComponent();
             // The cast requires every subclass to be a LoadingActivity; any other subclass throws
             // ClassCastException.
-            presenter.attach((LoadingActivity) e_2.a(this));
+            presenter.inject((LoadingActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

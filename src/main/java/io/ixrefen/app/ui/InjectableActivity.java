@@ -6,13 +6,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.di.BaseAppCompatActivity;
 
-import d.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import fa.a_2;
-
-import ha.e_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import uiinjection.PopupSearchActivityInjector;
 
@@ -20,7 +20,7 @@ import uiinjection.PopupSearchActivityInjector;
  * Activity base that injects the concrete PopupSearchActivity once, when the listener registered
  * in its constructor fires.
  */
-public abstract class InjectableActivity extends BaseAppCompatActivity implements ha.c_2 {
+public abstract class InjectableActivity extends BaseAppCompatActivity implements GeneratedComponentManager<Object> {
     // Component manager, created lazily on first use.
     // Must be volatile to be used across multiple threads.
     private volatile ActivityComponentManager componentManager;
@@ -37,9 +37,9 @@ public abstract class InjectableActivity extends BaseAppCompatActivity implement
     }
 
     private void registerInjectionListener() {
-        P(new b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectActivity();
             }
         });
@@ -71,17 +71,17 @@ public abstract class InjectableActivity extends BaseAppCompatActivity implement
             // The flag is set first, so repeated listener callbacks or direct calls inject only
             // once.
             injected = true;
-            ((PopupSearchActivityInjector) i()).inject(((PopupSearchActivity) e_2.a(this)));
+            ((PopupSearchActivityInjector) generatedComponent()).inject(((PopupSearchActivity) UnsafeCasts.unsafeCast(this)));
         }
     }
 
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
     @Override
-    public ViewModelProvider.Factory u() {
-        return a_2.a(this, super.u());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -190,7 +190,7 @@ class SplashActivity : SplashActivityBase() {
         val intent = when (state) {
             is State.Progress -> {
                 AppLogger.log("UPDATE_VERSION")
-                if (App.instance.dataSource.settings.version == 0) {
+                if (App.instance.prefs().getVersionData() == 0) {
                     LoadingDialog.Builder(this)
                         .setCancelable(false)
                         .setAutoDismiss(false)
@@ -221,7 +221,7 @@ class SplashActivity : SplashActivityBase() {
     }
 
     private fun cleanData(activity: SplashActivity, dialog: LoadingDialog, btn: DialogAction) {
-        DownloadService.cleanData(App.instance.dataSource)
+        DownloadService.cleanData(App.instance)
         val intent = Intent(activity, LoadingActivity::class.java)
         activity.startActivity(intent)
         activity.finish()

@@ -4,16 +4,16 @@ import android.content.Context;
 
 import ui.BaseActivity;
 
-import d.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import ha.c_2;
-import ha.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import uiinjection.SplashActivityInjector;
 
 /**
- * The cast to c_2 in injectActivity fails at runtime unless e_2.a(this) returns an object
- * implementing c_2.
+ * The cast in injectActivity fails at runtime unless this activity implements
+ * GeneratedComponentManager (AppActivity does).
  */
 public abstract class SplashActivityBase extends BaseActivity {
     private boolean injected = false;
@@ -24,9 +24,9 @@ public abstract class SplashActivityBase extends BaseActivity {
     }
 
     private void registerInjectionListener() {
-        P(new b_2() {
+        P(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectActivity();
             }
         });
@@ -38,7 +38,7 @@ public abstract class SplashActivityBase extends BaseActivity {
         if (!injected) {
             // The flag is set before injecting, so injection happens once.
             injected = true;
-            ((SplashActivityInjector) ((c_2) e_2.a(this)).i()).inject(((SplashActivity) e_2.a(this)));
+            ((SplashActivityInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject(((SplashActivity) UnsafeCasts.unsafeCast(this)));
         }
     }
 }

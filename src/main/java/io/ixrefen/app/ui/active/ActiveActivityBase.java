@@ -6,14 +6,14 @@ import activeinjection.ActiveActivityInjector;
 
 import ui.BaseActivity;
 
-import d.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import ha.c_2;
-import ha.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * The cast to c_2 in injectActivity fails at runtime unless e_2.a(this) returns an object
- * implementing c_2.
+ * The cast in injectActivity fails at runtime unless this activity implements
+ * GeneratedComponentManager (AppActivity does).
  */
 public abstract class ActiveActivityBase extends BaseActivity {
     private boolean injected = false;
@@ -24,9 +24,9 @@ public abstract class ActiveActivityBase extends BaseActivity {
     }
 
     private void registerInjectionListener() {
-        P(new b_2() {
+        P(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectActivity();
             }
         });
@@ -38,7 +38,7 @@ public abstract class ActiveActivityBase extends BaseActivity {
         if (!injected) {
             // The flag is set before injecting, so injection happens only once.
             injected = true;
-            ((ActiveActivityInjector) ((c_2) e_2.a(this)).i()).inject(((ActiveActivity) e_2.a(this)));
+            ((ActiveActivityInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject(((ActiveActivity) UnsafeCasts.unsafeCast(this)));
         }
     }
 }

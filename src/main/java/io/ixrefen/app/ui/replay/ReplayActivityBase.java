@@ -4,13 +4,16 @@ import android.content.Context;
 
 import ui.BaseActivity;
 
-import ha.e_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import replayinjection.ReplayActivityInjector;
 
 /**
- * The cast to c_2 in injectActivity fails at runtime unless e_2.a(this) returns an object
- * implementing c_2.
+ * The cast in injectActivity fails at runtime unless this activity implements
+ * GeneratedComponentManager (AppActivity does).
  */
 public abstract class ReplayActivityBase extends BaseActivity {
     private boolean injected = false;
@@ -21,9 +24,9 @@ public abstract class ReplayActivityBase extends BaseActivity {
     }
 
     private void registerInjectionListener() {
-        P(new d.b_2() {
+        P(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectActivity();
             }
         });
@@ -35,7 +38,7 @@ public abstract class ReplayActivityBase extends BaseActivity {
         if (!injected) {
             // The flag is set before injecting, so injection happens once.
             injected = true;
-            ((ReplayActivityInjector) ((ha.c_2) e_2.a(this)).i()).inject(((ReplayActivity) e_2.a(this)));
+            ((ReplayActivityInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject(((ReplayActivity) UnsafeCasts.unsafeCast(this)));
         }
     }
 }
