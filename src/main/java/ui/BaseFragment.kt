@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.util.DisplayMetrics
 import android.view.View
 import androidx.fragment.app.Fragment
-import rc.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 
 abstract class BaseFragment : Fragment() {
     /**
@@ -32,9 +32,9 @@ abstract class BaseFragment : Fragment() {
         return screenOrientation == 1 && isTallScreen()
     }
 
-    override fun K0() {
-        super.K0()
-        disposables.d()
+    override fun onDestroyView() {
+        super.onDestroyView()
+        disposables.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -24,7 +24,7 @@ abstract class BaseListAdapter(list: MutableList<Any>, layoutResId: Int) :
         // The size is taken before clear, since afterwards it is 0.
         val length = items.size
         items.clear()
-        j(0, length)
+        notifyItemRangeRemoved(0, length)
     }
 
     fun getItem(i: Int): Any? {

@@ -2,12 +2,12 @@ package ui
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import rc.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 
 open class BaseViewModel(app: Application) : AndroidViewModel(app) {
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.clear()
     }
 
     protected val disposables = a_2()

@@ -90,7 +90,7 @@ class ApkInstaller {
             CoroutineScope(Dispatchers.Main).launch {
 
                 val getFileResponse =  withContext(Dispatchers.IO) {
-                    apiService.CMSApiService.downloadFile(urlDownload)
+                    apiService.getCMSApiService().downloadFile(urlDownload)
                 }
                 val body = getFileResponse.body()
                 writeResponseBody(body, apkFile!!)

@@ -9,7 +9,7 @@ import io.ixrefen.app.utils.location.LocationUpdateRate
  * Typed access to SharedPreferences. When a key is absent, each getter falls back to its own
  * default. The location and callback overrides at the end do nothing.
  */
-class AppPrefs(private val sharedPreferences: SharedPreferences) : LocationServiceInterface, k9.d_2<k9.i_2> {
+class AppPrefs(private val sharedPreferences: SharedPreferences) : LocationServiceInterface, com.mapbox.android.core.location.LocationEngineCallback<com.mapbox.android.core.location.LocationEngineResult> {
 
     companion object
 
@@ -281,7 +281,7 @@ class AppPrefs(private val sharedPreferences: SharedPreferences) : LocationServi
      * The result depends on limit and on the stored SPEED_RATE, which is 0 when unset.
      */
     fun calcPenaltySpeed(limit: Double): Int{
-        return getSpeedRate().point_spacing1000(limit)
+        return (limit * getSpeedRate() / 100).toInt()
     }
 
     fun setVoiceMode(modeVoice: AudioMode) {
@@ -338,6 +338,30 @@ class AppPrefs(private val sharedPreferences: SharedPreferences) : LocationServi
      */
     fun getReturnToCurrentLocation() : Int = sharedPreferences.getInt("RETURN_TO_CURRENT_LOCATION", 5)
 
+
+    // Property forms of the accessors above, as many callers write them.
+    var accessToken: String
+        @JvmName("accessTokenProperty") get() = getAccessToken()
+        @JvmName("accessTokenProperty") set(value) = setAccessToken(value)
+    var accessTokenDvd: String
+        @JvmName("accessTokenDvdProperty") get() = getAccessTokenDvd()
+        @JvmName("accessTokenDvdProperty") set(value) = setAccessTokenDvd(value)
+    var refreshTokenDvd: String
+        @JvmName("refreshTokenDvdProperty") get() = getRefreshTokenDvd()
+        @JvmName("refreshTokenDvdProperty") set(value) = setRefreshTokenDvd(value)
+    var language: String
+        @JvmName("languageProperty") get() = getLanguage()
+        @JvmName("languageProperty") set(value) = setLanguage(value)
+    var isOnline: Boolean
+        @JvmName("isOnlineProperty") get() = isOnline()
+        @JvmName("isOnlineProperty") set(value) = setOnline(value)
+    var voiceMode: AudioMode
+        @JvmName("voiceModeProperty") get() = getVoiceMode()
+        @JvmName("voiceModeProperty") set(value) = setVoiceMode(value)
+    var penaltySpeedMax: Int
+        @JvmName("penaltySpeedMaxProperty") get() = getPenaltySpeedMax()
+        @JvmName("penaltySpeedMaxProperty") set(value) = setPenaltySpeedMax(value)
+
     /**
      * Empty, so rate changes sent through LocationServiceInterface have no effect on this object.
      */
@@ -356,7 +380,7 @@ class AppPrefs(private val sharedPreferences: SharedPreferences) : LocationServi
     /**
      * Both callbacks ignore their argument, so results and failures delivered here are dropped.
      */
-    override fun onSuccess(result: k9.i_2?) {
+    override fun onSuccess(result: com.mapbox.android.core.location.LocationEngineResult?) {
 
     }
 

@@ -338,8 +338,6 @@ fun Context.showErrorToast(throwable: Throwable, error_code: NavigationError) {
     Toast.makeText(this, this.getString(StringIds.errorMessage) + " ${error_code.ordinal}", Toast.LENGTH_LONG).show()
 }
 
-fun showErrorToast(context: Context, throwable: Throwable, error_code: NavigationError) = context.showErrorToast(throwable, error_code)
-
 fun simplifyPolyline(points: List<LatLng?>?): List<LatLng> {
     if (points == null)
         return mutableListOf()

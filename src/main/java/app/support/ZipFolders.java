@@ -1,10 +1,10 @@
 package app.support;
 
 import logging.AppLogger;
-import ziperror.ZipException;
-import zipfile.ZipFile;
-import zipprogress.ProgressMonitor;
-import zipprogress.ProgressMonitor.Result;
+import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.ZipFile;
+import net.lingala.zip4j.progress.ProgressMonitor;
+import net.lingala.zip4j.progress.ProgressMonitor.Result;
 
 /**
  * Adds a folder to a zip file and reports the progress.
@@ -31,7 +31,7 @@ public abstract class ZipFolders {
             char[] pass = password.toCharArray();
             zFile.setPassword(pass);
         }
-        zFile.addFolder(sourceFolder);
+        zFile.addFolder(new java.io.File(sourceFolder));
         while (!p.getState().equals(ProgressMonitor.State.READY)) {
             AppLogger.e("Percentage done: %s", p.getPercentDone());
             if (progressListener != null) {
@@ -57,6 +57,37 @@ public abstract class ZipFolders {
             AppLogger.e("Error occurred. Error message: " + p.getException().getMessage());
         } else if (p.getResult().equals(Result.CANCELLED)) {
             AppLogger.e("Task cancelled");
+        }
+    }
+
+    /**
+     * Extracts the zip into the destination folder, reporting progress like zipFolder; blocks
+     * until done and throws when extraction fails.
+     */
+    public static void unzipFolder(String zipFile, String destination, String password,
+                                   ZipProgressListener progressListener) throws ZipException {
+        ZipFile zFile = new ZipFile(zipFile);
+        ProgressMonitor p = zFile.getProgressMonitor();
+        zFile.setRunInThread(true);
+        if (zFile.isEncrypted()) {
+            zFile.setPassword(password.toCharArray());
+        }
+        zFile.extractAll(destination);
+        while (!p.getState().equals(ProgressMonitor.State.READY)) {
+            if (progressListener != null) {
+                progressListener.onProgress(p.getFileName(), p.getPercentDone(), p.getWorkCompleted(), p.getTotalWork());
+            }
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+        if (!p.getResult().equals(Result.SUCCESS)) {
+            throw new ZipException("Unzip " + p.getResult() + ": " + p.getException());
+        }
+        if (progressListener != null) {
+            progressListener.onProgress(p.getFileName(), 100, p.getTotalWork(), p.getTotalWork());
         }
     }
 }

@@ -25,6 +25,7 @@ import javax.crypto.spec.SecretKeySpec
  * of the app directory on external storage; falls back to the Android id otherwise.
  */
 object DeviceIdentity {
+    val instance: DeviceIdentity get() = this
     private val TAG: String = DeviceIdentity::class.java.getSimpleName()
 
     @Throws(

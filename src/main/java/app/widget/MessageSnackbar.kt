@@ -97,7 +97,7 @@ class MessageSnackbar {
     }
 
     fun dismiss() {
-        snackbar?.q()
+        snackbar?.dismiss()
     }
 
     fun display(root: View, title: String, type: MessageType, duration: Int): MessageSnackbar {
@@ -112,7 +112,7 @@ class MessageSnackbar {
             // The handler captures this first snackbar instance, which later display calls keep
             // reusing.
             binding.cardView.setOnClickListener { onActionClick(snackbar, it) }
-            snackbar.f0(
+            snackbar.setBackgroundTint(
                 ContextCompat.getColor(
                     root.context,
                     android.R.color.transparent
@@ -120,12 +120,12 @@ class MessageSnackbar {
             )
 
             val mainTextView =
-                snackbar.A() as ViewGroup
+                snackbar.view as ViewGroup
             // The default children are replaced by the inflated card, so only binding.root is
             // shown inside.
             mainTextView.removeAllViews()
             mainTextView.addView(binding.root)
-            snackbar.A().isEnabled = false
+            snackbar.view.isEnabled = false
             mainTextView.setPadding(0, 0, 0, 0)
             mainTextView.elevation = 0F
 
@@ -134,18 +134,18 @@ class MessageSnackbar {
             val lp = mainTextView.layoutParams as FrameLayout.LayoutParams
             lp.gravity = Gravity.CENTER_HORIZONTAL or Gravity.TOP
             // 24 is in dp and is converted to pixels for the current display density.
-            lp.topMargin = topMargin.dpToPx()
+            lp.topMargin = dpToPx(topMargin)
             this.snackbar = snackbar
         }
         binding.titleText.text = title
         applyType(type)
-        snackbar?.N(duration)
+        snackbar?.setDuration(duration)
         return this
     }
 
     fun show() {
         snackbar?.let {
-            if (!it.E()) it.R()
+            if (!it.isShown) it.show()
         }
     }
 }

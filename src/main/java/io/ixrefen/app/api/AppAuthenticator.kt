@@ -68,8 +68,8 @@ class AppAuthenticator : Authenticator {
 
         builder.addFormDataPart("device_id", deviceId)
 
-        val observable = apiService.getCMSApiService().refreshToken(builder.build()).subscribeOn(nd.a_2.b())
-            .timeout(5, TimeUnit.SECONDS).observeOn(pc.b_2.c())
+        val observable = apiService.getCMSApiService().refreshToken(builder.build()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .timeout(5, TimeUnit.SECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnNext { result: BaseResponse<ActiveResponse> ->
                 AppLogger.instance.log("value " + result.code)
                 renewing = true

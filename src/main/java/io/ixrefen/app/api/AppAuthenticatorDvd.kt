@@ -63,8 +63,8 @@ class AppAuthenticatorDvd : Authenticator {
         builder.addFormDataPart("refresh_token", share.refreshTokenDvd)
 
         val observable = dvdApiService.getDvdApiService().refreshToken(builder.build())
-            .subscribeOn(nd.a_2.b())
-            .timeout(5, TimeUnit.SECONDS).observeOn(pc.b_2.c())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .timeout(5, TimeUnit.SECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .doOnNext { result: BaseResponse<ActiveResponse> ->
                 AppLogger.instance.log("value " + result.code)
 
@@ -89,7 +89,7 @@ class AppAuthenticatorDvd : Authenticator {
                         "IS_RENEW_TOKEN_OK",
                         true
                     )
-                    u1.a_2.b(container.app()).d(intent)
+                    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(container.app()).sendBroadcast(intent)
                 }
             }.doOnError { error: Throwable ->
 
@@ -107,7 +107,7 @@ class AppAuthenticatorDvd : Authenticator {
                         "IS_REFRESH_TOKEN_DVD_ERROR",
                         true
                     )
-                    u1.a_2.b(container.app()).d(intent)
+                    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(container.app()).sendBroadcast(intent)
                 }
                 share.accessTokenDvd = ""
                 renewing = false

@@ -21,7 +21,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 
-import qc.v_2
+import io.reactivex.Observable as v_2
 
 import retrofit2.Response
 import retrofit2.http.Body
@@ -39,7 +39,7 @@ import retrofit2.http.Query
 import retrofit2.http.Streaming
 import retrofit2.http.Url
 
-import w8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 interface IApiService {
     //Weather

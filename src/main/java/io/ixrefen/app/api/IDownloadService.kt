@@ -11,7 +11,7 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
 
-import qc.v_2
+import io.reactivex.Observable as v_2
 
 import retrofit2.Response
 import retrofit2.http.Body
@@ -19,7 +19,7 @@ import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Streaming
 
-import v8.e_2
+import com.google.gson.Gson as e_2
 
 /**
  * Each default body is rebuilt on every call from the current device id, so App.getContext() must
@@ -35,7 +35,7 @@ interface IDownloadService {
     @POST("downloads/v2/map")
     @Headers("Content-Type: application/json")
     fun getTiles(
-        @Body body: RequestBody = e_2().u(
+        @Body body: RequestBody = e_2().toJson(
             JsonData(DeviceIdentity.resolveId(App.getContext()))
         ).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
     ): v_2<Response<ResponseBody?>?>?
@@ -43,7 +43,7 @@ interface IDownloadService {
     @Streaming
     @POST("downloads/v2/router")
     fun getRouting(
-        @Body body: RequestBody = e_2().u(
+        @Body body: RequestBody = e_2().toJson(
             JsonData(DeviceIdentity.resolveId(App.getContext()))
         ).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
     ): v_2<Response<ResponseBody?>?>?
@@ -52,7 +52,7 @@ interface IDownloadService {
     @POST("downloads/v2/search")
     @Headers("Content-Type: application/json")
     fun getSearch(
-        @Body body: RequestBody = e_2().u(
+        @Body body: RequestBody = e_2().toJson(
             JsonData(DeviceIdentity.resolveId(App.getContext()))
         ).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
     ): v_2<Response<ResponseBody?>?>?
@@ -60,14 +60,14 @@ interface IDownloadService {
     @Streaming
     @POST("downloads/v2/speedcam")
     fun getSpeedCam(
-        @Body body: RequestBody = e_2().u(
+        @Body body: RequestBody = e_2().toJson(
             JsonData(DeviceIdentity.resolveId(App.getContext()))
         ).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
     ): v_2<Response<ResponseBody?>?>?
 
     @POST("downloads/v2/version")
     fun getVersion(
-        @Body body: RequestBody = e_2().u(
+        @Body body: RequestBody = e_2().toJson(
             JsonData(DeviceIdentity.resolveId(App.getContext()))
         ).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
     ): v_2<VersionResponse?>?

@@ -1,27 +1,27 @@
 package io.ixrefen.app.api.response;
 
-import w8.a_2;
-import w8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Also carried inside BaseResponse as ixrefen_token, so changes here affect both uses.
  */
 public final class ActiveDvdResponse {
 
-    @a_2
-    @c_2("access_token")
+    @Expose
+    @SerializedName("access_token")
     private String access_token;
 
-    @a_2
-    @c_2("code")
+    @Expose
+    @SerializedName("code")
     private Integer code;
 
-    @a_2
-    @c_2("message")
+    @Expose
+    @SerializedName("message")
     private String message;
 
-    @a_2
-    @c_2("refresh_token")
+    @Expose
+    @SerializedName("refresh_token")
     private String refresh_token;
 
     public final String getAccess_token() {

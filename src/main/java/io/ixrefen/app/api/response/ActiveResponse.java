@@ -1,31 +1,31 @@
 package io.ixrefen.app.api.response;
 
-import w8.a_2;
-import w8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is a String or boxed Integer without an initializer, so each reads null until set.
  */
 public final class ActiveResponse {
 
-    @a_2
-    @c_2("access_token")
+    @Expose
+    @SerializedName("access_token")
     private String accessToken;
 
-    @a_2
-    @c_2("expires_in")
+    @Expose
+    @SerializedName("expires_in")
     private Integer expiresIn;
 
-    @a_2
-    @c_2("is_check")
+    @Expose
+    @SerializedName("is_check")
     private Integer isCheck;
 
-    @a_2
-    @c_2("phone")
+    @Expose
+    @SerializedName("phone")
     private String phone;
 
-    @a_2
-    @c_2("token_type")
+    @Expose
+    @SerializedName("token_type")
     private String tokenType;
 
     public final String getAccessToken() {

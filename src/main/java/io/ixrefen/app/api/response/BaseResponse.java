@@ -1,7 +1,7 @@
 package io.ixrefen.app.api.response;
 
-import w8.a_2;
-import w8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Shared envelope: data holds the typed payload, while paging and ixrefen_token stay null unless
@@ -9,36 +9,36 @@ import w8.c_2;
  */
 public class BaseResponse<T> {
 
-	@a_2
-	@c_2("access_token")
+	@Expose
+	@SerializedName("access_token")
 	private String access_token;
 
-	@a_2
-	@c_2("refresh_token")
+	@Expose
+	@SerializedName("refresh_token")
 	private String refresh_token;
 
 	/**
 	 * Unlike code in ActiveDvdResponse this is a primitive int, so an unset value reads as 0, not
 	 * null.
 	 */
-	@a_2
-	@c_2("code")
+	@Expose
+	@SerializedName("code")
 	private int code;
 
-	@a_2
-	@c_2("message")
+	@Expose
+	@SerializedName("message")
 	private String message;
 
-	@a_2
-	@c_2("data")
+	@Expose
+	@SerializedName("data")
 	private T data;
 
-	@a_2
-	@c_2("ixrefen_token")
+	@Expose
+	@SerializedName("ixrefen_token")
 	private ActiveDvdResponse ixrefen_token;
 
-	@a_2
-	@c_2("paging")
+	@Expose
+	@SerializedName("paging")
 	private PagingResponse paging;
 
 	public BaseResponse() {

@@ -1,7 +1,7 @@
 package io.ixrefen.app.api.response;
 
-import w8.a_2;
-import w8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All counters are boxed and null until set. The annotated names mix page_size with totalPage;
@@ -9,20 +9,20 @@ import w8.c_2;
  */
 public final class PagingResponse {
 
-    @a_2
-    @c_2("page")
+    @Expose
+    @SerializedName("page")
     private Integer page;
 
-    @a_2
-    @c_2("page_size")
+    @Expose
+    @SerializedName("page_size")
     private Integer page_size;
 
-    @a_2
-    @c_2("total")
+    @Expose
+    @SerializedName("total")
     private Integer total;
 
-    @a_2
-    @c_2("totalPage")
+    @Expose
+    @SerializedName("totalPage")
     private Integer totalPage;
 
     public PagingResponse() {

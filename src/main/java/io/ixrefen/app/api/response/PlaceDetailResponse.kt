@@ -1,7 +1,7 @@
 package io.ixrefen.app.api.response
 
 import io.ixrefen.app.model.PlaceDetail
-import w8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * status defaults to an empty string when omitted, but placeDetail must always be passed.

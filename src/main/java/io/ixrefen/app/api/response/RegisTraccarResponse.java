@@ -1,19 +1,19 @@
 package io.ixrefen.app.api.response;
 
-import w8.a_2;
-import w8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * No defaults are given, so name and uniqueId both read null until set.
  */
 public final class RegisTraccarResponse {
 
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
-    @a_2
-    @c_2("uniqueId")
+    @Expose
+    @SerializedName("uniqueId")
     private String uniqueId;
 
     public final String getName() {

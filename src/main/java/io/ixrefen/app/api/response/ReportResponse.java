@@ -1,7 +1,7 @@
 package io.ixrefen.app.api.response;
 
-import w8.a_2;
-import w8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only id is numeric; coordinates, timestamps and version stay strings, so callers parse them,
@@ -12,67 +12,67 @@ public final class ReportResponse {
     /**
      * created_at and updated_at are kept as raw text; no date format is checked here.
      */
-    @a_2
-    @c_2("created_at")
+    @Expose
+    @SerializedName("created_at")
     private String created_at;
 
-    @a_2
-    @c_2("description")
+    @Expose
+    @SerializedName("description")
     private String description;
 
-    @a_2
-    @c_2("device")
+    @Expose
+    @SerializedName("device")
     private String device;
 
-    @a_2
-    @c_2("device_id")
+    @Expose
+    @SerializedName("device_id")
     private String device_id;
 
     /**
      * Integer so that a report without an id reads null rather than 0.
      */
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
 
-    @a_2
-    @c_2("image")
+    @Expose
+    @SerializedName("image")
     private String image;
 
-    @a_2
-    @c_2("ip")
+    @Expose
+    @SerializedName("ip")
     private String ip;
 
     /**
      * Latitude and longitude are set independently, so either may be null while the other is
      * present; check both before building a coordinate.
      */
-    @a_2
-    @c_2("latitude")
+    @Expose
+    @SerializedName("latitude")
     private String latitude;
 
-    @a_2
-    @c_2("longitude")
+    @Expose
+    @SerializedName("longitude")
     private String longitude;
 
-    @a_2
-    @c_2("os")
+    @Expose
+    @SerializedName("os")
     private String os;
 
-    @a_2
-    @c_2("type")
+    @Expose
+    @SerializedName("type")
     private String type;
 
-    @a_2
-    @c_2("updated_at")
+    @Expose
+    @SerializedName("updated_at")
     private String updated_at;
 
-    @a_2
-    @c_2("version")
+    @Expose
+    @SerializedName("version")
     private String version;
 
-    @a_2
-    @c_2("voice")
+    @Expose
+    @SerializedName("voice")
     private String voice;
 
     public ReportResponse() {

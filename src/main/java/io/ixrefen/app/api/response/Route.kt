@@ -1,6 +1,6 @@
 package io.ixrefen.app.api.response
 
-import w8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * All six fields lack defaults; equality also compares every element of legs.

@@ -1,14 +1,14 @@
 package io.ixrefen.app.api.response;
 
-import w8.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class RouteInfo {
 
-    @c_2("road_name")
+    @SerializedName("road_name")
     public String roadName;
     /**
      * Primitive int, so an unset speed reads as 0, never null.
      */
-    @c_2("speed")
+    @SerializedName("speed")
     public int speed;
 }

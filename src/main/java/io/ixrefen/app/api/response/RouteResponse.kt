@@ -1,6 +1,6 @@
 package io.ixrefen.app.api.response
 
-import w8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field is required at construction, though routes and waypoints may be empty.

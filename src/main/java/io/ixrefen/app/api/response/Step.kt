@@ -1,6 +1,6 @@
 package io.ixrefen.app.api.response
 
-import w8.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * None of the nine fields has a default, so building a Step needs every value, including maneuver

@@ -1,7 +1,7 @@
 package io.ixrefen.app.api.response
 
-import w8.a_2
-import w8.c_2
+import com.google.gson.annotations.Expose as a_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Fields are mutable vars, so reassigning one changes equals and hashCode results.

@@ -1,24 +1,24 @@
 package io.ixrefen.app.api.response;
 
-import w8.a_2;
-import w8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public final class VersionAppResponse {
 
-    @a_2
-    @c_2("url")
+    @Expose
+    @SerializedName("url")
     private String url = "";
 
     /**
      * Defaults give "1.0.0", an empty url and empty content until a setter replaces them, possibly
      * with null.
      */
-    @a_2
-    @c_2("version")
+    @Expose
+    @SerializedName("version")
     private String version = "1.0.0";
 
-    @a_2
-    @c_2("content")
+    @Expose
+    @SerializedName("content")
     private String content = "";
 
     public final String getContent() {

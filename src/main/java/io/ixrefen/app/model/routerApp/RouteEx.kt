@@ -6,7 +6,7 @@ import app.di.DrawableIds
 import app.support.ghPointToPoint
 import io.ixrefen.app.api.response.AnnotationObject
 import io.ixrefen.app.api.response.RouteResponse
-import geo.GeoUtils
+import com.mapbox.turf.TurfMeasurement as GeoUtils
 import logging.AppLogger
 import java.util.concurrent.TimeUnit
 
@@ -33,7 +33,7 @@ fun toRouteApp(response: RouteResponse): List<RouteApp> =
                             points = LineString.fromPolyline(step.geometry, 5).coordinates(),
                             name = step.name,
                             geometry = step.geometry,
-                            type = mapTypeFormatOSRM(step.maneuver.type, step.maneuver.modifier),
+                            typeApp = mapTypeFormatOSRM(step.maneuver.type, step.maneuver.modifier),
                             instruction = formatInstruction(step.instruction)
                         )
                     },
@@ -192,7 +192,7 @@ fun toRouteApp(response: GHResponse): List<RouteApp> =
                                 },
                             name = instruction.name,
                             geometry = "",
-                            type = getTypeFormatGraphHopper(instruction.sign),
+                            typeApp = getTypeFormatGraphHopper(instruction.sign),
                             instruction = getTypeFormatGraphHopper(instruction.sign)
                         )
                     },
@@ -248,7 +248,7 @@ fun toRouteApp(response: GHResponse): List<RouteApp> =
                                     },
                                 name = instruction.name,
                                 geometry = "",
-                                type = getTypeFormatGraphHopper(instruction.sign),
+                                typeApp = getTypeFormatGraphHopper(instruction.sign),
                                 instruction = getTypeFormatGraphHopper(instruction.sign)
                             )
                         },

@@ -43,7 +43,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import okhttp3.MultipartBody
-import pa.RoutingRepository
+import repository.RoutingRepository
 import app.location.LocationTracker
 import app.location.SettingsStore
 import ui.BaseViewModel

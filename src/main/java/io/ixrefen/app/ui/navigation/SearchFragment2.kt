@@ -27,7 +27,7 @@ import io.ixrefen.goongsdk.geometry.LatLng
 import app.di.StringIds
 import javax.inject.Inject
 import app.databinding.MotionFormBinding
-import pa.PlaceRepository
+import repository.PlaceRepository
 import v8.e_2
 import app.di2.SearchBaseFragment
 import logging.AppLogger
