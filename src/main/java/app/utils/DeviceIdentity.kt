@@ -151,7 +151,8 @@ object DeviceIdentity {
                 }
             }
         }
-        Log.d("Utils", "getDeviceId: ${id!!}")
-        return id
+        // ANDROID_ID can be null (no exception): such a device has no id to send.
+        Log.d("Utils", "getDeviceId: $id")
+        return id ?: "unknown"
     }
 }
