@@ -3,8 +3,8 @@ package repository
 import app.support.AppPrefs
 import com.graphhopper.GHRequest
 import com.graphhopper.GraphHopper
+import com.graphhopper.GraphHopperConfig
 import com.graphhopper.config.Profile
-import com.graphhopper.routing.util.EncodingManager
 import com.graphhopper.util.shapes.GHPoint
 import io.ixrefen.app.api.ApiService
 import io.ixrefen.app.api.DvdApiService
@@ -36,11 +36,14 @@ class RoutingRepository(private val cacheDir: File, apiService: ApiService, priv
 
     private fun text(p: LatLng) = "${p.latitude},${p.longitude}"
 
+    /** The offline graph: a GraphHopper graph for car, with max_speed, in cacheDir/graph-cache. */
     @Synchronized
-    private fun offline(): GraphHopper = hopper ?: GraphHopper()
-        .setProfiles(Profile("car").setVehicle("car").setWeighting("fastest"))
-        .setEncodingManager(EncodingManager.create("car")).apply {
-            check(load(File(cacheDir, "graph-cache").path)) { "No offline routing data in $cacheDir/graph-cache" }
+    private fun offline(): GraphHopper = hopper ?: File(cacheDir, "graph-cache").path.let { dir ->
+        GraphHopper().init(GraphHopperConfig().putObject("graph.location", dir)
+            .putObject("graph.flag_encoders", "car").putObject("graph.encoded_values", "max_speed")
+            .setProfiles(listOf(Profile("car").setVehicle("car").setWeighting("fastest")))).apply {
+            check(load(dir)) { "No offline routing data in $dir" }
             hopper = this
         }
+    }
 }
