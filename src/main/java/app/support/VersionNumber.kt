@@ -1,4 +1,4 @@
-package support
+package app.support
 
 /** "1.2.10" -> 1002010: up to three dotted parts of three digits each, so versions compare as numbers. */
 fun String.toVersionNumber(): Long = split('.').let { p ->
