@@ -303,7 +303,7 @@ class InstructionTracker(
                                 LineString.fromLngLats(step.points)
                             ), "meters"
                         )
-                    timeToDestination = distanceToDestination / step.duration
+                    timeToDestination = if (step.distance > 0) distanceToDestination / step.distance * step.duration else 0.0
                     distanceToCurrentInstruction = distanceToDestination
 
 

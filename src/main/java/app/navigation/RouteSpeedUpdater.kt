@@ -23,7 +23,7 @@ class RouteSpeedUpdater {
                     // A null entry at speedIndex is logged, and the location keeps its previous
                     // max speed.
                     maxSpeeds[speedIndex]?.let {
-                        infoLocationCurrent.setMaxSpeedFix(
+                        infoLocationCurrent.maxSpeedFix = (
                             it
                         )
                     }?: AppLogger.log("maxSpeed is invalid at index $speedIndex maxSpeed size ${maxSpeeds.size}")

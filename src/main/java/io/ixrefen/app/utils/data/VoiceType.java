@@ -2,17 +2,17 @@ package io.ixrefen.app.utils.data;
 
 import androidx.annotation.Keep;
 
-import vd.a_2;
-import vd.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 @Keep
 public enum VoiceType {
     VOICE,
     SOUND;
 
-    private static final a_2<VoiceType> entries = b_2.a(values());
+    private static final EnumEntries<VoiceType> entries = EnumEntriesKt.enumEntries(values());
 
-    public static a_2<VoiceType> getEntries() {
+    public static EnumEntries<VoiceType> getEntries() {
         return entries;
     }
 }
