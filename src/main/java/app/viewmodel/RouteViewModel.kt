@@ -1,9 +1,11 @@
 package app.viewmodel
 
 import android.app.Application
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData as y_2
 import com.google.firebase.firestore.e_2
 import com.google.firebase.firestore.w_2
+import io.ixrefen.app.utils.location.InfoLocation
+import io.ixrefen.goongsdk.geometry.LatLng
 import io.ixrefen.app.replay.FirebaseStore
 import listener.DataListener
 import listener.InfoLocationListener
@@ -12,8 +14,8 @@ import ui.BaseViewModel
 
 class RouteViewModel(context: Application, private val store: FirebaseStore) : BaseViewModel(context) {
     val dataLiveData = y_2<w_2>()
-    val routerLiveData = y_2<Any>()
-    val infoLocationLiveData = y_2<List<*>>()
+    val routerLiveData = y_2<List<LatLng>>()
+    val infoLocationLiveData = y_2<List<InfoLocation>>()
     val rerouteLiveData = y_2<List<*>>()
     val listInfoLocationLiveData = y_2<w_2>()
 
@@ -32,7 +34,7 @@ class RouteViewModel(context: Application, private val store: FirebaseStore) : B
         // the three updates have no fixed order.
         routerLiveData.postValue(store.getRouter(query))
         store.getInfoLocationUserGOING(query, object : InfoLocationListener {
-            override fun onResult(data: List<*>) { infoLocationLiveData.postValue(data) }
+            override fun onResult(data: List<InfoLocation>) { infoLocationLiveData.postValue(data) }
         })
         store.getRerouteUserGOING(query, object : RerouteListener {
             override fun onResult(data: List<*>) { rerouteLiveData.postValue(data) }

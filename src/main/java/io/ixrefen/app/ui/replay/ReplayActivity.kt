@@ -226,7 +226,7 @@ class ReplayActivity : ReplayActivityBase(), OnMapReadyCallback, ReplayUserAdapt
         binding.secondList.adapter = locationAdapter
     }
 
-    override fun onLocationClick(position: Int, data: InfoLocation) {
+    override fun onItemClick(position: Int, data: InfoLocation) {
         clearHighlights()
         drawPurpleArrow(LatLng(data.latitude, data.longitude), data.bearing)
         binding.titleText.text = data.toStringReplay()
@@ -248,7 +248,7 @@ class ReplayActivity : ReplayActivityBase(), OnMapReadyCallback, ReplayUserAdapt
         viewModel.fetchRoutes(item)
     }
 
-    override fun onDocumentClick(item: DocumentSnapshot) {
+    override fun onItemClick2(item: DocumentSnapshot) {
         selectedDocumentId = item.id
         viewModel.loadListInfoLocation(item.id)
     }

@@ -55,7 +55,7 @@ class ReplayDataAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vi
          */
         fun bind(data: e_2, listener: OnDataClickListener?) {
             // Only secondText is set; other views in the layout keep their defaults.
-            binding.secondText.setText(data.d())
+            binding.secondText.setText(data.id)
             binding.root.setOnClickListener {
                 dispatchClick(listener, data, it)
             }

@@ -56,7 +56,7 @@ class ReplayUserAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vi
          */
         fun bind(data: e_2, listener: OnUserClickListener?) {
             // Row text is the user name and app version joined by a single space.
-            binding.secondText.setText(data.g("user_name") + " "+ data.g("version_apk"))
+            binding.secondText.setText(data.getString("user_name") + " "+ data.getString("version_apk"))
             binding.root.setOnClickListener {
                 dispatchClick(listener, data, it)
             }

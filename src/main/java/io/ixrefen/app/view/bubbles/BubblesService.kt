@@ -7,6 +7,7 @@ import android.app.Service
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
+import android.graphics.PixelFormat
 import android.os.Binder
 import android.os.Build
 import android.os.Bundle
@@ -14,7 +15,10 @@ import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
 import android.speech.tts.TextToSpeech
+import android.provider.Settings
 import android.speech.tts.UtteranceProgressListener
+import android.view.Gravity
+import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
 import android.widget.ImageView
@@ -28,13 +32,13 @@ import io.ixrefen.app.service.AudioServices
 import io.ixrefen.app.ui.navigation.NavigationActivity
 import java.text.MessageFormat
 import java.util.Locale
-import location.LocationCallback
-import location.LocationClient
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.FusedLocationProviderClient as LocationClient
 import logging.AppLogger
 import res.R
 import app.support.AudioMode
 import util.isFeatureDisabled
-import util.setSpeedSign
+import app.support.setSpeedSign
 
 class BubblesService : Service() {
     inner class LocalBinder : Binder()
@@ -80,7 +84,7 @@ class BubblesService : Service() {
                     // from the same km/h value. For example, 10.5 m/s gives 37.8, so the base is
                     // 37 plus the offset.
                     speed =
-                        speedKm.toInt() + App.instance().settings().speedOffset(it.speed * 3.6)
+                        speedKm.toInt() + App.instance().settings().calcPenaltySpeed(it.speed * 3.6)
                     updateAlertColors()
                 }
             }
@@ -96,7 +100,7 @@ class BubblesService : Service() {
                     refreshBubbleView()
                 } else {
                     speed =
-                        (it.speed * 3.6).toInt() + App.instance().settings().speedOffset(it.speed * 3.6)
+                        (it.speed * 3.6).toInt() + App.instance().settings().calcPenaltySpeed(it.speed * 3.6)
                     updateAlertColors()
                 }
             }
@@ -153,6 +157,7 @@ class BubblesService : Service() {
                 startForeground(idNotification, notification)
             }
         }
+        if (bubbles.isEmpty() && Settings.canDrawOverlays(this)) addBubble()
         // Intents change state only while navigating and while at least one bubble exists.
         // Otherwise they are dropped without effect.
         if (NavigationActivity.isNavigating() && bubbles.isNotEmpty()) {
@@ -193,13 +198,13 @@ class BubblesService : Service() {
                     this,
                     channelId
                 ) else NotificationCompat.Builder(this)
-        builder.j("CarMap")
-            .i("Bản đồ chính xác nhất Việt Nam")
-            .p(
+        builder.setContentTitle("CarMap")
+            .setContentText("Bản đồ chính xác nhất Việt Nam")
+            .setSmallIcon(
                 R.drawable.ic_navigation
             )
-            .e(true)
-        return builder.b()
+            .setOngoing(true)
+        return builder.build()
     }
 
     /**
@@ -210,6 +215,30 @@ class BubblesService : Service() {
             windowManager =
                 getSystemService(WINDOW_SERVICE) as WindowManager
         return windowManager
+    }
+
+    /** Shows the bubble in an overlay window at the top left corner. */
+    private fun addBubble() {
+        val bubble = LayoutInflater.from(this).inflate(R.layout.bubble_layout, null) as BubbleLayout
+        val params = WindowManager.LayoutParams(
+            WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+            else @Suppress("DEPRECATION") WindowManager.LayoutParams.TYPE_PHONE,
+            WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+            PixelFormat.TRANSLUCENT
+        )
+        params.gravity = Gravity.TOP or Gravity.START
+        bubble.setViewParams(params)
+        bubble.setWindowManager(getWindowManager())
+        getWindowManager()!!.addView(bubble, params)
+        bubbleBackground = bubble.findViewById(R.id.bubble_background)
+        alertView = bubble.findViewById(R.id.bubble_alert)
+        iconView = bubble.findViewById(R.id.bubble_sign)
+        speedView = bubble.findViewById(R.id.bubble_speed)
+        unitView = bubble.findViewById(R.id.bubble_unit)
+        streetNameView = bubble.findViewById(R.id.bubble_street)
+        bubbles.add(bubble)
+        updateSpeedLimit()
     }
 
     fun removeAllBubbles() {
@@ -240,10 +269,10 @@ class BubblesService : Service() {
                 return
             }
             if (App.instance().settings()
-                    .audioMode() == AudioMode.MUTED
+                    .getVoiceMode() == AudioMode.MUTED
             ) return
             if (App.instance().settings()
-                    .audioMode() == AudioMode.SOUND
+                    .getVoiceMode() == AudioMode.SOUND
             ) {
                 playSound(R.raw.notification_2)
                 return
@@ -298,9 +327,9 @@ class BubblesService : Service() {
         if (streetNameView?.visibility == View.GONE)
             streetNameView?.visibility = View.VISIBLE
         iconView?.run {
-            Glide.t(this@BubblesService)
-                .t(R.drawable.icon_not_alert)
-                .F0(this)
+            Glide.with(this@BubblesService)
+                .load(R.drawable.icon_not_alert)
+                .into(this)
         }
         streetNameView?.setTextColor(Color.parseColor("#FFFFFF"))
         bubbleBackground?.background = getDrawable(R.drawable.image_mock_location)
@@ -364,7 +393,7 @@ class BubblesService : Service() {
         // Alert only when speed exceeds the limit by more than the tolerance, and never when the
         // limit is 0. With limit 60 and tolerance 5, 66 alerts (60 < 61) but 65 does not (60 < 60
         // is false).
-        if (speedLimit < speed - App.instance().settings().overspeedTolerance() && speedLimit != 0) {
+        if (speedLimit < speed - App.instance().settings().getPenaltySpeedMax() && speedLimit != 0) {
             // The warning is spoken once per overspeed episode. The flag resets only when speed
             // drops back within the limit.
             if (!alertSpoken) {
