@@ -24,7 +24,7 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.app.NotificationCompat
-import audio.AudioFocusManager
+import gb.AudioFocusManager
 import com.bumptech.glide.Glide
 import com.google.android.gms.location.LocationResult
 import io.ixrefen.app.App
