@@ -1,6 +1,8 @@
 package io.ixrefen.app.ui.replay
 
+import timber.log.Timber
+
 // Logs every list emitted by the observed LiveData
 internal val ListLogger: (List<*>) -> Unit = { value ->
-    vi.a_2.a.m("value" + value)
+    Timber.v("value" + value)
 }

@@ -34,7 +34,11 @@ import io.ixrefen.goongsdk.maps.IxrefenStyle
 import io.ixrefen.goongsdk.maps.OnMapReadyCallback
 import io.ixrefen.goongsdk.utils.BitmapUtils
 import io.ixrefen.goongsdk.utils.ColorUtils
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.io.File
+import timber.log.Timber
 import java.util.concurrent.TimeUnit
 import navigation.NavigationOptions
 import org.greenrobot.eventbus.EventBus
@@ -88,7 +92,7 @@ class ReplayActivity : ReplayActivityBase(), OnMapReadyCallback, ReplayUserAdapt
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun infoLocation(infoLocation: InfoLocation) {
-        vi.a_2.a.h("satellite" + infoLocation.satellite)
+        Timber.i("satellite" + infoLocation.satellite)
 
     }
 
@@ -135,9 +139,9 @@ class ReplayActivity : ReplayActivityBase(), OnMapReadyCallback, ReplayUserAdapt
         if (lastLocation != null) {
             // Centering on the last known location waits one second; nothing moves when no
             // location is known yet.
-            qc.v_2.timer(
+            Observable.timer(
                 1000, TimeUnit.MILLISECONDS
-            ).subscribeOn(nd.a_2.b()).observeOn(pc.b_2.c())
+            ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ moveCameraTo(LatLng(lastLocation.latitude, lastLocation.longitude)) }, {})
         }
         isMapLoaded = true
@@ -203,7 +207,7 @@ class ReplayActivity : ReplayActivityBase(), OnMapReadyCallback, ReplayUserAdapt
     }
 
     override fun onExplanationNeeded(permission: MutableList<String?>) {
-        vi.a_2.a.a("user_location_permission_explanation")
+        Timber.d("user_location_permission_explanation")
     }
 
     override fun onPermissionResult(granted: Boolean) {
@@ -383,7 +387,7 @@ class ReplayActivity : ReplayActivityBase(), OnMapReadyCallback, ReplayUserAdapt
 
         // 🔍 In log để kiểm tra vị trí gốc + đích
         val lastLat = map.cameraPosition
-        vi.a_2.a.a("moveCameraTo" +lastLat.toString() + " to " + destLngLat + " zoom " + targetZoom + " tilt" + tilt)
+        Timber.d("moveCameraTo" +lastLat.toString() + " to " + destLngLat + " zoom " + targetZoom + " tilt" + tilt)
 
         // 🎥 Xây dựng CameraPosition đích
         val newCamera = io.ixrefen.goongsdk.camera.CameraPosition.Builder().target(destLngLat)
@@ -402,7 +406,7 @@ class ReplayActivity : ReplayActivityBase(), OnMapReadyCallback, ReplayUserAdapt
             moveCameraTo(LatLng(navLoc.latitude, navLoc.longitude))
             return
         }
-        vi.a_2.a.a("lastLocation" + MyLocationService.getInstance().lastLocation)
+        Timber.d("lastLocation" + MyLocationService.getInstance().lastLocation)
         // 2) Fallback: lấy từ MyLocationService
         val fallback = MyLocationService.getInstance().lastLocation
         if (fallback != null) {
@@ -478,7 +482,7 @@ class ReplayActivity : ReplayActivityBase(), OnMapReadyCallback, ReplayUserAdapt
     }
 
     private fun setUpMap(savedInstanceState: Bundle?) {
-        vi.a_2.a.h("setUpMap")
+        Timber.i("setUpMap")
         binding.mapView.onCreate(savedInstanceState)
         binding.mapView.getMapAsync(this)
     }
