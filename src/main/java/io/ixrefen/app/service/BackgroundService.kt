@@ -24,10 +24,10 @@ import app.di2.PagingState
 import app.location.LocationTracker
 import app.location.SettingsStore
 import app.support.AppPrefs
-import app.support.PermissionUtils
+import app.support.hasPermission
 import app.support.formatDistance
 
-import audio.AudioFocusManager
+import gb.AudioFocusManager
 
 import io.ixrefen.app.model.routerApp.StepApp
 import io.ixrefen.app.model.routerApp.getIcon
@@ -173,7 +173,7 @@ class BackgroundService : BaseBackgroundService() {
         when {
             hasBindings() -> exitForeground()
 
-            channelBackgroundRepository.isServiceOn.value -> enterForeground()
+            channelBackgroundRepository.trackingFlow.value -> enterForeground()
 
             else -> stopSelf()
         }
@@ -277,10 +277,10 @@ class BackgroundService : BaseBackgroundService() {
             collectorsStarted = true
             lifecycleScope.launch {
                 // Only the first value is read; later routing changes do not start tracking here.
-                val routing = locationPreferences.getRoutingFlow().first()
+                val routing = locationPreferences.routingFlow.first()
                 if (routing) {
-                    val hasFine = PermissionUtils.hasPermission(this@BackgroundService, Manifest.permission.ACCESS_FINE_LOCATION)
-                    val hasCoarse =  PermissionUtils.hasPermission(this@BackgroundService, Manifest.permission.ACCESS_COARSE_LOCATION)
+                    val hasFine = this@BackgroundService.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)
+                    val hasCoarse =  this@BackgroundService.hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
 
                     // Either fine or coarse permission is enough to start tracking.
                     if (!hasFine && !hasCoarse){
