@@ -120,7 +120,7 @@ class ReportAdapter(
         uiThread: Handler,
         holder: ReportViewHolder
     ) {
-        val url = URL("https://report-api.example/files/image/$imageId")
+        val url = URL(System.getProperty("app.baseUrl", "https://report-api.example") + "/files/image/$imageId")
         val connection = url.openConnection()
         connection.setRequestProperty("Authorization", "Bearer <REPORT_API_TOKEN>")
         connection.setRequestProperty("x-partner", "<PARTNER_ID>")
@@ -171,6 +171,6 @@ class ReportAdapter(
     }
 
     interface OnReportClickListener {
-        fun onReportClick(data: ReportResponse?)
+        fun onReportClick(data: ReportResponse)
     }
 }

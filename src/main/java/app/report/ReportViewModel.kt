@@ -23,6 +23,8 @@ import app.utils.DeviceIdentity
 import io.ixrefen.app.App
 import io.ixrefen.app.api.ApiService
 import io.ixrefen.app.api.response.BaseResponse
+import io.ixrefen.app.api.response.PagingResponse
+import io.ixrefen.app.api.response.ReportResponse
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.io.File
@@ -47,11 +49,11 @@ class ReportViewModel (context: Application) : BaseViewModel(context) {
     var loadingLiveData: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
         private set
     private var pendingLiveData: MutableLiveData<Any?> = MutableLiveData<Any?>()
-    var reportResponseLiveData: MutableLiveData<BaseResponse> = MutableLiveData<BaseResponse>()
+    var reportResponseLiveData: MutableLiveData<BaseResponse<ArrayList<ReportResponse>>> = MutableLiveData()
         private set
     var refreshDoneLiveData: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
         private set
-    var pagingLiveData: MutableLiveData<Any?> = MutableLiveData<Any?>()
+    var pagingLiveData: MutableLiveData<PagingResponse> = MutableLiveData()
         private set
 
     init {
@@ -67,7 +69,7 @@ class ReportViewModel (context: Application) : BaseViewModel(context) {
             imgViewFull: ImageView
         ) {
             val apiService = viewModel.apiService
-            val url = URL("https://report-api.example/files/image/$imgId")
+            val url = URL(System.getProperty("app.baseUrl", "https://report-api.example") + "/files/image/$imgId")
             val connection = url.openConnection()
             connection.setRequestProperty("Authorization", "Bearer YOUR_API_TOKEN")
             connection.setRequestProperty("x-partner", "example-partner")
@@ -109,14 +111,12 @@ class ReportViewModel (context: Application) : BaseViewModel(context) {
             val body = MultipartBody.Part.createFormData("file", file.name, requestBody)
             apiService.reportApiService.uploadImageReport(body, DeviceIdentity.instance.resolveId(context))
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { result ->
                     if (!result.data.isNullOrEmpty()) {
                         // The id returned by the upload becomes the report's image id in the sync
                         // body. When the upload returns no data, no report is sent.
                         apiService.reportApiService.sendReport(apiService.createBodySyncReport(report, result.data.toString()))
                             .subscribeOn(Schedulers.io())
-                            .observeOn(AndroidSchedulers.mainThread())
                             .doOnNext { response ->
                                 if (response.message == "Success") {
                                      // The local row is removed only after the server answers
@@ -135,18 +135,17 @@ class ReportViewModel (context: Application) : BaseViewModel(context) {
                             .doOnError {
                                 allSuccess = false
                             }
-                            .subscribe()
+                            .blockingSubscribe({}, {})
                     }
                 }
                 .doOnError {
                     allSuccess = false
                 }
-                .subscribe()
+                .blockingSubscribe({}, {})
         } else {
             // The image was uploaded earlier, so its stored id is reused and no file is read.
             apiService.reportApiService.sendReport(apiService.createBodySyncReport(report,"${report.imageId}"))
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { result ->
                     if (result.message == "Success") {
                         GlobalScope.launch(Dispatchers.Main) {
@@ -159,7 +158,7 @@ class ReportViewModel (context: Application) : BaseViewModel(context) {
                 .doOnError {
                     allSuccess = false
                 }
-                .subscribe()
+                .blockingSubscribe({}, {})
         }
 
         allSuccess
@@ -174,6 +173,7 @@ class ReportViewModel (context: Application) : BaseViewModel(context) {
         if (isNetworkAvailable(context)) {
             loadingLiveData.postValue(true)
             val localReports = ReportDatabase(context, null).reports
+            if (localReports.isEmpty()) loadingLiveData.postValue(false)
             var allSuccess = true
             var completedTasks = 0
 
@@ -191,8 +191,8 @@ class ReportViewModel (context: Application) : BaseViewModel(context) {
                             allSuccess = false
                         }
                         // Every increment runs on the main dispatcher, so the count needs no
-                        // locking. With no local reports, no coroutine runs, no result is shown
-                        // and loadingLiveData stays true.
+                        // locking. With no local reports, no coroutine runs and loading is
+                        // switched off above.
                         completedTasks++
 
                         if (completedTasks == localReports.size) {
@@ -244,10 +244,10 @@ class ReportViewModel (context: Application) : BaseViewModel(context) {
     }
     fun hasUnsyncedReports(): Boolean {
         val localDataSource = ReportDatabase(App.instance, null)
-        val count = localDataSource.countReports()
+        val count = localDataSource.reportsCount
         return count > 0
     }
-    fun deleteReport2(id: Int) {
+    fun deleteReport(id: Int) {
 
         // This catch covers only errors thrown while building the chain. Request failures arrive
         // in doOnError.

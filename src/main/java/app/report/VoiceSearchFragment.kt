@@ -36,6 +36,14 @@ import io.ixrefen.app.api.response.BaseResponse
 import io.ixrefen.app.api.response.PagingResponse
 import io.ixrefen.app.api.response.ReportResponse
 
+private val SegmentedPanelBinding.imgFullSize get() = iconOne
+private val SegmentedPanelBinding.btnMicroBig get() = iconTwo
+private val SegmentedPanelBinding.viewBtnSmall get() = iconThree
+private val SegmentedPanelBinding.progessLoading get() = progressBar
+private val SegmentedPanelBinding.inputLayout get() = layoutOne
+private val SegmentedPanelBinding.controlsLayout get() = layoutTwo
+private val RefreshListBinding.syncButton get() = iconA
+
 class VoiceSearchFragment : BaseFragment() {
 
     companion object {
@@ -377,7 +385,7 @@ class VoiceSearchFragment : BaseFragment() {
                     ) { dialogInterface: DialogInterface?, i: Int -> viewModel.deleteReport(id) }
                     builder.setNegativeButton(
                         App.appContext().getString(StringIds.cancel)
-                    ) { dialogInterface: DialogInterface?, i: Int -> adapter.h() }
+                    ) { dialogInterface: DialogInterface?, i: Int -> adapter.notifyDataSetChanged() }
                     builder.create()
                     builder.show()
                 }
@@ -421,7 +429,7 @@ class VoiceSearchFragment : BaseFragment() {
     }
 
 
-    private fun onListLoaded(it: BaseResponse<MutableList<ReportResponse>>?) {
+    private fun onListLoaded(it: BaseResponse<ArrayList<ReportResponse>>?) {
         if (it != null) {
             // data must be non-null and an ArrayList at runtime, or this line throws before the
             // caption is updated.

@@ -19,9 +19,14 @@ import app.utils.LocaleManager
 import io.ixrefen.app.App
 import io.ixrefen.app.api.response.SettingsResponse
 import io.ixrefen.app.utils.location.MyLocationService
-import qc.v_2
+import io.reactivex.Observable as v_2
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+
+private val RecyclerPageBinding.ivBack get() = thumbnail
+private val RecyclerPageBinding.view5 get() = divider
+private val RecyclerPageBinding.container get() = rootLayout
+private val RecyclerPageBinding.root get() = rootLayout
 
 /**
  * Settings screen that lists the setting categories and opens the chosen one as a child fragment
@@ -33,13 +38,13 @@ companion object {
     fun newInstance(): SettingsFragment {
         val bundle = Bundle()
         val fragment = SettingsFragment()
-        fragment.P1(bundle)
+        fragment.arguments = bundle
         return fragment
     }
 }
 private lateinit var binding: RecyclerPageBinding
 private var adapter: SettingsAdapter? = null
-private lateinit var dispose: rc.c_2
+private lateinit var dispose: io.reactivex.disposables.Disposable
 
 @Inject
 lateinit var share: AppPrefs
@@ -101,9 +106,9 @@ private fun setupViews() {
             title = resources.getString(StringIds.gpsSettings)
             icon = DrawableIds.icGpsSettings
             codeClick = 4
-            // The satellite count is read once here; the ticker started in a1 keeps it current
+            // The satellite count is read once here; the ticker started in onResume keeps it current
             // afterwards.
-            statellites = MyLocationService.getInstance().satellite
+            statellites = MyLocationService.instance.satellite
         },
         SettingsResponse().apply {
             title = resources.getString(StringIds.searchSettings)
@@ -120,15 +125,15 @@ private fun setupViews() {
 
 // Removes the current child fragments before adding the new one to the back stack.
 private fun showFragment(fragment: Fragment) {
-    val backStackArray: List<Fragment> = F().u0()
+    val backStackArray: List<Fragment> = childFragmentManager.fragments
     if (!backStackArray.isEmpty()) {
-        val fragmentTransaction = F().o()
-        for (tagFragment in backStackArray) fragmentTransaction.n(tagFragment)
-        fragmentTransaction.h()
+        val fragmentTransaction = childFragmentManager.beginTransaction()
+        for (tagFragment in backStackArray) fragmentTransaction.remove(tagFragment)
+        fragmentTransaction.commit()
     }
     // The back stack entry is named after the fragment's simple class name.
-    F().o().b(binding.container.getId(), fragment).g(fragment.javaClass.simpleName)
-        .h()
+    childFragmentManager.beginTransaction().add(binding.container.getId(), fragment).addToBackStack(fragment.javaClass.simpleName)
+        .commit()
 }
 
 override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -137,9 +142,9 @@ override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, saved
     return view
 }
 
-override fun V0() {
-    super.V0()
-    // dispose is assigned only in a1, so this call needs a1 to have run first.
+override fun onPause() {
+    super.onPause()
+    // dispose is assigned only in onResume, so this call needs onResume to have run first.
     dispose.dispose()
 }
 
@@ -147,8 +152,8 @@ override fun onPrepareLayout(bundle: Bundle?) {
 
 }
 
-override fun a1() {
-    super.a1()
+override fun onResume() {
+    super.onResume()
     // A failure in localizing or laying out is only printed, and the satellite ticker still
     // starts.
     try {
@@ -159,18 +164,18 @@ override fun a1() {
     }
     // Refreshes the satellite count of the fourth item every second.
     dispose = v_2.interval(1, TimeUnit.SECONDS)
-        .subscribeOn(nd.a_2.b())
-        .observeOn(pc.b_2.c())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .doOnNext {
-            (adapter?.getItem(3) as SettingsResponse).statellites = MyLocationService.getInstance().satellite
+            (adapter?.getItem(3) as SettingsResponse).statellites = MyLocationService.instance.satellite
             // Index 3 has to stay the GPS entry built in setupViews. If the list is reordered, the
             // cast above fails or the count lands on another item.
-            adapter?.i(3)
+            adapter?.notifyItemChanged(3)
         }.subscribe()
 }
 
-override fun c1() {
-    super.c1()
+override fun onStop() {
+    super.onStop()
     App.onScreenLeft()
 }
 
@@ -205,9 +210,9 @@ override fun onSettingSelected(position: Int, settings: SettingsResponse) {
  * "FRAGMENT_SETTINGS".
  */
 fun showIn(supportFragmentManager: FragmentManager, contentView: View) {
-    vi.a_2.a.m("show settings fragment")
+    timber.log.Timber.d("show settings fragment")
     contentView.setVisibility(View.VISIBLE)
-    supportFragmentManager.o().b(contentView.getId(), this).g("FRAGMENT_SETTINGS").h()
+    supportFragmentManager.beginTransaction().add(contentView.getId(), this).addToBackStack("FRAGMENT_SETTINGS").commit()
 }
 
 override fun onConfigurationChanged(newConfig: Configuration) {

@@ -33,6 +33,9 @@ import io.ixrefen.app.ui.navigation.NavigationViewModel
 import java.util.Calendar
 import r9.c_2
 
+private val RangeSeekBarLayoutBinding.ivBack get() = imageView
+private val RangeSeekBarLayoutBinding.view5 get() = divider
+
 class SettingsFragment2 : SettingsBaseFragment() {
 
     private lateinit var binding: RangeSeekBarLayoutBinding
@@ -287,7 +290,7 @@ class SettingsFragment2 : SettingsBaseFragment() {
     }
 
     private fun onBackClick(view: View) {
-        V().b1()
+        parentFragmentManager.popBackStack()
     }
 
     private fun onTtsSettingsClick(view: View) {
@@ -366,7 +369,7 @@ class SettingsFragment2 : SettingsBaseFragment() {
     }
 
     private fun onLocationDenyConfirm(dialog: f_2, which: b_2) {
-        F().b1()
+        childFragmentManager.popBackStack()
         dialog.dismiss()
     }
 
@@ -573,6 +576,7 @@ class SettingsFragment2 : SettingsBaseFragment() {
 
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
 
         // Every view state below is assigned before its listener is attached. This keeps the
         // initial values from being written back to sharedPrefManager.

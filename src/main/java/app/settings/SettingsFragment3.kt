@@ -23,6 +23,10 @@ import com.warkiz.tickseekbar.TickSeekBar
 import f2.f_2
 import io.ixrefen.app.ui.navigation.NavigationViewModel
 
+private val SettingsPanelBinding.ivBack get() = avatarImage
+private val SettingsPanelBinding.view5 get() = divider
+private val SettingsPanelBinding.root get() = rootLayout
+
 /**
  * Settings panel: each switch and slider restores its value from sharedPrefManager and writes
  * changes straight back, so there is no separate save step.
@@ -51,7 +55,7 @@ class SettingsFragment3 : BaseFragment2() {
         // Observers are bound to viewLifecycleOwner, so they stop once the view is destroyed and
         // never touch a released binding.
         viewModel.remainingLive.observe(viewLifecycleOwner, Observer {
-            showSpeedLimit(it)
+            showSpeedLimit(it as Int?)
         })
 
         viewModel.stopLive.observe(viewLifecycleOwner, Observer {
@@ -102,7 +106,7 @@ class SettingsFragment3 : BaseFragment2() {
     }
 
     private fun onBackClick(view: View) {
-        V().b1()
+        parentFragmentManager.popBackStack()
     }
 
     override fun onResume() {

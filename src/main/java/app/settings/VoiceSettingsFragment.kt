@@ -18,6 +18,11 @@ import com.warkiz.tickseekbar.SeekParams
 import com.warkiz.tickseekbar.TickSeekBar
 import f2.f_2
 
+private val TickSeekBarLayoutBinding.ivBack get() = imageView
+private val TickSeekBarLayoutBinding.view5 get() = divider
+private var AppPrefs.voiceMode get() = getVoiceMode(); set(v) = setVoiceMode(v)
+private var AppPrefs.penaltySpeedMax get() = getPenaltySpeedMax(); set(v) = setPenaltySpeedMax(v)
+
 class VoiceSettingsFragment : SettingsBaseFragment() {
 
 
@@ -100,7 +105,7 @@ class VoiceSettingsFragment : SettingsBaseFragment() {
         }
 
         binding.ivBack.setOnClickListener {
-            V().b1()
+            parentFragmentManager.popBackStack()
         }
     }
 
@@ -131,7 +136,7 @@ class VoiceSettingsFragment : SettingsBaseFragment() {
 
         dialog = f_2.d_2(requireActivity())
             .r(R.string.select_mode_title)
-            .j(R.color.primary)
+            .j(R.array.voice_output_modes)
             .l(sharedPrefManager.voiceMode.ordinal) { dialog, _, which, _ ->
                 when (which) {
                     0 -> sharedPrefManager.voiceMode = AudioMode.VOICE
