@@ -25,7 +25,7 @@ public final class CardItemBinding2 {
 
   public final TextView titleText;
 
-  public final ImageView leftIcon;
+  public final ImageView tvDistanceIcon;
 
   public final TextView subtitleText;
 
@@ -41,7 +41,7 @@ public final class CardItemBinding2 {
     this.overlay = overlay;
     this.cardView = cardView;
     this.titleText = titleText;
-    this.leftIcon = leftIcon;
+    this.tvDistanceIcon = leftIcon;
     this.subtitleText = subtitleText;
     this.rightIcon = rightIcon;
     this.footerText = footerText;

@@ -30,7 +30,7 @@ public final class MapScreenBinding {
    */
   private final ConstraintLayout rootView;
 
-  public final ImageView a1;
+  public final ImageView markerImage;
 
   public final Button btn1;
 
@@ -44,13 +44,13 @@ public final class MapScreenBinding {
 
   public final Button btn5;
 
-  public final Button btn6;
+  public final Button sixthButton;
 
-  public final CardView cardView1;
+  public final CardView contentLayout;
 
-  public final CardView cardView2;
+  public final CardView bottomCard;
 
-  public final EditText editText2;
+  public final EditText searchInput;
 
   public final ImageView imageView;
 
@@ -68,7 +68,7 @@ public final class MapScreenBinding {
 
   public final OMTMapView mapView;
 
-  public final TextView textView1;
+  public final TextView titleText;
 
   public final RecyclerView ur1;
 
@@ -76,9 +76,9 @@ public final class MapScreenBinding {
 
   public final RecyclerView ur3;
 
-  public final RelativeLayout v1;
+  public final RelativeLayout overlayLayout;
 
-  public final RelativeLayout v2;
+  public final RelativeLayout bottomLayout;
 
   public final RelativeLayout v3;
 
@@ -100,7 +100,7 @@ public final class MapScreenBinding {
 
   public final TextView n4;
 
-  public final ConstraintLayout n6;
+  public final ConstraintLayout footerLayout;
 
   private MapScreenBinding(ConstraintLayout rootView, ImageView a1, Button btn1, View btn10,
       Button btn2, Button btn3, Button btn4, Button btn5, Button btn6,
@@ -113,17 +113,17 @@ public final class MapScreenBinding {
       TextView v9, TextView n2, TextView n3, TextView n4,
       ConstraintLayout n6) {
     this.rootView = rootView;
-    this.a1 = a1;
+    this.markerImage = a1;
     this.btn1 = btn1;
     this.btn10 = btn10;
     this.btn2 = btn2;
     this.btn3 = btn3;
     this.btn4 = btn4;
     this.btn5 = btn5;
-    this.btn6 = btn6;
-    this.cardView1 = cardView1;
-    this.cardView2 = cardView2;
-    this.editText2 = editText2;
+    this.sixthButton = btn6;
+    this.contentLayout = cardView1;
+    this.bottomCard = cardView2;
+    this.searchInput = editText2;
     this.imageView = imageView;
     this.imageView11 = imageView11;
     this.imageView12 = imageView12;
@@ -132,12 +132,12 @@ public final class MapScreenBinding {
     this.linearLayout3 = linearLayout3;
     this.linearLayout4 = linearLayout4;
     this.mapView = mapView;
-    this.textView1 = textView1;
+    this.titleText = textView1;
     this.ur1 = ur1;
     this.ur2 = ur2;
     this.ur3 = ur3;
-    this.v1 = v1;
-    this.v2 = v2;
+    this.overlayLayout = v1;
+    this.bottomLayout = v2;
     this.v3 = v3;
     this.v4 = v4;
     this.v5 = v5;
@@ -148,7 +148,7 @@ public final class MapScreenBinding {
     this.n2 = n2;
     this.n3 = n3;
     this.n4 = n4;
-    this.n6 = n6;
+    this.footerLayout = n6;
   }
 
   /**

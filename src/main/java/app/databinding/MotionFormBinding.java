@@ -34,13 +34,13 @@ public final class MotionFormBinding {
   public final Guideline guidelineEnd;
 
   @NonNull
-  public final LinearLayout panelOne;
+  public final LinearLayout layoutSuggestion;
 
   @NonNull
-  public final LinearLayout panelTwo;
+  public final LinearLayout layoutHistory;
 
   @NonNull
-  public final RecyclerView listOne;
+  public final RecyclerView autoCompleteRecyclerView;
 
   @NonNull
   public final MotionLayout motionContent;
@@ -52,16 +52,16 @@ public final class MotionFormBinding {
   public final RecyclerView listThree;
 
   @NonNull
-  public final NestedScrollView scrollView;
+  public final NestedScrollView recentLayout;
 
   @NonNull
-  public final TextInputEditText inputField;
+  public final TextInputEditText search;
 
   @NonNull
   public final TextInputLayout inputLayout;
 
   @NonNull
-  public final View dividerOne;
+  public final View back;
 
   @NonNull
   public final View dividerTwo;
@@ -79,16 +79,16 @@ public final class MotionFormBinding {
     this.rootView = rootView;
     this.guidelineStart = guidelineStart;
     this.guidelineEnd = guidelineEnd;
-    this.panelOne = panelOne;
-    this.panelTwo = panelTwo;
-    this.listOne = listOne;
+    this.layoutSuggestion = panelOne;
+    this.layoutHistory = panelTwo;
+    this.autoCompleteRecyclerView = listOne;
     this.motionContent = motionContent;
     this.listTwo = listTwo;
     this.listThree = listThree;
-    this.scrollView = scrollView;
-    this.inputField = inputField;
+    this.recentLayout = scrollView;
+    this.search = inputField;
     this.inputLayout = inputLayout;
-    this.dividerOne = dividerOne;
+    this.back = dividerOne;
     this.dividerTwo = dividerTwo;
   }
 

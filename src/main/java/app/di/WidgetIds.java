@@ -467,6 +467,7 @@ public abstract class WidgetIds {
 	public static int actionRow = R.id.actionRow;
 	public static int addressText = R.id.addressText;
 	public static int animatedText = R.id.animatedText;
+	public static int arrivalText = R.id.arrivalText;
 	public static int arrivedView = R.id.arrivedView;
 	public static int avatarImage = R.id.avatarImage;
 	public static int backImage = R.id.backImage;
@@ -535,11 +536,11 @@ public abstract class WidgetIds {
 	public static int card_right_icon = R.id.card_right_icon;
 	public static int card_subtitle = R.id.card_subtitle;
 	public static int card_title = R.id.card_title;
-	public static int clear_search_button = R.id.clear_search_button;
+	public static int clear_search_button = R.id.v2;
 	public static int clickArea = R.id.clickArea;
 	public static int closeButton = R.id.closeButton;
 	public static int close_button = R.id.close_button;
-	public static int close_routes_button = R.id.close_routes_button;
+	public static int close_routes_button = R.id.btn5;
 	public static int compassButton = R.id.compassButton;
 	public static int confirm_button = R.id.confirm_button;
 	public static int container = R.id.container;
@@ -550,7 +551,7 @@ public abstract class WidgetIds {
 	public static int descriptionText = R.id.descriptionText;
 	public static int detail = R.id.detail;
 	public static int detailCard = R.id.detailCard;
-	public static int direction_button = R.id.direction_button;
+	public static int direction_button = R.id.btn1;
 	public static int distanceText = R.id.distanceText;
 	public static int divider = R.id.divider;
 	public static int durationText = R.id.durationText;
@@ -662,7 +663,7 @@ public abstract class WidgetIds {
 	public static int listTitleText = R.id.listTitleText;
 	public static int loadingAnimation = R.id.loadingAnimation;
 	public static int locateButton = R.id.locateButton;
-	public static int locate_button = R.id.locate_button;
+	public static int locate_button = R.id.imageView12;
 	public static int mapView = R.id.mapView;
 	public static int menuImage = R.id.menuImage;
 	public static int middle_icon = R.id.middle_icon;
@@ -750,7 +751,8 @@ public abstract class WidgetIds {
 	public static int refreshIcon = R.id.refreshIcon;
 	public static int refreshLayout = R.id.refreshLayout;
 	public static int refreshRecyclerView = R.id.refreshRecyclerView;
-	public static int replay_button = R.id.replay_button;
+	public static int remainingText = R.id.remainingText;
+	public static int replay_button = R.id.v3;
 	public static int rightPanel = R.id.rightPanel;
 	public static int right_icon = R.id.right_icon;
 	public static int routeCard = R.id.routeCard;
@@ -758,7 +760,7 @@ public abstract class WidgetIds {
 	public static int row2 = R.id.row2;
 	public static int row3 = R.id.row3;
 	public static int s1 = R.id.s1;
-	public static int save_place_button = R.id.save_place_button;
+	public static int save_place_button = R.id.btn4;
 	public static int scrollContent = R.id.scrollContent;
 	public static int searchCard = R.id.searchCard;
 	public static int searchDivider = R.id.searchDivider;
@@ -775,7 +777,7 @@ public abstract class WidgetIds {
 	public static int seekBar3 = R.id.seekBar3;
 	public static int seekBar4 = R.id.seekBar4;
 	public static int seekBarWrapper = R.id.seekBarWrapper;
-	public static int select_place_button = R.id.select_place_button;
+	public static int select_place_button = R.id.btn2;
 	public static int settingsButton = R.id.settingsButton;
 	public static int sevenTextView1 = R.id.sevenTextView1;
 	public static int sevenTextView2 = R.id.sevenTextView2;
@@ -787,6 +789,9 @@ public abstract class WidgetIds {
 	public static int shapeableImage = R.id.shapeableImage;
 	public static int shapeableVectorTextView = R.id.shapeableVectorTextView;
 	public static int start_guideline = R.id.start_guideline;
+	public static int stepDistanceText = R.id.stepDistanceText;
+	public static int stepNameText = R.id.stepNameText;
+	public static int stopButton = R.id.stopButton;
 	public static int subtitle = R.id.subtitle;
 	public static int subtitleText = R.id.subtitleText;
 	public static int switch1 = R.id.switch1;
@@ -825,6 +830,7 @@ public abstract class WidgetIds {
 	public static int title = R.id.title;
 	public static int titleText = R.id.titleText;
 	public static int topCard = R.id.topCard;
+	public static int turnIcon = R.id.turnIcon;
 	public static int tv_message = R.id.tv_message;
 	public static int tv_phone = R.id.tv_phone;
 	public static int tv_resend = R.id.tv_resend;
@@ -849,13 +855,13 @@ public abstract class WidgetIds {
 	public static int v8 = R.id.v8;
 	public static int v9 = R.id.v9;
 	public static int valueText = R.id.valueText;
-	public static int voice_search_button = R.id.voice_search_button;
+	public static int voice_search_button = R.id.v4;
 	public static int volumeSeekBar = R.id.volumeSeekBar;
 	public static int web_image = R.id.web_image;
 	public static int web_title = R.id.web_title;
 	public static int web_view = R.id.web_view;
 	public static int zoomInButton = R.id.zoomInButton;
 	public static int zoomOutButton = R.id.zoomOutButton;
-	public static int zoom_in_button = R.id.zoom_in_button;
-	public static int zoom_out_button = R.id.zoom_out_button;
+	public static int zoom_in_button = R.id.imageView;
+	public static int zoom_out_button = R.id.imageView11;
 }

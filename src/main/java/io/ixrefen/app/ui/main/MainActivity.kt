@@ -426,9 +426,9 @@ class MainActivity : MainActivityBase(), View.OnClickListener,
     }
 
     private fun updatePlaceCard() {
-        binding.routeTitleText.text = getString(StringIds.use_this_location)
+        binding.n3.text = getString(StringIds.use_this_location)
         val place = binding.contentLayout.tag as Place
-        binding.routeAddressText.text = place.address
+        binding.n4.text = place.address
     }
 
     /**
@@ -445,13 +445,13 @@ class MainActivity : MainActivityBase(), View.OnClickListener,
     }
 
     private fun setupAutoComplete() {
-        binding.itemList.adapter = autoCompleteAdapter
+        binding.ur1.adapter = autoCompleteAdapter
         autoCompleteAdapter.setOnPlaceSelectedListener(this)
     }
 
     private fun setupRouteList() {
         val spacing = resources.getDimensionPixelSize(DimenIds.route_item_spacing)
-        val recyclerView = binding.secondList
+        val recyclerView = binding.ur2
         recyclerView.addItemDecoration(SpacingItemDecoration(spacing))
         (recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         recyclerView.adapter = routeAdapter
@@ -460,7 +460,7 @@ class MainActivity : MainActivityBase(), View.OnClickListener,
 
     private fun setupPlaceList() {
         stepAdapter.setOnStepSelectedListener(this)
-        binding.thirdList.adapter = stepAdapter
+        binding.ur3.adapter = stepAdapter
     }
 
     /**
@@ -490,14 +490,14 @@ class MainActivity : MainActivityBase(), View.OnClickListener,
     }
 
     private fun setPanelVisibleOnUi(self: MainActivity, visible: Boolean) {
-        self.binding.routeDetailPanel.visibility = if (visible) View.VISIBLE else View.GONE
+        self.binding.linearLayout1.visibility = if (visible) View.VISIBLE else View.GONE
         self.binding.sixthButton.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     private fun showPlaceDetails(place: Place) {
         binding.contentLayout.tag = place
-        binding.captionText.setText(place.splitAddresses.first)
-        binding.detailText.setText(place.splitAddresses.second)
+        binding.v7.setText(place.splitAddresses.first)
+        binding.v8.setText(place.splitAddresses.second)
         binding.contentLayout.visibility = View.VISIBLE
     }
 
@@ -508,8 +508,8 @@ class MainActivity : MainActivityBase(), View.OnClickListener,
     private fun setPlaceCardVisible(visible: Boolean, place: Place? = null) {
         if (visible) {
             place?.let { place1 ->
-                binding.subtitleText.setText(place1.splitAddresses.first)
-                binding.infoText.text = place1.splitAddresses.second
+                binding.v9.setText(place1.splitAddresses.first)
+                binding.n2.text = place1.splitAddresses.second
                 binding.bottomCard.tag = place1
                 binding.markerImage.visibility = View.VISIBLE
                 binding.bottomCard.visibility = View.VISIBLE
@@ -567,7 +567,7 @@ class MainActivity : MainActivityBase(), View.OnClickListener,
     }
 
     private fun setRoutePanelVisibleOnUi(self: MainActivity, visible: Boolean, show: Boolean) {
-        self.binding.searchPanel.visibility = if (visible) View.VISIBLE else View.GONE
+        self.binding.v5.visibility = if (visible) View.VISIBLE else View.GONE
         self.binding.footerLayout.visibility = if (visible) View.VISIBLE else View.GONE
         if (show) {
             self.showSearchPanel()
@@ -787,7 +787,7 @@ class MainActivity : MainActivityBase(), View.OnClickListener,
             View.OnFocusChangeListener { view, hasFocus ->
                 onSearchFocusChanged(this, view, hasFocus)
             }
-        binding.navigationButton.setOnClickListener { view -> openNavigationScreen(this, view) }
+        binding.btn3.setOnClickListener { view -> openNavigationScreen(this, view) }
         binding.searchInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {}
 
@@ -816,15 +816,15 @@ class MainActivity : MainActivityBase(), View.OnClickListener,
         viewModel.selectedPlace.observe(this) { place -> handlePlaceSelected(this, place) }
         viewModel.placeDetail.observe(this) { place -> handlePlaceAction(this, place) }
         viewModel.routes.observe(this) { list -> handleRoutesUpdate(this, list) }
-        binding.fourthButton.setOnClickListener(this)
-        binding.secondButton.setOnClickListener(this)
-        binding.primaryButton.setOnClickListener(this)
-        binding.leftImage.setOnClickListener(this)
-        binding.centerImage.setOnClickListener(this)
-        binding.rightImage.setOnClickListener(this)
-        binding.bottomPanel.setOnClickListener(this)
-        binding.middlePanel.setOnClickListener(this)
-        binding.fifthButton.setOnClickListener(this)
+        binding.btn4.setOnClickListener(this)
+        binding.btn2.setOnClickListener(this)
+        binding.btn1.setOnClickListener(this)
+        binding.imageView.setOnClickListener(this)
+        binding.imageView11.setOnClickListener(this)
+        binding.imageView12.setOnClickListener(this)
+        binding.v3.setOnClickListener(this)
+        binding.v4.setOnClickListener(this)
+        binding.btn5.setOnClickListener(this)
         binding.bottomLayout.setOnClickListener(this)
         binding.titleText.text = if (sharedPrefManager.isOnline) "online" else "offline"
         binding.titleText.setOnClickListener { view ->

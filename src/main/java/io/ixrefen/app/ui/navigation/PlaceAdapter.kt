@@ -58,10 +58,10 @@ class PlaceAdapter : BaseListAdapter(ArrayList(), layoutResId = LayoutIds.item_p
             // The icon's listener is replaced on every bind because holders are recycled and the
             // lambda captures the place.
             if (favoriteMode) {
-                iconView.setImageResource(DrawableIds.ic_add)
+                iconView.setImageResource(DrawableIds.ic_remove)
                 iconView.setOnClickListener { onAddClicked(place, it) }
             } else {
-                iconView.setImageResource(DrawableIds.ic_remove)
+                iconView.setImageResource(DrawableIds.ic_add)
                 iconView.setOnClickListener { onRemoveClicked(place, it) }
             }
 

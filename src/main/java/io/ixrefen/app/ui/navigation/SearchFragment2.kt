@@ -160,7 +160,7 @@ class SearchFragment2 : SearchBaseFragment(), PlaceAdapter.PlaceListener,
         }
     }
 
-    override fun onLogClick(placeSearch: SearchLog) {
+    override fun onLogClicked(placeSearch: SearchLog) {
         val place = Place()
         place.address = placeSearch.name
         // A coordinate that fails to parse stays 0.0. If both fail, publishPlace treats the place
@@ -213,7 +213,7 @@ class SearchFragment2 : SearchBaseFragment(), PlaceAdapter.PlaceListener,
                 AppLogger.debug("Text changed ${s}")
             }
         })
-        binding.searchLayout.setEndIconOnClickListener {
+        binding.inputLayout.setEndIconOnClickListener {
             onVoiceClick(it)
         }
         binding.search.setOnFocusChangeListener { v, hasFocus ->
@@ -427,12 +427,12 @@ class SearchFragment2 : SearchBaseFragment(), PlaceAdapter.PlaceListener,
     }
 
     private fun setupHistoryAdapter() {
-        binding.historyRecyclerView.adapter = historyAdapter
+        binding.listThree.adapter = historyAdapter
         historyAdapter.listener = this
     }
 
     private fun setupSuggestionAdapter() {
-        binding.suggestionRecyclerView.adapter = suggestionAdapter
+        binding.listTwo.adapter = suggestionAdapter
         suggestionAdapter.listener = this
     }
 

@@ -55,10 +55,10 @@ class SearchLogAdapter : BaseListAdapter(ArrayList(), layoutResId = LayoutIds.it
             // The icon's listener is replaced on every bind because holders are recycled and the
             // lambda captures the log.
             if (favoriteMode) {
-                iconView.setImageResource(DrawableIds.ic_add)
+                iconView.setImageResource(DrawableIds.ic_remove)
                 iconView.setOnClickListener { onAddClicked(place, it) }
             } else {
-                iconView.setImageResource(DrawableIds.ic_remove)
+                iconView.setImageResource(DrawableIds.ic_add)
                 iconView.setOnClickListener { onRemoveClicked(place, it) }
             }
         }
