@@ -5,11 +5,12 @@ import android.os.Handler
 import android.text.TextUtils
 import android.util.Log
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import csv.CsvReader
+import com.opencsv.CSVReader as CsvReader
 
-import functions.ValueConsumer
+import io.reactivex.functions.Consumer as ValueConsumer
 
 import io.ixrefen.app.api.ApiService
 import io.ixrefen.app.api.DownloadService
@@ -26,11 +27,11 @@ import javax.inject.Inject
 
 import logging.AppLogger
 
-import mainthread.MainThreadSchedulers
+import uischeduling.MainThreadScheduler as MainThreadSchedulers
 
 import okhttp3.MultipartBody
 
-import reactive.RxStream
+import io.reactivex.Observable as RxStream
 
 import app.di.StringIds
 
@@ -39,7 +40,7 @@ import app.support.AssetFiles
 
 import text.StringChecks
 
-import threading.BackgroundSchedulers
+import io.reactivex.schedulers.Schedulers as BackgroundSchedulers
 
 import ui.BaseViewModel
 
@@ -257,6 +258,21 @@ class DataUpdateViewModel(val context: Application, private val downloadService:
                 })
                 .subscribe()
     }
+
+    /** The data state that checkFileState decides (Progress: a new version, Done: download, Idle: ready). */
+    fun updateState(): LiveData<State> = stateEvent
+
+    /** Fires once activation has stored the download tokens. */
+    fun dataLoaded(): LiveData<Boolean> = activated
+
+    /** After sign-in, decides from the server's data version what to download. */
+    fun loadUserData() = checkFileState()
+
+    /** A failed token refresh activates again; with reset a success downloads the data afresh. */
+    fun handleRefreshTokenError(reset: Boolean) = activateKey(reset)
+
+    /** Signed in but without download tokens: fetch them. */
+    fun syncData() = activateKey()
 
     fun activateKey(reset: Boolean = false) {
         // Without a resolvable device id, an empty device_id is sent.
