@@ -9,6 +9,7 @@ import io.ixrefen.app.api.DvdApiService
 import io.ixrefen.app.api.IApiService
 import io.ixrefen.app.api.response.PlaceDetailResponse
 import io.ixrefen.app.model.database.Place
+import io.ixrefen.app.model.routerApp.RouteApp
 import io.ixrefen.app.replay.FirebaseStore
 import io.ixrefen.goongsdk.geometry.LatLng
 import io.reactivex.Observable
@@ -59,8 +60,8 @@ class SearchViewModel2(
     val favoritePlaces: MutableLiveData<List<Place>?> = MutableLiveData<List<Place>?>()
     val selectedPlace: MutableLiveData<Place?> = MutableLiveData<Place?>()
     val placeDetail: MutableLiveData<Place?> = MutableLiveData<Place?>()
-    private val routeLiveData: MutableLiveData<List<Any?>?> = MutableLiveData<List<Any?>?>()
-    val routes: LiveData<List<Any?>?> = routeLiveData
+    private val routeLiveData: MutableLiveData<List<RouteApp>> = MutableLiveData<List<RouteApp>>()
+    val routes: LiveData<List<RouteApp>> = routeLiveData
 
     /**
      * Error handler for the route fetch; it only logs.
@@ -117,7 +118,7 @@ class SearchViewModel2(
         return Observable.fromCallable(Callable {
             val currentList: List<Place>? = favoritePlaces.getValue()
             if (currentList != null) {
-                currentList.filter { p: Place -> p.address != place.address }
+                return@Callable currentList.filter { p: Place -> p.address != place.address }
             }
             currentList
         })
@@ -191,7 +192,7 @@ class SearchViewModel2(
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(Consumer { response: List<Any?> ->
+                .doOnNext(Consumer { response: List<RouteApp> ->
                     routeLiveData.postValue(response)
                 })
                 .doOnError(ErrorLogConsumer())

@@ -17,7 +17,7 @@ public class Place {
      * Not a stored property; the model lists only the six fields above. Once filled, it is never
      * refreshed, so changing address later leaves the old split.
      */
-    private Pair cachedSplitAddresses = null;
+    private Pair<String, String> cachedSplitAddresses = null;
 
     public Place() {
     }
@@ -41,7 +41,7 @@ public class Place {
      * Splits at the first comma and keeps the space after it. For example, "A, B" gives ("A", "
      * B"). address must not be null.
      */
-    public Pair getSplitAddresses() {
+    public Pair<String, String> getSplitAddresses() {
         if (cachedSplitAddresses != null) {
             return cachedSplitAddresses;
         }

@@ -3,7 +3,7 @@ package io.ixrefen.app.ui.main
 /**
  * Error handler for the one-second camera timer in onMapReady.
  */
-object ErrorLogger : tc.f_2<Throwable> {
+object ErrorLogger : io.reactivex.functions.Consumer<Throwable> {
     // Errors of the delayed camera move are ignored.
     override fun accept(throwable: Throwable) {
     }

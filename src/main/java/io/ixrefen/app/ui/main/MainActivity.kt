@@ -1,5 +1,11 @@
 package io.ixrefen.app.ui.main
 
+import com.mapbox.android.core.permissions.PermissionsListener
+import com.mapbox.android.core.permissions.PermissionsManager
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
@@ -68,7 +74,7 @@ import java.util.concurrent.TimeUnit
  * their tag, and later clicks cast that tag back.
  */
 class MainActivity : MainActivityBase(), View.OnClickListener,
-    PlaceAdapter.PlaceActionListener, OnMapReadyCallback, l9.a_2,
+    PlaceAdapter.PlaceActionListener, OnMapReadyCallback, PermissionsListener,
     RouteAdapter.RouteSelectionListener, StepAdapter.StepSelectionListener {
 
     companion object {
@@ -92,7 +98,7 @@ class MainActivity : MainActivityBase(), View.OnClickListener,
     lateinit var placeRepository: PlaceRepository
     lateinit var autoCompleteAdapter: PlaceAdapter
 
-    private var permissionHelper: l9.b_2? = null
+    private var permissionHelper: PermissionsManager? = null
     private var mapboxMap: IxrefenMap? = null
     private var currentMarker: Marker? = null
     /**
@@ -199,8 +205,8 @@ class MainActivity : MainActivityBase(), View.OnClickListener,
                 return
             }
         }
-        AppLogger.logger.log("lastLocation"+ MyLocationService.getInstance().getLastLocation())
-        val lastLocation2 = MyLocationService.getInstance().getLastLocation()
+        AppLogger.logger.log("lastLocation"+ MyLocationService.instance.lastLocation)
+        val lastLocation2 = MyLocationService.instance.lastLocation
         if (lastLocation2 != null) {
             this.moveCameraTo(LatLng(lastLocation2.latitude, lastLocation2.longitude), 15.0, -1.0)
         }
@@ -298,7 +304,7 @@ class MainActivity : MainActivityBase(), View.OnClickListener,
         // Reset before swapping the list so drawRoutes and showRouteSteps index the new first
         // route, not an old index.
         routeAdapter.selectedIndex = 0
-        routeAdapter.routes = list
+        routeAdapter.setRoutes(list)
         drawRoutes()
         showRouteSteps()
         this.setPanelVisible(true)
@@ -437,8 +443,8 @@ class MainActivity : MainActivityBase(), View.OnClickListener,
      */
     private fun showRouteSteps() {
         try {
-            val leg = routeAdapter.routes[routeAdapter.selectedIndex].legs[0]
-            stepAdapter.steps = leg.steps
+            val leg = routeAdapter.getRoutes()[routeAdapter.selectedIndex].legs[0]
+            stepAdapter.setSteps(leg.steps)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -446,7 +452,7 @@ class MainActivity : MainActivityBase(), View.OnClickListener,
 
     private fun setupAutoComplete() {
         binding.ur1.adapter = autoCompleteAdapter
-        autoCompleteAdapter.setOnPlaceSelectedListener(this)
+        autoCompleteAdapter.listener = this
     }
 
     private fun setupRouteList() {
@@ -455,11 +461,11 @@ class MainActivity : MainActivityBase(), View.OnClickListener,
         recyclerView.addItemDecoration(SpacingItemDecoration(spacing))
         (recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         recyclerView.adapter = routeAdapter
-        routeAdapter.setOnRouteSelectedListener(this)
+        routeAdapter.listener = this
     }
 
     private fun setupPlaceList() {
-        stepAdapter.setOnStepSelectedListener(this)
+        stepAdapter.listener = this
         binding.ur3.adapter = stepAdapter
     }
 
@@ -590,8 +596,8 @@ class MainActivity : MainActivityBase(), View.OnClickListener,
     private fun drawRoutes() {
         clearPolylines()
         val allRoutePoints = mutableListOf<LatLng>()
-        for (i in 0 until routeAdapter.routes.size) {
-            val route = routeAdapter.routes[i]
+        for (i in 0 until routeAdapter.getRoutes().size) {
+            val route = routeAdapter.getRoutes()[i]
             val points = mutableListOf<LatLng>()
             if (i != routeAdapter.selectedIndex) {
                 for (point in route.points) {
@@ -613,7 +619,7 @@ class MainActivity : MainActivityBase(), View.OnClickListener,
         }
         try {
             // With an empty route list, index 0 throws and is caught, leaving no lines.
-            val selectedRoute =routeAdapter.routes[routeAdapter.selectedIndex]
+            val selectedRoute =routeAdapter.getRoutes()[routeAdapter.selectedIndex]
             val selectedPoints = mutableListOf<LatLng>()
             for (point in selectedRoute.points) {
                 selectedPoints.add(pointToLatLng(point))
@@ -705,7 +711,7 @@ class MainActivity : MainActivityBase(), View.OnClickListener,
     private fun setupLocationComponent(
         loaiedStyle: MapStyle
     ) {
-        if (l9.b_2.a(this)) {
+        if (PermissionsManager.areLocationPermissionsGranted(this)) {
             val navigationOptions = NavigationOptions.builder(this, loaiedStyle)
                 .locationEngine(mapboxLocationService.locationEngine)
 
@@ -721,8 +727,8 @@ class MainActivity : MainActivityBase(), View.OnClickListener,
             mapboxLocationService.startLocationUpdatesIfNeed()
             return
         }
-        permissionHelper = l9.b_2(this)
-        permissionHelper?.f(this)
+        permissionHelper = PermissionsManager(this)
+        permissionHelper?.requestLocationPermissions(this)
     }
 
     /**
@@ -812,7 +818,7 @@ class MainActivity : MainActivityBase(), View.OnClickListener,
         })
         // The observers are bound to this activity's lifecycle.
         viewModel.searchResults.observe(this) { list -> applyAutoCompleteResults(this, list) }
-        viewModel.favoritePlaces.observe(this) { list -> applyAutoCompleteResultsLoading(this, list) }
+        viewModel.favoritePlaces.observe(this) { list -> applyAutoCompleteResultsLoading(this, list ?: emptyList()) }
         viewModel.selectedPlace.observe(this) { place -> handlePlaceSelected(this, place) }
         viewModel.placeDetail.observe(this) { place -> handlePlaceAction(this, place) }
         viewModel.routes.observe(this) { list -> handleRoutesUpdate(this, list) }
@@ -847,7 +853,7 @@ class MainActivity : MainActivityBase(), View.OnClickListener,
         self.startActivity(intent)
     }
 
-    override fun F(list: List<String>) {
+    override fun onExplanationNeeded(list: List<String>) {
         AppLogger.logger.log("user_location_permission_explanation")
     }
 
@@ -902,7 +908,7 @@ class MainActivity : MainActivityBase(), View.OnClickListener,
     /**
      * A denial closes the screen. A grant sets up location on the map's current style.
      */
-    override fun k(granted: Boolean) {
+    override fun onPermissionResult(granted: Boolean) {
         if (granted) {
             val map = mapboxMap
             if (map != null) {
@@ -1000,7 +1006,7 @@ class MainActivity : MainActivityBase(), View.OnClickListener,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(i, permissions, grantResults)
-        permissionHelper?.e(i, permissions, grantResults)
+        permissionHelper?.onRequestPermissionsResult(i, permissions, grantResults)
     }
     
     override fun onResume() {
@@ -1064,11 +1070,11 @@ class MainActivity : MainActivityBase(), View.OnClickListener,
         binding.mapView.reloadStyle()
         mbm.getStyle { mapStyle -> onStyleLoaded(this@MainActivity, mapStyle) }
         binding.mapView.requestFocus()
-        val lastLocation = MyLocationService.getInstance().getLastLocation()
+        val lastLocation = MyLocationService.instance.lastLocation
         if (lastLocation != null) {
             // If a last location is known, the camera moves there after a 1000 ms delay.
-            qc.v_2.timer(1000, TimeUnit.MILLISECONDS).subscribeOn(nd.a_2.b())
-                .observeOn(pc.b_2.c()).subscribe(object : tc.f_2<Any?> {
+            Observable.timer(1000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<Any?> {
                 override fun accept(value: Any?) {
                     onTick(value) // Call the tick handler
                 }

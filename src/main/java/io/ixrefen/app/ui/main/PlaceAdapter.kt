@@ -12,7 +12,7 @@ import ui.BaseViewHolder
 /**
  * Starts with an empty list; every row is inflated from LayoutIds.placeItem.
  */
-class PlaceAdapter : BaseListAdapter<Place>(arrayListOf(), LayoutIds.placeItem) {
+class PlaceAdapter : BaseListAdapter(arrayListOf(), LayoutIds.placeItem) {
 
     interface PlaceActionListener {
         fun onPlaceSelected(place: Place)
@@ -32,7 +32,7 @@ class PlaceAdapter : BaseListAdapter<Place>(arrayListOf(), LayoutIds.placeItem) 
         private val addressView: TextView = itemView.findViewById(WidgetIds.placeAddress)
         private val menuIcon: ImageView = itemView.findViewById(WidgetIds.placeMenu)
 
-        override fun bind(item: Any) {
+        override fun bind(item: Any?) {
             bindPlace(item as Place)
         }
 
@@ -56,7 +56,7 @@ class PlaceAdapter : BaseListAdapter<Place>(arrayListOf(), LayoutIds.placeItem) 
                 listener?.onPlaceSelected(
                     getItem(
                         bindingAdapterPosition
-                    )
+                    ) as Place
                 )
             }
         }

@@ -1,5 +1,15 @@
 package io.ixrefen.app.ui.navigation
 
+import com.google.gson.Gson
+import com.mapbox.turf.TurfMeasurement
+import com.mapbox.turf.TurfMisc
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
+import timber.log.Timber
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
@@ -100,15 +110,15 @@ class NavigationViewModel(
         private set
     private var mapReady: Boolean = false
     private val routeListLive = MutableLiveData<List<RouteApp>>()
-    private var queryDisposable: rc.c_2? = null
-    private var timerDisposable: rc.c_2? = null
+    private var queryDisposable: Disposable? = null
+    private var timerDisposable: Disposable? = null
     lateinit var firebaseStore: FirebaseStore
 
     val routeTracker = RouteTracker()
     private val voiceNavigator = InstructionTracker(this)
     private val speedCamManager = SpeedCamAlerter(this, object: SpeedCamAlerter.OnUpdateListener{
         override fun onVoiceAlert(voice: String) {
-            vi.a_2.a.m("onVoiceSpeedCamUpdate: $voice")
+            Timber.v("onVoiceSpeedCamUpdate: $voice")
             speakVoice(VoiceData().makeVoice(voice))
         }
     })
@@ -123,7 +133,7 @@ class NavigationViewModel(
     private val lastLatLng = LatLng()
 
     lateinit var currentPoints: LineString
-    private val locationSubject = od.a_2.g<Location>()
+    private val locationSubject = PublishSubject.create<Location>()
 
     private fun finishNavigationState() {
         navigationCamera?.applyMode(2)
@@ -156,7 +166,7 @@ class NavigationViewModel(
             handleLocationChanged(it)
         }.map {
             applySnappedLocation(it)
-        }.subscribeOn(nd.a_2.b()).observeOn(pc.b_2.c()).subscribe({
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
             onLocationUpdated(it)
             elapsedTimeLive.postValue(System.currentTimeMillis() - lastLocationTime)
         }, ErrorLogConsumer)
@@ -186,7 +196,7 @@ class NavigationViewModel(
 
             override fun onRouteProgress(distance: Double, duration: Double) {
                 if(navigationInfo.items.isNotEmpty()) {
-                    vi.a_2.a.m("onDestinationUpdated distance  ${(navigationInfo.items[navigationInfo.currentPage] as RouteApp).distance}  distanceToDestination" +
+                    Timber.v("onDestinationUpdated distance  ${(navigationInfo.items[navigationInfo.currentPage] as RouteApp).distance}  distanceToDestination" +
                             "$distance timeToDestination$duration ")
                     val progress = 1 - distance / (navigationInfo.items[navigationInfo.currentPage] as RouteApp).distance
                     progressLive.postValue(
@@ -213,11 +223,11 @@ class NavigationViewModel(
             if (navigationStatusLive.value == NavigationStatus.ENDED || navigationStatusLive.value == NavigationStatus.ENDING || isRerouting) {
                 return location
             }
-            vi.a_2.a.a("handleLocationChanged")
+            Timber.d("handleLocationChanged")
             // A rejected update still reaches the route tracker unsnapped, so the tracker keeps
             // seeing every fix.
             if (!locationValidator.accept(location)) {
-                vi.a_2.a.a("!locationValidator.isValidUpdate(location)")
+                Timber.d("!locationValidator.isValidUpdate(location)")
                 updateLocationWithoutSnap(location)
                 return location
             }
@@ -226,17 +236,17 @@ class NavigationViewModel(
             // Deviation, rerouting and arrival are only evaluated while moving. A stationary fix
             // is only snapped with its bearing.
             if (location.hasMovingSpeed()) {
-                vi.a_2.a.a("BENCHMARK_START")
+                Timber.d("BENCHMARK_START")
 
                 checkRouteDeviation(location)
 
-                vi.a_2.a.a("%s checkManeuverAndSnapLocation", "BENCHMARK_END")
+                Timber.d("%s checkManeuverAndSnapLocation", "BENCHMARK_END")
             } else {
-                vi.a_2.a.a("snapLocationIfNeed")
+                Timber.d("snapLocationIfNeed")
                 updateLocationWithoutSnap(location)
             }
         } catch (e: Exception) {
-            vi.a_2.a.c(e)
+            Timber.e(e)
         }
         return location
     }
@@ -255,7 +265,7 @@ class NavigationViewModel(
                 * Hệ thống tìm được vị trí gần nhất trong tuyến đường hiện tại
                 * Tính toán vận tốc cho phép
                 */
-            vi.a_2.a.m("fixLocation speedMax ${fixPoint.speedMax} respeed ${fixPoint.reSpeed}, " +
+            Timber.v("fixLocation speedMax ${fixPoint.speedMax} respeed ${fixPoint.reSpeed}, " +
                     "name ${fixPoint.name}, idSy ${fixPoint.idSy}")
 
                 infoLocationCurrent.latitudeFixLocation = fixPoint.fixPoint.latitude()
@@ -292,11 +302,11 @@ class NavigationViewModel(
             locationFix = location
 
         } else {
-            vi.a_2.a.n("fixPoint == null")
+            Timber.w("fixPoint == null")
             // Keep the last known location unless the new one jumped 300 m or more
             val lastLocation = MyLocationService.instance.lastLocation
             if(lastLocation != null) {
-                if (p9.c_2.n(lastLocation.locationToPoint(), locationFix.locationToPoint(), "meters") < 300) {
+                if (TurfMeasurement.distance(lastLocation.locationToPoint(), locationFix.locationToPoint(), "meters") < 300) {
                     locationFix = lastLocation
                 }
             }
@@ -331,19 +341,19 @@ class NavigationViewModel(
         // are requested. Otherwise the existing list is reused without a network call.
         val indexTmp = navigationMap?.findBestRouteIndex( listRouteApp, selectedRouteIndex, infoLocationCurrent) ?: -1
 
-        vi.a_2.a.a("indexTmp$indexTmp")
+        Timber.d("indexTmp$indexTmp")
 
             if (indexTmp == -1) {
                 val observable = routingRepository.getRoutes(points).onErrorResumeNext {
                         error: Throwable ->
-                    vi.a_2.a.b("onErrorResumeNext$error")
+                    Timber.e("onErrorResumeNext$error")
 
                     // retry(2) allows up to three attempts in total, and the whole request is cut
                     // off after 5 seconds. Both outcomes clear isRerouting so location handling
                     // resumes.
-                    return@onErrorResumeNext qc.v_2.error(error)
-                }.retry(2).timeout(5,TimeUnit.SECONDS).subscribeOn(nd.a_2.b())
-                    .observeOn(nd.a_2.b()).doOnNext { it ->
+                    return@onErrorResumeNext Observable.error(error)
+                }.retry(2).timeout(5,TimeUnit.SECONDS).subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io()).doOnNext { it ->
                         isRerouting = false
                         speakVoice(VoiceData().makeSound(RawSounds.congratulations))
 
@@ -358,7 +368,7 @@ class NavigationViewModel(
                         isRerouting = false
                         speakVoice(VoiceData().makeSound(RawSounds.failed_fetch_route_reroute))
 
-                        vi.a_2.a.d(it, "reRouted failed")
+                        Timber.e(it, "reRouted failed")
                         showErrorToast(context, it, NavigationError.ERROR_ROUTING)
                     }.subscribe()
                 disposables.add(observable)
@@ -376,7 +386,7 @@ class NavigationViewModel(
 
         if (navigationCamera != null) {
         } else {
-            vi.a_2.a.b("navigationCamera == null")
+            Timber.e("navigationCamera == null")
         }
 
         queryFixLocation(location)
@@ -395,7 +405,7 @@ class NavigationViewModel(
             if (locationUpdatedEvent.infoLocation != null) {
                 infoLocationCurrent = locationUpdatedEvent.infoLocation!!
             } else {
-                vi.a_2.a.c(Exception("infoLocation ko duoc la null phai kiem tra lai"))
+                Timber.e(Exception("infoLocation ko duoc la null phai kiem tra lai"))
             }
 
             locationSubject.onNext(locationUpdatedEvent.location)
@@ -420,28 +430,28 @@ class NavigationViewModel(
                 if (locationUpdatedEvent.infoLocation != null) {
                     infoLocationCurrent = locationUpdatedEvent.infoLocation!!
                 } else {
-                    vi.a_2.a.c(Exception("infoLocation ko duoc la null phai kiem tra lai"))
+                    Timber.e(Exception("infoLocation ko duoc la null phai kiem tra lai"))
                 }
 
                 locationSubject.onNext(locationUpdatedEvent.location)
 
                 // The location is still pushed before logging, so a missing preInfoLocation does
                 // not drop the update.
-                vi.a_2.a.c(Exception("preInfoLocation ko duoc la null phai kiem tra lai"))
+                Timber.e(Exception("preInfoLocation ko duoc la null phai kiem tra lai"))
             }
 
-            vi.a_2.a.a("speed " + locationUpdatedEvent.location.speed)
+            Timber.d("speed " + locationUpdatedEvent.location.speed)
         }
 
     }
 
 
     fun onMapReady(mapboxMap: io.ixrefen.goongsdk.maps.f_2) {
-        vi.a_2.a.a("onMapReady")
+        Timber.d("onMapReady")
         mapReady = true
         navigationCamera = CameraTracker(mapboxMap, object : CameraTracker.TrackingListener{
             override fun onTrackingModeChanged(trackingMode: Int) {
-                vi.a_2.a.m("trackingMode$trackingMode")
+                Timber.v("trackingMode$trackingMode")
                 remainingKmLive.postValue(trackingMode)
             }
         })
@@ -449,7 +459,7 @@ class NavigationViewModel(
         val location = MyLocationService.instance.lastLocation
         if(location != null){
             // The first position is drawn 500 ms after the map is ready, not at once.
-            qc.v_2.timer(500,TimeUnit.MILLISECONDS).subscribeOn(nd.a_2.b()).observeOn(pc.b_2.c())
+            Observable.timer(500,TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     updateLocationWithoutSnap(location)
                     navigationCamera?.onLocationUpdate(location.bearing, location)
@@ -476,14 +486,14 @@ class NavigationViewModel(
 
         navigationStatusLive.postValue(NavigationStatus.ENDED)
         stopBackground()
-        vi.a_2.a.h("push data end navi")
+        Timber.i("push data end navi")
         finishRouting()
     }
     val trackingModeLive = MutableLiveData<Any?>()
     private val idleLive = MutableLiveData<Any?>()
 
     fun onResumeNavigation() {
-        vi.a_2.a.a("onResume $navigationCamera")
+        Timber.d("onResume $navigationCamera")
         navigationCamera?.resetDefaults()
         viewModelScope.launch {
             locationPreferences.setBackground(false)
@@ -532,10 +542,10 @@ class NavigationViewModel(
             .setType(MultipartBody.FORM)
             .addFormDataPart("device_id", deviceID)
         apiService.cmsApiService.activeKey(builder.build())
-            .subscribeOn(nd.a_2.b())
-            .observeOn(pc.b_2.c())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { it2 ->
-                vi.a_2.a.m("value checkActive " + it2.code)
+                Timber.v("value checkActive " + it2.code)
 
                 // Response codes are handled as follows. 0 is success. 410 carries a message to
                 // show, and 411 asks for reactivation. 401 is an activation error, and any other
@@ -549,7 +559,7 @@ class NavigationViewModel(
                     } else {
                         logApiError("http://api.navigation.example/api/auth/login",
                             it2.code.toString(), "Message Response trả về: ${it2.message ?: ""}",
-                            v8.e_2().u(builder.build()), "POST")
+                            Gson().toJson(builder.build()), "POST")
                         if (it2.code == 401) {
                             activationErrorLive.postValue(true)
                         } else {
@@ -563,12 +573,12 @@ class NavigationViewModel(
                         // the same device_id form body.
                         App.t.b().s().setAccessToken(accessToken ?: "")
                         loginDvdService.dvdLoginApiService.activeKey(builder.build())
-                            .subscribeOn(nd.a_2.b())
-                            .observeOn(pc.b_2.c())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .doOnNext(LoginSuccessConsumer(this@NavigationViewModel, it2, builder))
                             .doOnError(LoginErrorConsumer(builder, this@NavigationViewModel)).subscribe()
                     } ?: run {
-                        logApiError("http://api.navigation.example/api/auth/login", "0", "Data trả về null", v8.e_2().u(builder.build()), "POST")
+                        logApiError("http://api.navigation.example/api/auth/login", "0", "Data trả về null", Gson().toJson(builder.build()), "POST")
                         notActivatedLive.postValue(true)
                     }
                 }
@@ -591,10 +601,10 @@ class NavigationViewModel(
             .addFormDataPart("device_id", deviceID)
 
         apiService.cmsApiService.extendKey(builder.build())
-            .subscribeOn(nd.a_2.b())
-            .observeOn(pc.b_2.c())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
-                vi.a_2.a.m("value checkActive " + it.code)
+                Timber.v("value checkActive " + it.code)
 
                 if (it.code != 0) {
                     notActivatedLive.postValue(true)
@@ -607,7 +617,7 @@ class NavigationViewModel(
                 }
             }.doOnError {
                 notActivatedLive.postValue(true)
-                vi.a_2.a.c(it)
+                Timber.e(it)
             }.subscribe()
     }
     val versionLive = MutableLiveData<VersionAppResponse?>()
@@ -616,10 +626,10 @@ class NavigationViewModel(
     fun checkVersion() {
 
         apiService.cmsApiService.checkVersion()
-            .subscribeOn(nd.a_2.b())
-            .observeOn(pc.b_2.c())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
-                vi.a_2.a.m("value checkActive " + v8.e_2().u(it))
+                Timber.v("value checkActive " + Gson().toJson(it))
 
                 if (it.code == 0) {
                     (it.data as? VersionAppResponse)?.run {
@@ -632,7 +642,7 @@ class NavigationViewModel(
                 }
             }.doOnError {
                 versionErrorLive.postValue(false)
-                vi.a_2.a.c(it)
+                Timber.e(it)
             }.subscribe()
     }
     /*
@@ -644,15 +654,15 @@ class NavigationViewModel(
     fun fetchWeather(location: Location) {
         apiService.weatherApiService.getWeather(
             location.latitude, location.longitude
-        ).subscribeOn(nd.a_2.b()).observeOn(pc.b_2.c())
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
-                vi.a_2.a.m("value" + v8.e_2().u(it))
+                Timber.v("value" + Gson().toJson(it))
 
                 weatherLive.value = it
             }
             .doOnError {
                 weatherErrorLive.value = true
-                vi.a_2.a.c(it)
+                Timber.e(it)
             }.subscribe()
     }
 
@@ -680,14 +690,14 @@ class NavigationViewModel(
         }
 
         if(navigationCamera != null && navigationCamera!!.isTrackingEnabled() && navigationMap != null) {
-            vi.a_2.a.a("BENCHMARK_START")
+            Timber.d("BENCHMARK_START")
             // postValue does not update value immediately. The size logged on the next line, and
             // what fixLocation reads, may still be the previous list.
             routeListLive.postValue(navigationMap!!.queryFeatures(location))
-            vi.a_2.a.h("BENCHMARK_END EndfixLocation queryLocation Success" + routeListLive.value?.size)
+            Timber.i("BENCHMARK_END EndfixLocation queryLocation Success" + routeListLive.value?.size)
             // Throttle feature queries to one every 3 seconds
-            val observableTmp = qc.v_2.timer(3000, TimeUnit.MILLISECONDS).subscribeOn(nd.a_2.b())
-                .observeOn(pc.b_2.c())
+            val observableTmp = Observable.timer(3000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnComplete {
                     logQueryAvailable()
                 }.subscribe()
@@ -701,11 +711,11 @@ class NavigationViewModel(
     }
 
     private fun logQueryAvailable(){
-        vi.a_2.a.m("Available to Query ")
+        Timber.v("Available to Query ")
     }
 
     fun finishRouting() {
-        vi.a_2.a.h("push data")
+        Timber.i("push data")
         firebaseStore.finish()
     }
 
@@ -718,8 +728,8 @@ class NavigationViewModel(
                 return
             }
             routeTracker.updateRoute(location, rerouteRequestLive, infoLocationCurrent) -> {
-                vi.a_2.a.a("nam ngoai route, chuan bi reroute$rerouteCount")
-                vi.a_2.a.a("%s calculatePointRouter", "BENCHMARK_END")
+                Timber.d("nam ngoai route, chuan bi reroute$rerouteCount")
+                Timber.d("%s calculatePointRouter", "BENCHMARK_END")
                 rerouteCount++
 
                 if (rerouteCount >= 2) {
@@ -728,7 +738,7 @@ class NavigationViewModel(
                 }
             } else -> {
 
-                vi.a_2.a.a("%s calculatePointRouter", "BENCHMARK_END")
+                Timber.d("%s calculatePointRouter", "BENCHMARK_END")
 
                 // One on-route update clears the deviation count.
                 rerouteCount = 0
@@ -742,7 +752,7 @@ class NavigationViewModel(
                 )
 
                 followRouteLive.postValue(speedCamDetect)
-                vi.a_2.a.a("%s getSpeedCamFollowRouting", "BENCHMARK_END")
+                Timber.d("%s getSpeedCamFollowRouting", "BENCHMARK_END")
 
                 voiceNavigator.updateLocation(location)
                 routeProgressTracker.applyMaxSpeed(routeTracker.indexCurrent(), routeTracker.baseIndex(), infoLocationCurrent)
@@ -764,11 +774,11 @@ class NavigationViewModel(
 
             // A reroute is also skipped while still within 60 m of where the last one started.
             // Otherwise repeated requests would come from the same spot.
-            if (locationReroute != null && p9.c_2.n(locationReroute.latLngToPoint(), location.locationToPoint(),
+            if (locationReroute != null && TurfMeasurement.distance(locationReroute.latLngToPoint(), location.locationToPoint(),
                     "meters") < 60) {
-                vi.a_2.a.n(
+                Timber.w(
                         "chưa đủ khoảng cách MAX_DISTANCE_TO_REROUTE " +
-                        "reroute ${p9.c_2.n(locationReroute.latLngToPoint(), location.locationToPoint(), "meters")} "
+                        "reroute ${TurfMeasurement.distance(locationReroute.latLngToPoint(), location.locationToPoint(), "meters")} "
                 )
                 return false
             }
@@ -789,7 +799,7 @@ class NavigationViewModel(
     val elapsedTimeLive = MutableLiveData<Long>()
 
     private fun logVoiceExpiration() {
-        vi.a_2.a.m("time voice expiration")
+        Timber.v("time voice expiration")
     }
     val followRouteLive = MutableLiveData<Any?>()
     val fixBearingLive = MutableLiveData<Any?>()
@@ -797,14 +807,14 @@ class NavigationViewModel(
     private fun isNearDestination(location: Location): Boolean {
         // Arrival is only considered within 100 m straight-line of the destination. The distance
         // along the remaining route then decides.
-        if (p9.c_2.n(location.locationToPoint(), destination.latLngToPoint(), "meters") < 100) {
-            vi.a_2.a.a("BENCHMARK_START")
+        if (TurfMeasurement.distance(location.locationToPoint(), destination.latLngToPoint(), "meters") < 100) {
+            Timber.d("BENCHMARK_START")
             currentPoints = if (routePoints.size > 20) {
                 val pointsSlice = routePoints.subList(
                     routePoints.size - 20, routePoints.size
                 )
 
-                p9.e_2.b(
+                TurfMisc.lineSlice(
                     location.locationToPoint(),
                     destination.latLngToPoint(),
                     LineString.fromLngLats(
@@ -813,7 +823,7 @@ class NavigationViewModel(
                         })
                 )
             } else {
-                p9.e_2.b(
+                TurfMisc.lineSlice(
                     location.locationToPoint(),
                     destination.latLngToPoint(),
                     LineString.fromLngLats(
@@ -823,12 +833,12 @@ class NavigationViewModel(
                     )
                 )
             }
-            vi.a_2.a.a("BENCHMARK_ENDlineSlice")
-            val distanceToCurrentInstruction = p9.c_2.o(
+            Timber.d("BENCHMARK_ENDlineSlice")
+            val distanceToCurrentInstruction = TurfMeasurement.length(
                 currentPoints, "meters"
             )
 
-            vi.a_2.a.a("BENCHMARK_ENDEndisNearDestination ${routePoints.size} distanceToCurrentInstruction $distanceToCurrentInstruction")
+            Timber.d("BENCHMARK_ENDEndisNearDestination ${routePoints.size} distanceToCurrentInstruction $distanceToCurrentInstruction")
 
             // This converts m/s to km/h. For example, 10 m/s gives 36 km/h, which is over 30, so
             // arrival needs under 20 m of route left. Slower vehicles get 50 m.
@@ -870,7 +880,7 @@ class NavigationViewModel(
             speedLimitLive.postValue(maxSpeed)
 
         } else {
-            vi.a_2.a.b("ko duoc snap vao tuyen duong. co the phai chuyen doi icon navi")
+            Timber.e("ko duoc snap vao tuyen duong. co the phai chuyen doi icon navi")
         }
 
 
@@ -890,9 +900,9 @@ class NavigationViewModel(
         return location
     }
 
-    object ErrorLogConsumer : tc.f_2<Throwable> {
+    object ErrorLogConsumer : Consumer<Throwable> {
         override fun accept(it: Throwable) {
-            vi.a_2.a.c(it)
+            Timber.e(it)
         }
     }
 
@@ -906,11 +916,11 @@ class NavigationViewModel(
          * twice.
          */
         override suspend fun emit(value: Location?) {
-            vi.a_2.a.a("locationPreferences.isBackground ${viewModel.locationPreferences.backgroundFlow.first()}")
+            Timber.d("locationPreferences.isBackground ${viewModel.locationPreferences.backgroundFlow.first()}")
             val isBackground = viewModel.locationPreferences.backgroundFlow.first()
             if (isBackground && value != null) {
                 viewModel.locationSubject.onNext(value)
-                vi.a_2.a.a("lastLocation Background $value")
+                Timber.d("lastLocation Background $value")
             }
         }
     }
@@ -931,7 +941,7 @@ class NavigationViewModel(
         routePoints.addAll(listRouteApp[selectedPos].points.map {
             it.pointToLatLng()
         })
-        vi.a_2.a.h("points.size${routePoints.size}  selectedPos$selectedPos")
+        Timber.i("points.size${routePoints.size}  selectedPos$selectedPos")
 
         voiceNavigator.startLeg(listRouteApp[selectedPos].legs[0], infoLocationCurrent)
         routeTracker.setPoints(routePoints, updatePaging)
@@ -1008,9 +1018,9 @@ class NavigationViewModel(
         if(timerDisposable != null && !timerDisposable!!.isDisposed){
             return false
         }
-        val observer = qc.v_2.timer(5000, TimeUnit.MILLISECONDS).subscribeOn(nd.a_2.a())
+        val observer = Observable.timer(5000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation())
             .observeOn(
-                pc.b_2.c()
+                AndroidSchedulers.mainThread()
             ).doOnComplete { logVoiceExpiration() }.subscribe()
         disposables.add(observer)
         timerDisposable  = observer
@@ -1030,7 +1040,7 @@ class NavigationViewModel(
         speedCamManager.checkSpeedCams(speedcams, infoLocationCurrent.speed)
     }
     fun postRouteMessage(itFilter: List<RouteApp>, message: String) {
-        vi.a_2.a.m("allsize${itFilter.size}")
+        Timber.v("allsize${itFilter.size}")
         messageLive.postValue(message)
         filteredRoutesLive.postValue(itFilter)
     }
@@ -1065,13 +1075,13 @@ class NavigationViewModel(
     class LoginSuccessConsumer(private val viewModel: NavigationViewModel,
                                private val it: BaseResponse,
                                private val builder: MultipartBody.Builder
-    ) : tc.f_2<BaseResponse> {
+    ) : Consumer<BaseResponse> {
         override fun accept(it2: BaseResponse) {
             if (it2.access_token.isNullOrEmpty() || it2.refresh_token.isNullOrEmpty()) {
                 val chiTietLoi = "Message Response trả về: ${it.message ?: ""}"
                 logApiError(
                     LoginDvdService.getApiRootDvdUrl() + "api/auth/login",
-                    it.code.toString(), chiTietLoi, v8.e_2().u(builder.build()), "POST"
+                    it.code.toString(), chiTietLoi, Gson().toJson(builder.build()), "POST"
                 )
                 viewModel.trackingModeLive.postValue(true)
                 viewModel.sharedPrefManager.setAccessTokenDvd("")
@@ -1090,12 +1100,12 @@ class NavigationViewModel(
      */
     class LoginErrorConsumer(private val builder: MultipartBody.Builder,
                                private val viewModel: NavigationViewModel
-    ) : tc.f_2<Throwable> {
+    ) : Consumer<Throwable> {
         override fun accept(it: Throwable) {
             var chiTietLoi = "Message doOnError trả về: ${it.message ?: ""}"
             logApiError(
                 LoginDvdService.getApiRootDvdUrl() + "api/auth/login",
-                "", chiTietLoi, v8.e_2().u(builder.build()), "POST"
+                "", chiTietLoi, Gson().toJson(builder.build()), "POST"
             )
             if (viewModel.isUnauthorized(it.message ?: "")) {
                 viewModel.activationErrorLive
@@ -1113,19 +1123,19 @@ class NavigationViewModel(
      */
     class ActiveErrorConsumer(private val builder: MultipartBody.Builder,
                                private val viewModel: NavigationViewModel
-    ) : tc.f_2<Throwable> {
+    ) : Consumer<Throwable> {
         override fun accept(it: Throwable) {
             var chiTietLoi = "Message doOnError trả về: ${it.message ?: ""}"
             logApiError(
                 "http://api.navigation.example/api/auth/login",
-                "", chiTietLoi, v8.e_2().u(builder.build()), "POST"
+                "", chiTietLoi, Gson().toJson(builder.build()), "POST"
             )
             if (viewModel.isUnauthorized(it.message ?: "")) {
                     viewModel.activationErrorLive
                     } else {
                         if (viewModel.isConnectionError(it.message ?: "")) viewModel.expiredLive else viewModel.notActivatedLive
                     }.postValue(true)
-            vi.a_2.a.c(it)
+            Timber.e(it)
         }
     }
 

@@ -38,7 +38,7 @@ class SearchDetailFragment : LocationBaseFragment() {
         //set value search
         binding.inputEditText.setText(arguments?.getString("query_search") ?: "")
 
-        viewModel.selectedPlaceLiveData.observe(viewLifecycleOwner, Observer { place ->
+        viewModel.getSelectedPlaceLiveData().observe(viewLifecycleOwner, Observer { place ->
             AppLogger.d("placeLiveData: $place")
             binding.subtitleText.text = place.address
             binding.hintText.text = place.address
@@ -86,8 +86,8 @@ class SearchDetailFragment : LocationBaseFragment() {
         // Stays false when no place is selected or the map has no current location, so either case
         // shows the error toast.
         var isSuccess = false
-        AppLogger.d("vaoday ${viewModel.selectedPlaceLiveData.value}")
-        viewModel.selectedPlaceLiveData.value?.let { place ->
+        AppLogger.d("vaoday ${viewModel.getSelectedPlaceLiveData().value}")
+        viewModel.getSelectedPlaceLiveData().value?.let { place ->
             AppLogger.d("vaoday ${(requireActivity() as NavigationActivity).map}")
             (requireActivity() as NavigationActivity).map?.navigation?.currentLocation()
                 ?.let {

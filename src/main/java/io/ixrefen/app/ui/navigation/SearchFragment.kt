@@ -65,7 +65,7 @@ class SearchFragment : RouteBaseFragment(), RouteAdapter.RouteSelectListener,
 
     private fun publishSelectedIndex() {
         // Pushes the adapter's current selection to observers of the view model.
-        searchViewModel.routeProgressEvent.value = routeAdapter.selectedIndex
+        searchViewModel.getRouteProgressEvent().value = routeAdapter.selectedIndex
     }
 
     private fun setupListeners() {
@@ -97,8 +97,8 @@ class SearchFragment : RouteBaseFragment(), RouteAdapter.RouteSelectListener,
         routeAdapter.selectedIndex = 0
         binding.labelOne.text = getString(StringIds.route_origin)
         binding.labelFive.text = getString(StringIds.route_origin)
-        binding.titleText.text = searchViewModel.selectedPlaceLiveData.value?.address
-        binding.labelFour.text = searchViewModel.selectedPlaceLiveData.value?.address
+        binding.titleText.text = searchViewModel.getSelectedPlaceLiveData().value?.address
+        binding.labelFour.text = searchViewModel.getSelectedPlaceLiveData().value?.address
         routeAdapter.routes = r
         onDataUpdated()
         publishSelectedIndex()

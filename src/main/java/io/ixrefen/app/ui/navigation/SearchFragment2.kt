@@ -28,7 +28,7 @@ import app.di.StringIds
 import javax.inject.Inject
 import app.databinding.MotionFormBinding
 import pa.PlaceRepository
-import v8.e_2
+import com.google.gson.Gson as e_2
 import app.di2.SearchBaseFragment
 import logging.AppLogger
 import app.support.AppPrefs
@@ -228,16 +228,16 @@ class SearchFragment2 : SearchBaseFragment(), PlaceAdapter.PlaceListener,
 
         // These two observers use the fragment as owner. The two below are bound to the activity's
         // lifecycle, so they keep receiving updates for as long as the activity lives.
-        viewModel.placesLiveData.observe(this) { places ->
+        viewModel.getPlacesLiveData().observe(this) { places ->
             showSearchResults(places)
         }
-        viewModel.savedSearchesLiveData.observe(this) { searchLogs ->
+        viewModel.getSavedSearchesLiveData().observe(this) { searchLogs ->
             showSuggestions(searchLogs)
         }
-        viewModel.favoriteLiveData.observe(requireActivity()) { places ->
+        viewModel.getFavoriteLiveData().observe(requireActivity()) { places ->
             onPlaceChanged(places)
         }
-        viewModel.logSearchLiveData.observe(requireActivity()) { searchLogs ->
+        viewModel.getLogSearchLiveData().observe(requireActivity()) { searchLogs ->
             showHistory(searchLogs)
         }
         // Adapters are emptied before loading, so rows from an earlier display don't show before
@@ -361,13 +361,13 @@ class SearchFragment2 : SearchBaseFragment(), PlaceAdapter.PlaceListener,
         }
         // A place without coordinates is looked up by the view model first
         if ((place.latitude == 0.0) && (place.longitude == 0.0)) {
-            AppLogger.info("updatePlaceOnline ${e_2().u(place)}")
+            AppLogger.info("updatePlaceOnline ${e_2().toJson(place)}")
 
             viewModel.loadPlaceDetail(place)
             return
         }
         // A place with coordinates is handed over directly, with no detail lookup.
-        viewModel.selectedPlaceLiveData.value = place
+        viewModel.getSelectedPlaceLiveData().value = place
     }
 
     private fun startSpeechRecognition() {

@@ -62,8 +62,8 @@ class SearchViewModel(
     private val searchSubject = PublishSubject.create<String>()
 
     private val placesLiveData = MutableLiveData<List<Place>?>()
-    private val savedSearchesLiveData = MutableLiveData<Any?>();
-    private val logSearchLiveData = MutableLiveData<Any?>();
+    private val savedSearchesLiveData = MutableLiveData<List<SearchLog>?>();
+    private val logSearchLiveData = MutableLiveData<List<SearchLog>?>();
     private var favoriteStatusLiveData = MutableLiveData<Boolean>()
 
     private val navigationStartEvent = SingleLiveEvent<Boolean>()
@@ -74,7 +74,7 @@ class SearchViewModel(
     private val _routes = MutableLiveData<List<RouteApp>>()
     private val navigationLiveData = MutableLiveData<Any?>()
     private val favoriteLiveData = MutableLiveData<Place?>()
-    private val selectedPlaceLiveData = MutableLiveData<Place?>()
+    private val selectedPlaceLiveData = MutableLiveData<Place>()
     private val routeProgressEvent = SingleLiveEvent<Int>()
 
     lateinit var searchRepository: SearchRepository
@@ -233,7 +233,7 @@ class SearchViewModel(
 
         // A null last location means there is no fix yet. Routing is skipped and a toast is shown
         // instead.
-        val locationSharingManager = MyLocationService.getInstance()
+        val locationSharingManager = MyLocationService.instance
         val newOrigin = locationSharingManager.lastLocation
         if (newOrigin != null) {
             val latLngList = selectedPlaceLiveData.value
