@@ -83,12 +83,12 @@ class DataUpdateViewModel(val context: Application, private val downloadService:
             // With 2500 rows, this inserts 1000 and 1000, and the last 500 are inserted after the
             // loop.
             if (arrResult.size >= 1000) {
-                App.getInstance().phraseDao().insertAll(arrResult)
+                App.getInstance().phraseDao().put(arrResult)
                 arrResult.clear()
             }
         }
         if (arrResult.size > 0) {
-            App.getInstance().phraseDao().insertAll(arrResult)
+            App.getInstance().phraseDao().put(arrResult)
             arrResult.clear()
         }
         csvParser.close()
