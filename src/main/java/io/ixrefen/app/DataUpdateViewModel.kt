@@ -168,8 +168,8 @@ class DataUpdateViewModel(val context: Application, private val downloadService:
                     completed.postValue(false)
                 }
                 .doOnNext({
-                    AppLogger.debug("doOnNext: ${it.getVersion()}")
-                    val version = it.getVersion()
+                    AppLogger.debug("doOnNext: ${it.version}")
+                    val version = it.version
                     // Saving happens only when the version changed; a failed save posts false.
                     if (version != share.getVersionData()) {
                         if (share.saveVersionData(version)) {
@@ -204,8 +204,8 @@ class DataUpdateViewModel(val context: Application, private val downloadService:
                     AppLogger.error(it)
                 }
                 .doOnNext({
-                    AppLogger.debug("doOnNext: ${it.getVersion()}")
-                    val version = it.getVersion()
+                    AppLogger.debug("doOnNext: ${it.version}")
+                    val version = it.version
                     // Stored so that a later checkVersion error saves this server version back.
                     currentVersion = version
                     val x = share.getVersionData()
