@@ -715,7 +715,6 @@ class MainActivity : MainActivityBase(), View.OnClickListener,
             val navigationOptions = NavigationOptions.builder(this, loaiedStyle)
                 .locationEngine(mapboxLocationService.locationEngine)
 
-                .mapSettings(App.Companion.getComponent().navigationOptions)
                 .build()
             val locationComponent = mapboxMap?.locationComponent
             if (locationComponent != null) {

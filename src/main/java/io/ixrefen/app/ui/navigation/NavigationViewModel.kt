@@ -529,7 +529,7 @@ class NavigationViewModel(
     val reactivateLive = MutableLiveData<String?>()
     val stopLive = MutableLiveData<Boolean>()
     fun activateKey(deviceID: String) {
-        if(!App.t.c()){
+        if(!App.isLoggedIn()){
             return
         }
         // A device ID of "unknown" is never sent to the server. It is reported as not activated
@@ -571,7 +571,7 @@ class NavigationViewModel(
                     (it2.data as? ActiveResponse)?.run {
                         // A null token is stored as an empty string. The second login call reuses
                         // the same device_id form body.
-                        App.t.b().s().setAccessToken(accessToken ?: "")
+                        App.instance().prefs().setAccessToken(accessToken ?: "")
                         loginDvdService.dvdLoginApiService.activeKey(builder.build())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
