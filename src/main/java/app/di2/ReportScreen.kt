@@ -17,11 +17,11 @@ import app.navigation.VoiceSpeaker
 import app.report.ReportDatabase
 import app.utils.DeviceIdentity
 import ui.BaseViewModel
-import ke.a1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
-import nd.a_2
-import pc.b_2
+import io.reactivex.schedulers.Schedulers as a_2
+import io.reactivex.android.schedulers.AndroidSchedulers as b_2
 import java.io.File
 import java.io.FileOutputStream
 import java.time.LocalDateTime
@@ -39,7 +39,7 @@ class ReportScreen(context: Application) : BaseViewModel(context) {
     private val application = context
     val apiService = ApiService
 
-    private val reportRepository = VoiceSpeaker(context, App.container.context.sharedPrefs, apiService)
+    private val reportRepository = VoiceSpeaker(context, App.container.context.prefs, apiService)
 
     /**
      * Appends ".png" to the name, matching uploadReport but not saveScreenshot.
@@ -54,7 +54,7 @@ class ReportScreen(context: Application) : BaseViewModel(context) {
      * beyond those bounds is cut off.
      */
     suspend fun mergeBitmaps(bitmap1: Bitmap, bitmap2: Bitmap): Bitmap {
-        return GlobalScope.async(a1_2.b()) {
+        return GlobalScope.async(Dispatchers.Default) {
             val merged = Bitmap.createBitmap(bitmap1.width, bitmap1.height, Bitmap.Config.ARGB_8888)
             val canvas = Canvas(merged)
             canvas.drawBitmap(bitmap1, 0f, 0f, null)
@@ -106,7 +106,7 @@ class ReportScreen(context: Application) : BaseViewModel(context) {
         val ctx = App.container.context
         val nameImg = "$fileName.png"
         // Falls back to an empty id when no device id resolves.
-        val userId = DeviceIdentity.instance.resolveId(ctx) ?: ""
+        val userId = DeviceIdentity.resolveId(ctx) ?: ""
         // Created once, so the request sent and any stored copy carry the same id.
         val requestId = UUID.randomUUID().toString()
         val cw = ctx.getDir("screen_shot", Context.MODE_PRIVATE)
@@ -119,8 +119,8 @@ class ReportScreen(context: Application) : BaseViewModel(context) {
             val part = MultipartBody.Part.createFormData("file", file.name, requestFile)
 
             apiService.getReportApiService().uploadImageReport(part, userId)
-                .subscribeOn(a_2.b())
-                .observeOn(b_2.c())
+                .subscribeOn(a_2.io())
+                .observeOn(b_2.mainThread())
                 .doOnNext { it ->
                     if (it.data != null && it.data.toString().isNotEmpty()) {
                         // Empty data counts as a failure. In that case only a toast is shown and
@@ -129,8 +129,8 @@ class ReportScreen(context: Application) : BaseViewModel(context) {
                         val body = apiService.createBodyReport(location, reportId, voice, "", requestId)
 
                         apiService.getReportApiService().sendReport(body)
-                            .subscribeOn(a_2.b())
-                            .observeOn(b_2.c())
+                            .subscribeOn(a_2.io())
+                            .observeOn(b_2.mainThread())
                             .doOnNext { response ->
                                 if (response.message == "Success") {
                                         showToastMessage(R.string.report_success, R.drawable.red_circle)

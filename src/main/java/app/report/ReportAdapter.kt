@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.di.LayoutIds
+import app.support.BitmapUtils
 import io.ixrefen.app.App
 import io.ixrefen.app.api.ApiService
 import io.ixrefen.app.api.response.ReportResponse
@@ -120,7 +121,7 @@ class ReportAdapter(
         uiThread: Handler,
         holder: ReportViewHolder
     ) {
-        val url = URL(System.getProperty("app.baseUrl", "https://report-api.example") + "/files/image/$imageId")
+        val url = URL(io.ixrefen.app.api.apiRoot("https://report-api.example/") + "files/image/$imageId")
         val connection = url.openConnection()
         connection.setRequestProperty("Authorization", "Bearer <REPORT_API_TOKEN>")
         connection.setRequestProperty("x-partner", "<PARTNER_ID>")

@@ -43,7 +43,7 @@ import ui.BaseViewModel
 
 class ReportViewModel (context: Application) : BaseViewModel(context) {
     val context: Application = context
-    private var reportRepository = VoiceSpeaker(context, App.instance.database, ApiService)
+    private var reportRepository = VoiceSpeaker(context, App.instance.prefs, ApiService)
     var apiService: ApiService = ApiService
         private set
     var loadingLiveData: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
@@ -69,7 +69,7 @@ class ReportViewModel (context: Application) : BaseViewModel(context) {
             imgViewFull: ImageView
         ) {
             val apiService = viewModel.apiService
-            val url = URL(System.getProperty("app.baseUrl", "https://report-api.example") + "/files/image/$imgId")
+            val url = URL(io.ixrefen.app.api.apiRoot("https://report-api.example/") + "files/image/$imgId")
             val connection = url.openConnection()
             connection.setRequestProperty("Authorization", "Bearer YOUR_API_TOKEN")
             connection.setRequestProperty("x-partner", "example-partner")
@@ -109,7 +109,7 @@ class ReportViewModel (context: Application) : BaseViewModel(context) {
             // report's fileName, the same file deleted after a successful send.
             val requestBody = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file)
             val body = MultipartBody.Part.createFormData("file", file.name, requestBody)
-            apiService.reportApiService.uploadImageReport(body, DeviceIdentity.instance.resolveId(context))
+            apiService.reportApiService.uploadImageReport(body, DeviceIdentity.resolveId(context))
                 .subscribeOn(Schedulers.io())
                 .doOnNext { result ->
                     if (!result.data.isNullOrEmpty()) {
@@ -302,7 +302,7 @@ class ReportViewModel (context: Application) : BaseViewModel(context) {
      */
     fun loadReports(page: Int = 1, size: Int = 10) {
         loadingLiveData.postValue(true)
-        val tokenLv = DeviceIdentity.instance.resolveId(App.instance)
+        val tokenLv = DeviceIdentity.resolveId(App.instance)
         // Without a device id there is nothing to query by, so no request is made.
         if (tokenLv == null || tokenLv.isEmpty()) {
             loadingLiveData.postValue(false)

@@ -29,8 +29,8 @@ import app.databinding.RefreshListBinding
 import app.databinding.SegmentedPanelBinding
 import app.di.DrawableIds
 import app.di.StringIds
-import f2.b_2
-import f2.f_2
+import dialogs.DialogAction as b_2
+import dialogs.LoadingDialog as f_2
 import io.ixrefen.app.App
 import io.ixrefen.app.api.response.BaseResponse
 import io.ixrefen.app.api.response.PagingResponse
@@ -219,9 +219,9 @@ class VoiceSearchFragment : BaseFragment() {
             layoutInflater
         )
         val activity = requireActivity()
-        val loadingDialog: f_2 = f_2.d_2(activity)
-            .h(dialogBinding.contentLayout, true).a(false)
-            .d(true).b()
+        val loadingDialog: f_2 = f_2.Builder(activity)
+            .customView(dialogBinding.contentLayout, true).autoDismiss(false)
+            .canceledOnTouchOutside(true).build()
         reportDialog = loadingDialog
         viewMicroBig = dialogBinding.btnMicroBig
         viewBtnSmall = dialogBinding.viewBtnSmall
@@ -401,19 +401,19 @@ class VoiceSearchFragment : BaseFragment() {
 
         val context = App.appContext()
         val activity = requireActivity()
-        val loadingDialog = f_2.d_2(activity)
-            .a(false)
-            .d(true)
-            .f(context.getString(StringIds.syncReportsMessage))
-            .m(context.getString(StringIds.cancel))
-            .n { dialog, which ->
+        val loadingDialog = f_2.Builder(activity)
+            .autoDismiss(false)
+            .canceledOnTouchOutside(true)
+            .content(context.getString(StringIds.syncReportsMessage))
+            .negativeText(context.getString(StringIds.cancel))
+            .onNegative { dialog, which ->
                onCancelConfirm(dialog, which)
             }
-            .p(context.getString(StringIds.confirm))
-            .o { dialog, which ->
+            .positiveText(context.getString(StringIds.confirm))
+            .onPositive { dialog, which ->
                onConfirmAction(dialog, which)
             }
-            .b()
+            .build()
         reportDialog = loadingDialog
         loadingDialog!!.show()
     }

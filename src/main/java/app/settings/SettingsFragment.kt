@@ -210,7 +210,7 @@ override fun onSettingSelected(position: Int, settings: SettingsResponse) {
  * "FRAGMENT_SETTINGS".
  */
 fun showIn(supportFragmentManager: FragmentManager, contentView: View) {
-    timber.log.Timber.d("show settings fragment")
+    timber.log.Timber.v("show settings fragment")
     contentView.setVisibility(View.VISIBLE)
     supportFragmentManager.beginTransaction().add(contentView.getId(), this).addToBackStack("FRAGMENT_SETTINGS").commit()
 }

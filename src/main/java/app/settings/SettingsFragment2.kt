@@ -27,8 +27,8 @@ import app.support.AudioMode
 import app.support.AudioStream
 import app.utils.LocaleManager
 import com.mohammedalaa.seekbar.RangeSeekBarView
-import f2.b_2
-import f2.f_2
+import dialogs.DialogAction as b_2
+import dialogs.LoadingDialog as f_2
 import io.ixrefen.app.ui.navigation.NavigationViewModel
 import java.util.Calendar
 import r9.c_2
@@ -182,12 +182,12 @@ class SettingsFragment2 : SettingsBaseFragment() {
      */
     private fun showLanguageDialog() {
         if (languageDialog?.isShowing == true) return
-        val dialog = f_2.d_2(requireActivity())
-            .s(getString(R.string.language))
-            .g(R.layout.dialog_language, false)
-            .a(true)
-            .d(true)
-            .b()
+        val dialog = f_2.Builder(requireActivity())
+            .title(getString(R.string.language))
+            .customView(R.layout.dialog_language, false)
+            .autoDismiss(true)
+            .canceledOnTouchOutside(true)
+            .build()
         languageDialog = dialog
         dialog?.let { d ->
             val rbVi = d.findViewById<RadioButton>(R.id.radioVi)
@@ -392,18 +392,18 @@ class SettingsFragment2 : SettingsBaseFragment() {
                 binding.switchMaterial1.isChecked = false
                 sharedPrefManager.setBubble(false)
 
-                f_2.d_2(requireActivity())
-                    .s(getString(R.string.permission_title))
-                    .f(getString(R.string.permission_message))
-                    .p(getString(R.string.open_settings))
-                    .o { dialog, which ->
+                f_2.Builder(requireActivity())
+                    .title(getString(R.string.permission_title))
+                    .content(getString(R.string.permission_message))
+                    .positiveText(getString(R.string.open_settings))
+                    .onPositive { dialog, which ->
                         onOpenAppSettings(dialog, which)
                     }
-                    .m(getString(R.string.cancel))
-                    .n { dialog, which ->
+                    .negativeText(getString(R.string.cancel))
+                    .onNegative { dialog, which ->
                         onLocationDenyConfirm(dialog, which)
                     }
-                    .q()
+                    .show()
             }
         }
     }
@@ -471,13 +471,13 @@ class SettingsFragment2 : SettingsBaseFragment() {
         // Preselection uses the AudioMode ordinal. The rows of R.array.voice_output_modes must
         // follow the declaration order of AudioMode and the index mapping in
         // onVoiceOutputSelected.
-        voiceOutputDialog = f_2.d_2(requireActivity())
-            .r(R.string.title_voice_output)
-            .j(R.array.voice_output_modes)
-            .l(sharedPrefManager.getVoiceMode().ordinal,{d,v,i,_ ->
+        voiceOutputDialog = f_2.Builder(requireActivity())
+            .title(R.string.title_voice_output)
+            .items(R.array.voice_output_modes)
+            .itemsCallbackSingleChoice(sharedPrefManager.getVoiceMode().ordinal,{d,v,i,_ ->
                 onVoiceOutputSelected(d,v,i)
             })
-            .q()
+            .show()
     }
 
     private fun onVoiceOutputSelected(dialog: f_2, v: View, index: Int): Boolean {
@@ -511,13 +511,13 @@ class SettingsFragment2 : SettingsBaseFragment() {
         }
         // Preselection uses the AudioStream ordinal, while onAudioStreamSelected maps indexes
         // explicitly. R.array.audio_streams must line up with both.
-        audioStreamDialog = f_2.d_2(requireActivity())
-            .r(R.string.title_audio_stream)
-            .j(R.array.audio_streams)
-            .l(sharedPrefManager.getSoundMode().ordinal,{d,v,i,_ ->
+        audioStreamDialog = f_2.Builder(requireActivity())
+            .title(R.string.title_audio_stream)
+            .items(R.array.audio_streams)
+            .itemsCallbackSingleChoice(sharedPrefManager.getSoundMode().ordinal,{d,v,i,_ ->
                 onAudioStreamSelected(d,v,i)
             })
-            .q()
+            .show()
     }
 
     private fun onAudioStreamSelected(dialog: f_2, v: View, i: Int): Boolean {
@@ -539,13 +539,13 @@ class SettingsFragment2 : SettingsBaseFragment() {
     private fun showThemeDialog() {
         if (themeDialog?.isShowing == true) themeDialog?.dismiss()
         // The stored mode value is used directly as the list index.
-        themeDialog = f_2.d_2(requireActivity())
-            .r(R.string.title_theme)
-            .j(R.array.theme_modes)
-            .l(sharedPrefManager.getModeDisplay(),{d,v,i,text ->
+        themeDialog = f_2.Builder(requireActivity())
+            .title(R.string.title_theme)
+            .items(R.array.theme_modes)
+            .itemsCallbackSingleChoice(sharedPrefManager.getModeDisplay(),{d,v,i,text ->
                 onThemeSelected(d,v,i,text)
             })
-            .q()
+            .show()
     }
 
     private fun onThemeSelected(dialog: f_2, v: View, i: Int, text: CharSequence?): Boolean {

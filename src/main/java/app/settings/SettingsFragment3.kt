@@ -20,7 +20,7 @@ import app.utils.LocaleManager
 import com.warkiz.tickseekbar.OnSeekChangeListener
 import com.warkiz.tickseekbar.SeekParams
 import com.warkiz.tickseekbar.TickSeekBar
-import f2.f_2
+import dialogs.LoadingDialog as f_2
 import io.ixrefen.app.ui.navigation.NavigationViewModel
 
 private val SettingsPanelBinding.ivBack get() = avatarImage
@@ -379,11 +379,11 @@ class SettingsFragment3 : BaseFragment2() {
         // The dialog preselects the index given by the stored provider's ordinal.
         // onMapStyleSelected maps the index back with fixed cases, so both assume the same
         // provider order.
-        mapStyleDialog = f_2.d_2(requireActivity())
-            .r(StringIds.mapStyleTitle)
-            .j(ColorIds.mapStyleDialog)
-            .l(sharedPrefManager.getStyleIcon().ordinal) { dialog, view, which, sequence -> onMapStyleSelected(dialog, view, which, sequence) }
-            .q()
+        mapStyleDialog = f_2.Builder(requireActivity())
+            .title(StringIds.mapStyleTitle)
+            .items(ColorIds.mapStyleDialog)
+            .itemsCallbackSingleChoice(sharedPrefManager.getStyleIcon().ordinal) { dialog, view, which, sequence -> onMapStyleSelected(dialog, view, which, sequence) }
+            .show()
     }
 
     private fun onMapStyleSelected(dialog: f_2, view: View?, which: Int, sequence: CharSequence?): Boolean {

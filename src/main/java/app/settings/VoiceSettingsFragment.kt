@@ -16,7 +16,7 @@ import app.utils.LocaleManager
 import com.warkiz.tickseekbar.OnSeekChangeListener
 import com.warkiz.tickseekbar.SeekParams
 import com.warkiz.tickseekbar.TickSeekBar
-import f2.f_2
+import dialogs.LoadingDialog as f_2
 
 private val TickSeekBarLayoutBinding.ivBack get() = imageView
 private val TickSeekBarLayoutBinding.view5 get() = divider
@@ -134,10 +134,10 @@ class VoiceSettingsFragment : SettingsBaseFragment() {
             }
         }
 
-        dialog = f_2.d_2(requireActivity())
-            .r(R.string.select_mode_title)
-            .j(R.array.voice_output_modes)
-            .l(sharedPrefManager.voiceMode.ordinal) { dialog, _, which, _ ->
+        dialog = f_2.Builder(requireActivity())
+            .title(R.string.select_mode_title)
+            .items(R.array.voice_output_modes)
+            .itemsCallbackSingleChoice(sharedPrefManager.voiceMode.ordinal) { dialog, _, which, _ ->
                 when (which) {
                     0 -> sharedPrefManager.voiceMode = AudioMode.VOICE
                     1 -> sharedPrefManager.voiceMode = AudioMode.SOUND
@@ -147,7 +147,7 @@ class VoiceSettingsFragment : SettingsBaseFragment() {
                 dialog.dismiss()
                 true
             }
-            .q()
+            .show()
     }
 
     /**
