@@ -12,7 +12,6 @@ import app.R
 
 import app.settings.SettingsAdapter.OnSettingSelectedListener
 
-import io.ixrefen.app.App
 import io.ixrefen.app.api.response.SettingsResponse
 import io.ixrefen.app.view.VectorSupportTextView
 
@@ -35,13 +34,6 @@ class SettingsViewHolder(
         item: SettingsResponse,
         listener: OnSettingSelectedListener?,
     ) {
-        // This runs on every bind, so the store is refreshed each time a row is bound, not once
-        // per list.
-        App
-            .getInstance()
-            .settingsStore()
-            .refresh()
-
         titleText.text = item.title
         // Code 4 is the only row that shows a status badge and no trailing arrow.
         if (item.codeClick == 4) {
