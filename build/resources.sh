@@ -24,12 +24,15 @@ for f in "$t"/aar-files/*.aar; do
   n=$(basename "$f" .aar); [ -d "$t/aar/$n" ] || unzip -qo "$f" -d "$t/aar/$n"
 done
 : > "$t/aar-res/packages.txt.new"
+# target/classes is laid anew each build (library classes only), so no class of a source that is
+# now left out stays behind from an earlier build.
+rm -rf "$t/classes"; mkdir -p "$t/classes"
 for a in "$t"/aar/*/; do
   name=$(basename "$a")
   dest=$t/classes; [ "$name" = monitor ] && dest=$t/test-classes
+  [ -f "$a/classes.jar" ] && unzip -qo "$a/classes.jar" -d "$dest"
+  for j in "$a"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$dest"; done
   if [ ! -e "$a/.unpacked" ]; then
-    [ -f "$a/classes.jar" ] && unzip -qo "$a/classes.jar" -d "$dest"
-    for j in "$a"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$dest"; done
     if [ -d "$a/res" ] && [ -n "$(ls -A "$a/res")" ]; then
       rm -rf "$t/aar-res/$name"; cp -r "$a/res" "$t/aar-res/$name"
       find "$t/aar-res/$name" -path '*/values*/*.xml' -exec perl -0pi -e \
