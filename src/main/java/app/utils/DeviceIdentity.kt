@@ -25,6 +25,7 @@ import javax.crypto.spec.SecretKeySpec
  * of the app directory on external storage; falls back to the Android id otherwise.
  */
 object DeviceIdentity {
+    val instance: DeviceIdentity get() = this
     private val TAG: String = DeviceIdentity::class.java.getSimpleName()
 
     @Throws(
@@ -150,7 +151,8 @@ object DeviceIdentity {
                 }
             }
         }
-        Log.d("Utils", "getDeviceId: ${id!!}")
-        return id
+        // ANDROID_ID can be null (no exception): such a device has no id to send.
+        Log.d("Utils", "getDeviceId: $id")
+        return id ?: "unknown"
     }
 }
