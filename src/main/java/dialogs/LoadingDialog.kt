@@ -8,14 +8,14 @@ import android.view.View
 import android.widget.ArrayAdapter
 import android.widget.ListView
 import android.widget.ScrollView
-import androidx.appcompat.app.AlertDialog
+import android.app.AlertDialog
 
 /** The buttons of a LoadingDialog (material-dialogs' DialogAction; `f2.b_2`). */
 enum class DialogAction { POSITIVE, NEUTRAL, NEGATIVE }
 
 /**
  * The app's one dialog builder (the role of material-dialogs' MaterialDialog; `dialog.LoadingDialog`
- * and `f2.f_2` are this class), on AppCompat's AlertDialog. Buttons run their callback and then
+ * and `f2.f_2` are this class), on the platform AlertDialog. Buttons run their callback and then
  * dismiss unless autoDismiss(false).
  */
 class LoadingDialog private constructor(private val b: Builder) : AlertDialog(b.context) {

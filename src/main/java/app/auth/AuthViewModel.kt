@@ -31,17 +31,17 @@ class AuthViewModel(context: Application) : BaseViewModel(context) {
 
     val errorMessage: MutableLiveData<String?> = MutableLiveData<String?>()
 
-    val statusMessage: MutableLiveData<String?> = MutableLiveData<String?>()
+    val statusMessage: MutableLiveData<String> = MutableLiveData<String>()
 
-    val activeResult: MutableLiveData<ActiveResponse?> = MutableLiveData<ActiveResponse?>()
+    val activeResult: MutableLiveData<ActiveResponse> = MutableLiveData<ActiveResponse>()
 
-    val expiredMessage: MutableLiveData<String?> = MutableLiveData<String?>()
+    val expiredMessage: MutableLiveData<String> = MutableLiveData<String>()
 
     val lockedMessage: MutableLiveData<String?> = MutableLiveData<String?>()
 
-    val extendResult: MutableLiveData<ActiveResponse?> = MutableLiveData<ActiveResponse?>()
+    val extendResult: MutableLiveData<ActiveResponse> = MutableLiveData<ActiveResponse>()
 
-    val activeInfo: MutableLiveData<Array<String>?> = MutableLiveData<Array<String>?>()
+    val activeInfo: MutableLiveData<Array<String>> = MutableLiveData<Array<String>>()
 
     val keyActivated: MutableLiveData<Boolean?> = MutableLiveData<Boolean?>()
 
@@ -53,15 +53,15 @@ class AuthViewModel(context: Application) : BaseViewModel(context) {
 
     val otpError: MutableLiveData<String?> = MutableLiveData<String?>()
 
-    val authDataState: MutableLiveData<Boolean?> = MutableLiveData<Boolean?>()
+    val authDataState: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
 
     val dataError: MutableLiveData<String?> = MutableLiveData<String?>()
 
-    val phoneVerified: MutableLiveData<Boolean?> = MutableLiveData<Boolean?>()
+    val phoneVerified: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
 
     val phoneError: MutableLiveData<String?> = MutableLiveData<String?>()
 
-    val versionInfo: MutableLiveData<VersionAppResponse?> = MutableLiveData<VersionAppResponse?>()
+    val versionInfo: MutableLiveData<VersionAppResponse> = MutableLiveData<VersionAppResponse>()
 
     val versionCheckFailed: MutableLiveData<Boolean?> = MutableLiveData<Boolean?>()
 

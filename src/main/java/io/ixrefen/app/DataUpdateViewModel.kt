@@ -164,7 +164,7 @@ class DataUpdateViewModel(val context: Application, private val downloadService:
                 .doOnError {
                     AppLogger.error(it)
                     // Restores the version captured at construction or by the last checkFileState.
-                    share.saveVersionData(currentVersion)
+                    share.setVersionData(currentVersion)
                     completed.postValue(false)
                 }
                 .doOnNext({
@@ -172,7 +172,7 @@ class DataUpdateViewModel(val context: Application, private val downloadService:
                     val version = it.version
                     // Saving happens only when the version changed; a failed save posts false.
                     if (version != share.getVersionData()) {
-                        if (share.saveVersionData(version)) {
+                        if (share.setVersionData(version)) {
                             completed.postValue(true)
                         } else {
                             completed.postValue(false)
@@ -290,12 +290,12 @@ class DataUpdateViewModel(val context: Application, private val downloadService:
                 .subscribe()
     }
 
-    private class ActivateKeyConsumer(private val reset: Boolean, private val viewModel: DataUpdateViewModel): ValueConsumer<BaseResponse> {
-        override fun accept(it: BaseResponse) {
+    private class ActivateKeyConsumer(private val reset: Boolean, private val viewModel: DataUpdateViewModel): ValueConsumer<BaseResponse<*>> {
+        override fun accept(it: BaseResponse<*>) {
             onActivateResponse(it)
         }
 
-        private fun onActivateResponse(it: BaseResponse) {
+        private fun onActivateResponse(it: BaseResponse<*>) {
             // Tokens are stored and activation reported only for a non-blank refresh token;
             // otherwise nothing is posted.
             if (!StringChecks.isBlankString(it.refresh_token.toString())) {

@@ -70,5 +70,5 @@ interface IDownloadService {
         @Body body: RequestBody = e_2().toJson(
             JsonData(DeviceIdentity.resolveId(App.getContext()))
         ).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
-    ): v_2<VersionResponse?>?
+    ): v_2<VersionResponse>
 }

@@ -125,7 +125,7 @@ class ActiveActivity : ActiveActivityBase() {
     }
 
     private fun initObservers() {
-        if (!share.isAcceptedTerms()) {
+        if (!share.isReadTerm()) {
             if (termsDialog?.isShowing == true) {
                 allowExit = false
                 termsDialog?.dismiss()
@@ -592,7 +592,7 @@ class ActiveActivity : ActiveActivityBase() {
 
                 tvUnCheck.setOnClickListener {
                     allowExit = false
-                    share.setAcceptedTerms(true)
+                    share.setReadTerm(true)
                     this.dismiss()
                 }
 
