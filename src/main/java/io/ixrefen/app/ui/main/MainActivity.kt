@@ -901,7 +901,7 @@ class MainActivity : MainActivityBase(), View.OnClickListener,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun infoLocation(info: InfoLocation) {
-        AppLogger.logger.info("satellite" + info.getSatellite())
+        AppLogger.logger.info("satellite" + info.satellite)
     }
 
     /**

@@ -1,6 +1,9 @@
 package io.ixrefen.app.ui.navigation
 
 import com.google.gson.Gson
+import io.ixrefen.app.utils.data.SpeedCamApp
+import io.ixrefen.app.utils.data.RouteUpdate
+import com.mapbox.geojson.Feature
 import com.mapbox.turf.TurfMeasurement
 import com.mapbox.turf.TurfMisc
 import io.reactivex.Observable
@@ -109,7 +112,7 @@ class NavigationViewModel(
     var navigationCamera: CameraTracker? = null
         private set
     private var mapReady: Boolean = false
-    private val routeListLive = MutableLiveData<List<RouteApp>>()
+    private val routeListLive = MutableLiveData<List<Feature>>()
     private var queryDisposable: Disposable? = null
     private var timerDisposable: Disposable? = null
     lateinit var firebaseStore: FirebaseStore
@@ -196,9 +199,9 @@ class NavigationViewModel(
 
             override fun onRouteProgress(distance: Double, duration: Double) {
                 if(navigationInfo.items.isNotEmpty()) {
-                    Timber.v("onDestinationUpdated distance  ${(navigationInfo.items[navigationInfo.currentPage] as RouteApp).distance}  distanceToDestination" +
+                    Timber.v("onDestinationUpdated distance  ${(navigationInfo.items[navigationInfo.page] as RouteApp).distance}  distanceToDestination" +
                             "$distance timeToDestination$duration ")
-                    val progress = 1 - distance / (navigationInfo.items[navigationInfo.currentPage] as RouteApp).distance
+                    val progress = 1 - distance / (navigationInfo.items[navigationInfo.page] as RouteApp).distance
                     progressLive.postValue(
                         if (progress < 0) 0.0 else if (progress > 1) 1.0 else progress
                     )
@@ -329,7 +332,7 @@ class NavigationViewModel(
     val routeOnMapLive = MutableLiveData<RouteOnMap>()
     val alternativeRoutesLive = MutableLiveData<List<RouteOnMap>?>()
     val alertLive = MutableLiveData<Any>()
-    val rerouteRequestLive = MutableLiveData<Boolean>()
+    val rerouteRequestLive = MutableLiveData<RouteUpdate?>()
     val currentLocationLive = MutableLiveData<Location>()
 
     private fun reroute(points: List<LatLng>) {
@@ -489,7 +492,7 @@ class NavigationViewModel(
         Timber.i("push data end navi")
         finishRouting()
     }
-    val trackingModeLive = MutableLiveData<Any?>()
+    val trackingModeLive = MutableLiveData<Boolean>()
     private val idleLive = MutableLiveData<Any?>()
 
     fun onResumeNavigation() {
@@ -509,14 +512,14 @@ class NavigationViewModel(
     private val serviceIntent = Intent(context, BackgroundService::class.java)
 
     private fun startBackground() {
-        serviceConnection.getService()?.startLocationUpdates()
+        serviceConnection.service?.startLocationUpdates()
         viewModelScope.launch {
             locationPreferences.setRouting(true)
         }
     }
     private fun stopBackground() {
         context.stopService(serviceIntent)
-        serviceConnection.getService()?.stopLocationUpdates()
+        serviceConnection.service?.stopLocationUpdates()
         viewModelScope.launch {
             locationPreferences.setRouting(false)
         }
@@ -572,7 +575,7 @@ class NavigationViewModel(
                         // A null token is stored as an empty string. The second login call reuses
                         // the same device_id form body.
                         App.instance().prefs().setAccessToken(accessToken ?: "")
-                        loginDvdService.dvdLoginApiService.activeKey(builder.build())
+                        loginDvdService.getDvdLoginApiService().activeKey(builder.build())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .doOnNext(LoginSuccessConsumer(this@NavigationViewModel, it2, builder))
@@ -885,7 +888,7 @@ class NavigationViewModel(
 
 
         // The standing-still path in onLocationUpdatedEvent reuses this value.
-        MyLocationService.instance.setPreInfoLocation(infoLocationCurrent)
+        MyLocationService.instance.preInfoLocation = infoLocationCurrent
 
         infoLocationLive.postValue(infoLocationCurrent)
 
@@ -932,8 +935,8 @@ class NavigationViewModel(
     fun setRoutes(listRouteApp: List<RouteApp>, selectedPos: Int, updatePaging: Boolean) {
         if (updatePaging) {
             navigationInfo.reset()
-            navigationInfo.setItems(listRouteApp)
-            navigationInfo.setPage(selectedPos)
+            navigationInfo.items = listRouteApp
+            navigationInfo.page = selectedPos
         }
         this.listRouteApp = listRouteApp
         selectedRouteIndex = selectedPos
@@ -1036,7 +1039,7 @@ class NavigationViewModel(
         serviceConnection.onServiceDisconnected(name!!)
     }
 
-    fun updateSpeedCams(speedcams: List<Any>) {
+    fun updateSpeedCams(speedcams: List<SpeedCamApp>) {
         speedCamManager.checkSpeedCams(speedcams, infoLocationCurrent.speed)
     }
     fun postRouteMessage(itFilter: List<RouteApp>, message: String) {
@@ -1051,7 +1054,7 @@ class NavigationViewModel(
     }
 
     fun toggleTracking() {
-        val trackingMode = navigationCamera?.trackingMode
+        val trackingMode = navigationCamera?.getTrackingMode()
         // Any mode other than 1, including a missing camera, switches to 1. Mode 1 switches back
         // to 0.
         if (trackingMode != 1)
@@ -1073,10 +1076,10 @@ class NavigationViewModel(
      * response's code and message.
      */
     class LoginSuccessConsumer(private val viewModel: NavigationViewModel,
-                               private val it: BaseResponse,
+                               private val it: BaseResponse<*>,
                                private val builder: MultipartBody.Builder
-    ) : Consumer<BaseResponse> {
-        override fun accept(it2: BaseResponse) {
+    ) : Consumer<BaseResponse<*>> {
+        override fun accept(it2: BaseResponse<*>) {
             if (it2.access_token.isNullOrEmpty() || it2.refresh_token.isNullOrEmpty()) {
                 val chiTietLoi = "Message Response trả về: ${it.message ?: ""}"
                 logApiError(

@@ -375,7 +375,7 @@ class SearchFragment2 : SearchBaseFragment(), PlaceAdapter.PlaceListener,
             putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
             // Recognition is requested in Vietnamese.
             putExtra(RecognizerIntent.EXTRA_LANGUAGE, "vi_VN")
-            putExtra(RecognizerIntent.EXTRA_ADDITIONAL_LANGUAGES, arrayOf("vi"))
+            putExtra(RecognizerIntent.EXTRA_LANGUAGE_DETECTION_ALLOWED_LANGUAGES, arrayOf("vi"))
             putExtra(RecognizerIntent.EXTRA_PROMPT, getString(StringIds.speak_command))
         }
         try {

@@ -265,7 +265,7 @@ class SearchViewModel(
 
     fun loadSearchLogs() {
         if (!App.isLoggedIn()) return
-        apiService.getCMSApiService().logSearch
+        apiService.getCMSApiService().getLogSearch()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { response ->
@@ -284,7 +284,7 @@ class SearchViewModel(
     fun loadSavedSearches() {
         if (!App.isLoggedIn()) return
         apiService.getCMSApiService()
-            .savedSearch
+            .getSavedSearch()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { response ->
