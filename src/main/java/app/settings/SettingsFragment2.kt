@@ -190,8 +190,8 @@ class SettingsFragment2 : SettingsBaseFragment() {
             .build()
         languageDialog = dialog
         dialog?.let { d ->
-            val rbVi = d.findViewById<RadioButton>(R.id.radioVi)
-            val rbEn = d.findViewById<RadioButton>(R.id.radioEn)
+            val rbVi = d.findViewById<RadioButton>(R.id.radioVi)!!
+            val rbEn = d.findViewById<RadioButton>(R.id.radioEn)!!
             // Any language code other than "vi" checks English.
             if (LocaleManager.getLanguageCode(requireActivity()) == "vi") {
                 rbVi.isChecked = true

@@ -20,8 +20,6 @@ import dialogs.LoadingDialog as f_2
 
 private val TickSeekBarLayoutBinding.ivBack get() = imageView
 private val TickSeekBarLayoutBinding.view5 get() = divider
-private var AppPrefs.voiceMode get() = getVoiceMode(); set(v) = setVoiceMode(v)
-private var AppPrefs.penaltySpeedMax get() = getPenaltySpeedMax(); set(v) = setPenaltySpeedMax(v)
 
 class VoiceSettingsFragment : SettingsBaseFragment() {
 
