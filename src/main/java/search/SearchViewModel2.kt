@@ -150,8 +150,8 @@ class SearchViewModel2(
     }
 
     fun saveFavoritePlace(place: Place) {
-        // andThen reads the favorites only after the save completes.
-        placeRepository.save(place)
+        // andThen reads the favorites only after the removal completes.
+        placeRepository.remove(place)
             .andThen(removeFavoriteObservable(place))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
