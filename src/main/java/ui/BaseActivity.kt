@@ -135,6 +135,7 @@ abstract class BaseActivity : AppActivity() {
 
         // Receiver to change dark mode timely
         registerReceiver(timeTickReceiver, IntentFilter(Intent.ACTION_TIME_TICK))
+        handler.post(periodicTask)
     }
 
     override fun onDestroy() {

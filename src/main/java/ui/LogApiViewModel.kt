@@ -40,6 +40,7 @@ class LogApiViewModel(
                     // postValue lets observers learn which log id was uploaded, whatever thread
                     // this runs on.
                     getLogLiveData().postValue(data.id)
+                    DBApiErrorHelper(app, null).deleteLogErrorsApi(data.id)
                 }
                 .doOnError { }
                 .subscribe()

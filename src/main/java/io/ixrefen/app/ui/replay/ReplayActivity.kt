@@ -197,7 +197,7 @@ class ReplayActivity : ReplayActivityBase(), OnMapReadyCallback, ReplayUserAdapt
         // Requires mapboxLocationService to be set before the style loads, as it is lateinit.
         val options = NavigationOptions.builder(this, style)
             .locationEngine(mapboxLocationService.locationEngine)
-            .accessToken(App.appComponent.component().getAccessToken()).build()
+            .accessToken(App.instance().prefs().getAccessToken()).build()
         nav?.setOptions(options)
         nav?.setCameraTracking(true)
         nav?.setZoomLevel(34)
