@@ -29,12 +29,20 @@ import app.databinding.RefreshListBinding
 import app.databinding.SegmentedPanelBinding
 import app.di.DrawableIds
 import app.di.StringIds
-import f2.b_2
-import f2.f_2
+import dialogs.DialogAction as b_2
+import dialogs.LoadingDialog as f_2
 import io.ixrefen.app.App
 import io.ixrefen.app.api.response.BaseResponse
 import io.ixrefen.app.api.response.PagingResponse
 import io.ixrefen.app.api.response.ReportResponse
+
+private val SegmentedPanelBinding.imgFullSize get() = iconOne
+private val SegmentedPanelBinding.btnMicroBig get() = iconTwo
+private val SegmentedPanelBinding.viewBtnSmall get() = iconThree
+private val SegmentedPanelBinding.progessLoading get() = progressBar
+private val SegmentedPanelBinding.inputLayout get() = layoutOne
+private val SegmentedPanelBinding.controlsLayout get() = layoutTwo
+private val RefreshListBinding.syncButton get() = iconA
 
 class VoiceSearchFragment : BaseFragment() {
 
@@ -211,9 +219,9 @@ class VoiceSearchFragment : BaseFragment() {
             layoutInflater
         )
         val activity = requireActivity()
-        val loadingDialog: f_2 = f_2.d_2(activity)
-            .h(dialogBinding.contentLayout, true).a(false)
-            .d(true).b()
+        val loadingDialog: f_2 = f_2.Builder(activity)
+            .customView(dialogBinding.contentLayout, true).autoDismiss(false)
+            .canceledOnTouchOutside(true).build()
         reportDialog = loadingDialog
         viewMicroBig = dialogBinding.btnMicroBig
         viewBtnSmall = dialogBinding.viewBtnSmall
@@ -377,7 +385,7 @@ class VoiceSearchFragment : BaseFragment() {
                     ) { dialogInterface: DialogInterface?, i: Int -> viewModel.deleteReport(id) }
                     builder.setNegativeButton(
                         App.appContext().getString(StringIds.cancel)
-                    ) { dialogInterface: DialogInterface?, i: Int -> adapter.h() }
+                    ) { dialogInterface: DialogInterface?, i: Int -> adapter.notifyDataSetChanged() }
                     builder.create()
                     builder.show()
                 }
@@ -393,19 +401,19 @@ class VoiceSearchFragment : BaseFragment() {
 
         val context = App.appContext()
         val activity = requireActivity()
-        val loadingDialog = f_2.d_2(activity)
-            .a(false)
-            .d(true)
-            .f(context.getString(StringIds.syncReportsMessage))
-            .m(context.getString(StringIds.cancel))
-            .n { dialog, which ->
+        val loadingDialog = f_2.Builder(activity)
+            .autoDismiss(false)
+            .canceledOnTouchOutside(true)
+            .content(context.getString(StringIds.syncReportsMessage))
+            .negativeText(context.getString(StringIds.cancel))
+            .onNegative { dialog, which ->
                onCancelConfirm(dialog, which)
             }
-            .p(context.getString(StringIds.confirm))
-            .o { dialog, which ->
+            .positiveText(context.getString(StringIds.confirm))
+            .onPositive { dialog, which ->
                onConfirmAction(dialog, which)
             }
-            .b()
+            .build()
         reportDialog = loadingDialog
         loadingDialog!!.show()
     }
@@ -421,7 +429,7 @@ class VoiceSearchFragment : BaseFragment() {
     }
 
 
-    private fun onListLoaded(it: BaseResponse<MutableList<ReportResponse>>?) {
+    private fun onListLoaded(it: BaseResponse<ArrayList<ReportResponse>>?) {
         if (it != null) {
             // data must be non-null and an ArrayList at runtime, or this line throws before the
             // caption is updated.

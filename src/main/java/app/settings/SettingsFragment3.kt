@@ -20,8 +20,12 @@ import app.utils.LocaleManager
 import com.warkiz.tickseekbar.OnSeekChangeListener
 import com.warkiz.tickseekbar.SeekParams
 import com.warkiz.tickseekbar.TickSeekBar
-import f2.f_2
+import dialogs.LoadingDialog as f_2
 import io.ixrefen.app.ui.navigation.NavigationViewModel
+
+private val SettingsPanelBinding.ivBack get() = avatarImage
+private val SettingsPanelBinding.view5 get() = divider
+private val SettingsPanelBinding.root get() = rootLayout
 
 /**
  * Settings panel: each switch and slider restores its value from sharedPrefManager and writes
@@ -51,7 +55,7 @@ class SettingsFragment3 : BaseFragment2() {
         // Observers are bound to viewLifecycleOwner, so they stop once the view is destroyed and
         // never touch a released binding.
         viewModel.remainingLive.observe(viewLifecycleOwner, Observer {
-            showSpeedLimit(it)
+            showSpeedLimit(it as Int?)
         })
 
         viewModel.stopLive.observe(viewLifecycleOwner, Observer {
@@ -102,7 +106,7 @@ class SettingsFragment3 : BaseFragment2() {
     }
 
     private fun onBackClick(view: View) {
-        V().b1()
+        parentFragmentManager.popBackStack()
     }
 
     override fun onResume() {
@@ -375,11 +379,11 @@ class SettingsFragment3 : BaseFragment2() {
         // The dialog preselects the index given by the stored provider's ordinal.
         // onMapStyleSelected maps the index back with fixed cases, so both assume the same
         // provider order.
-        mapStyleDialog = f_2.d_2(requireActivity())
-            .r(StringIds.mapStyleTitle)
-            .j(ColorIds.mapStyleDialog)
-            .l(sharedPrefManager.getStyleIcon().ordinal) { dialog, view, which, sequence -> onMapStyleSelected(dialog, view, which, sequence) }
-            .q()
+        mapStyleDialog = f_2.Builder(requireActivity())
+            .title(StringIds.mapStyleTitle)
+            .items(ColorIds.mapStyleDialog)
+            .itemsCallbackSingleChoice(sharedPrefManager.getStyleIcon().ordinal) { dialog, view, which, sequence -> onMapStyleSelected(dialog, view, which, sequence) }
+            .show()
     }
 
     private fun onMapStyleSelected(dialog: f_2, view: View?, which: Int, sequence: CharSequence?): Boolean {

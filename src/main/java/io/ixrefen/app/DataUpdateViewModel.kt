@@ -83,12 +83,12 @@ class DataUpdateViewModel(val context: Application, private val downloadService:
             // With 2500 rows, this inserts 1000 and 1000, and the last 500 are inserted after the
             // loop.
             if (arrResult.size >= 1000) {
-                App.getInstance().phraseDao().insertAll(arrResult)
+                App.getInstance().phraseDao().put(arrResult)
                 arrResult.clear()
             }
         }
         if (arrResult.size > 0) {
-            App.getInstance().phraseDao().insertAll(arrResult)
+            App.getInstance().phraseDao().put(arrResult)
             arrResult.clear()
         }
         csvParser.close()
@@ -164,15 +164,15 @@ class DataUpdateViewModel(val context: Application, private val downloadService:
                 .doOnError {
                     AppLogger.error(it)
                     // Restores the version captured at construction or by the last checkFileState.
-                    share.saveVersionData(currentVersion)
+                    share.setVersionData(currentVersion)
                     completed.postValue(false)
                 }
                 .doOnNext({
-                    AppLogger.debug("doOnNext: ${it.getVersion()}")
-                    val version = it.getVersion()
+                    AppLogger.debug("doOnNext: ${it.version}")
+                    val version = it.version
                     // Saving happens only when the version changed; a failed save posts false.
                     if (version != share.getVersionData()) {
-                        if (share.saveVersionData(version)) {
+                        if (share.setVersionData(version)) {
                             completed.postValue(true)
                         } else {
                             completed.postValue(false)
@@ -204,8 +204,8 @@ class DataUpdateViewModel(val context: Application, private val downloadService:
                     AppLogger.error(it)
                 }
                 .doOnNext({
-                    AppLogger.debug("doOnNext: ${it.getVersion()}")
-                    val version = it.getVersion()
+                    AppLogger.debug("doOnNext: ${it.version}")
+                    val version = it.version
                     // Stored so that a later checkVersion error saves this server version back.
                     currentVersion = version
                     val x = share.getVersionData()
@@ -290,12 +290,12 @@ class DataUpdateViewModel(val context: Application, private val downloadService:
                 .subscribe()
     }
 
-    private class ActivateKeyConsumer(private val reset: Boolean, private val viewModel: DataUpdateViewModel): ValueConsumer<BaseResponse> {
-        override fun accept(it: BaseResponse) {
+    private class ActivateKeyConsumer(private val reset: Boolean, private val viewModel: DataUpdateViewModel): ValueConsumer<BaseResponse<*>> {
+        override fun accept(it: BaseResponse<*>) {
             onActivateResponse(it)
         }
 
-        private fun onActivateResponse(it: BaseResponse) {
+        private fun onActivateResponse(it: BaseResponse<*>) {
             // Tokens are stored and activation reported only for a non-blank refresh token;
             // otherwise nothing is posted.
             if (!StringChecks.isBlankString(it.refresh_token.toString())) {

@@ -1,5 +1,11 @@
 package io.ixrefen.app.ui.main
 
+import com.mapbox.android.core.permissions.PermissionsListener
+import com.mapbox.android.core.permissions.PermissionsManager
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
@@ -68,7 +74,7 @@ import java.util.concurrent.TimeUnit
  * their tag, and later clicks cast that tag back.
  */
 class MainActivity : MainActivityBase(), View.OnClickListener,
-    PlaceAdapter.PlaceActionListener, OnMapReadyCallback, l9.a_2,
+    PlaceAdapter.PlaceActionListener, OnMapReadyCallback, PermissionsListener,
     RouteAdapter.RouteSelectionListener, StepAdapter.StepSelectionListener {
 
     companion object {
@@ -92,7 +98,7 @@ class MainActivity : MainActivityBase(), View.OnClickListener,
     lateinit var placeRepository: PlaceRepository
     lateinit var autoCompleteAdapter: PlaceAdapter
 
-    private var permissionHelper: l9.b_2? = null
+    private var permissionHelper: PermissionsManager? = null
     private var mapboxMap: IxrefenMap? = null
     private var currentMarker: Marker? = null
     /**
@@ -199,8 +205,8 @@ class MainActivity : MainActivityBase(), View.OnClickListener,
                 return
             }
         }
-        AppLogger.logger.log("lastLocation"+ MyLocationService.getInstance().getLastLocation())
-        val lastLocation2 = MyLocationService.getInstance().getLastLocation()
+        AppLogger.logger.log("lastLocation"+ MyLocationService.instance.lastLocation)
+        val lastLocation2 = MyLocationService.instance.lastLocation
         if (lastLocation2 != null) {
             this.moveCameraTo(LatLng(lastLocation2.latitude, lastLocation2.longitude), 15.0, -1.0)
         }
@@ -298,7 +304,7 @@ class MainActivity : MainActivityBase(), View.OnClickListener,
         // Reset before swapping the list so drawRoutes and showRouteSteps index the new first
         // route, not an old index.
         routeAdapter.selectedIndex = 0
-        routeAdapter.routes = list
+        routeAdapter.setRoutes(list)
         drawRoutes()
         showRouteSteps()
         this.setPanelVisible(true)
@@ -426,9 +432,9 @@ class MainActivity : MainActivityBase(), View.OnClickListener,
     }
 
     private fun updatePlaceCard() {
-        binding.routeTitleText.text = getString(StringIds.use_this_location)
+        binding.n3.text = getString(StringIds.use_this_location)
         val place = binding.contentLayout.tag as Place
-        binding.routeAddressText.text = place.address
+        binding.n4.text = place.address
     }
 
     /**
@@ -437,30 +443,30 @@ class MainActivity : MainActivityBase(), View.OnClickListener,
      */
     private fun showRouteSteps() {
         try {
-            val leg = routeAdapter.routes[routeAdapter.selectedIndex].legs[0]
-            stepAdapter.steps = leg.steps
+            val leg = routeAdapter.getRoutes()[routeAdapter.selectedIndex].legs[0]
+            stepAdapter.setSteps(leg.steps)
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
     private fun setupAutoComplete() {
-        binding.itemList.adapter = autoCompleteAdapter
-        autoCompleteAdapter.setOnPlaceSelectedListener(this)
+        binding.ur1.adapter = autoCompleteAdapter
+        autoCompleteAdapter.listener = this
     }
 
     private fun setupRouteList() {
         val spacing = resources.getDimensionPixelSize(DimenIds.route_item_spacing)
-        val recyclerView = binding.secondList
+        val recyclerView = binding.ur2
         recyclerView.addItemDecoration(SpacingItemDecoration(spacing))
         (recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         recyclerView.adapter = routeAdapter
-        routeAdapter.setOnRouteSelectedListener(this)
+        routeAdapter.listener = this
     }
 
     private fun setupPlaceList() {
-        stepAdapter.setOnStepSelectedListener(this)
-        binding.thirdList.adapter = stepAdapter
+        stepAdapter.listener = this
+        binding.ur3.adapter = stepAdapter
     }
 
     /**
@@ -490,14 +496,14 @@ class MainActivity : MainActivityBase(), View.OnClickListener,
     }
 
     private fun setPanelVisibleOnUi(self: MainActivity, visible: Boolean) {
-        self.binding.routeDetailPanel.visibility = if (visible) View.VISIBLE else View.GONE
+        self.binding.linearLayout1.visibility = if (visible) View.VISIBLE else View.GONE
         self.binding.sixthButton.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     private fun showPlaceDetails(place: Place) {
         binding.contentLayout.tag = place
-        binding.captionText.setText(place.splitAddresses.first)
-        binding.detailText.setText(place.splitAddresses.second)
+        binding.v7.setText(place.splitAddresses.first)
+        binding.v8.setText(place.splitAddresses.second)
         binding.contentLayout.visibility = View.VISIBLE
     }
 
@@ -508,8 +514,8 @@ class MainActivity : MainActivityBase(), View.OnClickListener,
     private fun setPlaceCardVisible(visible: Boolean, place: Place? = null) {
         if (visible) {
             place?.let { place1 ->
-                binding.subtitleText.setText(place1.splitAddresses.first)
-                binding.infoText.text = place1.splitAddresses.second
+                binding.v9.setText(place1.splitAddresses.first)
+                binding.n2.text = place1.splitAddresses.second
                 binding.bottomCard.tag = place1
                 binding.markerImage.visibility = View.VISIBLE
                 binding.bottomCard.visibility = View.VISIBLE
@@ -567,7 +573,7 @@ class MainActivity : MainActivityBase(), View.OnClickListener,
     }
 
     private fun setRoutePanelVisibleOnUi(self: MainActivity, visible: Boolean, show: Boolean) {
-        self.binding.searchPanel.visibility = if (visible) View.VISIBLE else View.GONE
+        self.binding.v5.visibility = if (visible) View.VISIBLE else View.GONE
         self.binding.footerLayout.visibility = if (visible) View.VISIBLE else View.GONE
         if (show) {
             self.showSearchPanel()
@@ -590,8 +596,8 @@ class MainActivity : MainActivityBase(), View.OnClickListener,
     private fun drawRoutes() {
         clearPolylines()
         val allRoutePoints = mutableListOf<LatLng>()
-        for (i in 0 until routeAdapter.routes.size) {
-            val route = routeAdapter.routes[i]
+        for (i in 0 until routeAdapter.getRoutes().size) {
+            val route = routeAdapter.getRoutes()[i]
             val points = mutableListOf<LatLng>()
             if (i != routeAdapter.selectedIndex) {
                 for (point in route.points) {
@@ -613,7 +619,7 @@ class MainActivity : MainActivityBase(), View.OnClickListener,
         }
         try {
             // With an empty route list, index 0 throws and is caught, leaving no lines.
-            val selectedRoute =routeAdapter.routes[routeAdapter.selectedIndex]
+            val selectedRoute =routeAdapter.getRoutes()[routeAdapter.selectedIndex]
             val selectedPoints = mutableListOf<LatLng>()
             for (point in selectedRoute.points) {
                 selectedPoints.add(pointToLatLng(point))
@@ -705,11 +711,10 @@ class MainActivity : MainActivityBase(), View.OnClickListener,
     private fun setupLocationComponent(
         loaiedStyle: MapStyle
     ) {
-        if (l9.b_2.a(this)) {
+        if (PermissionsManager.areLocationPermissionsGranted(this)) {
             val navigationOptions = NavigationOptions.builder(this, loaiedStyle)
                 .locationEngine(mapboxLocationService.locationEngine)
 
-                .mapSettings(App.Companion.getComponent().navigationOptions)
                 .build()
             val locationComponent = mapboxMap?.locationComponent
             if (locationComponent != null) {
@@ -721,8 +726,8 @@ class MainActivity : MainActivityBase(), View.OnClickListener,
             mapboxLocationService.startLocationUpdatesIfNeed()
             return
         }
-        permissionHelper = l9.b_2(this)
-        permissionHelper?.f(this)
+        permissionHelper = PermissionsManager(this)
+        permissionHelper?.requestLocationPermissions(this)
     }
 
     /**
@@ -787,7 +792,7 @@ class MainActivity : MainActivityBase(), View.OnClickListener,
             View.OnFocusChangeListener { view, hasFocus ->
                 onSearchFocusChanged(this, view, hasFocus)
             }
-        binding.navigationButton.setOnClickListener { view -> openNavigationScreen(this, view) }
+        binding.btn3.setOnClickListener { view -> openNavigationScreen(this, view) }
         binding.searchInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {}
 
@@ -812,19 +817,19 @@ class MainActivity : MainActivityBase(), View.OnClickListener,
         })
         // The observers are bound to this activity's lifecycle.
         viewModel.searchResults.observe(this) { list -> applyAutoCompleteResults(this, list) }
-        viewModel.favoritePlaces.observe(this) { list -> applyAutoCompleteResultsLoading(this, list) }
+        viewModel.favoritePlaces.observe(this) { list -> applyAutoCompleteResultsLoading(this, list ?: emptyList()) }
         viewModel.selectedPlace.observe(this) { place -> handlePlaceSelected(this, place) }
         viewModel.placeDetail.observe(this) { place -> handlePlaceAction(this, place) }
         viewModel.routes.observe(this) { list -> handleRoutesUpdate(this, list) }
-        binding.fourthButton.setOnClickListener(this)
-        binding.secondButton.setOnClickListener(this)
-        binding.primaryButton.setOnClickListener(this)
-        binding.leftImage.setOnClickListener(this)
-        binding.centerImage.setOnClickListener(this)
-        binding.rightImage.setOnClickListener(this)
-        binding.bottomPanel.setOnClickListener(this)
-        binding.middlePanel.setOnClickListener(this)
-        binding.fifthButton.setOnClickListener(this)
+        binding.btn4.setOnClickListener(this)
+        binding.btn2.setOnClickListener(this)
+        binding.btn1.setOnClickListener(this)
+        binding.imageView.setOnClickListener(this)
+        binding.imageView11.setOnClickListener(this)
+        binding.imageView12.setOnClickListener(this)
+        binding.v3.setOnClickListener(this)
+        binding.v4.setOnClickListener(this)
+        binding.btn5.setOnClickListener(this)
         binding.bottomLayout.setOnClickListener(this)
         binding.titleText.text = if (sharedPrefManager.isOnline) "online" else "offline"
         binding.titleText.setOnClickListener { view ->
@@ -847,7 +852,7 @@ class MainActivity : MainActivityBase(), View.OnClickListener,
         self.startActivity(intent)
     }
 
-    override fun F(list: List<String>) {
+    override fun onExplanationNeeded(list: List<String>) {
         AppLogger.logger.log("user_location_permission_explanation")
     }
 
@@ -896,13 +901,13 @@ class MainActivity : MainActivityBase(), View.OnClickListener,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun infoLocation(info: InfoLocation) {
-        AppLogger.logger.info("satellite" + info.getSatellite())
+        AppLogger.logger.info("satellite" + info.satellite)
     }
 
     /**
      * A denial closes the screen. A grant sets up location on the map's current style.
      */
-    override fun k(granted: Boolean) {
+    override fun onPermissionResult(granted: Boolean) {
         if (granted) {
             val map = mapboxMap
             if (map != null) {
@@ -1000,7 +1005,7 @@ class MainActivity : MainActivityBase(), View.OnClickListener,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(i, permissions, grantResults)
-        permissionHelper?.e(i, permissions, grantResults)
+        permissionHelper?.onRequestPermissionsResult(i, permissions, grantResults)
     }
     
     override fun onResume() {
@@ -1064,11 +1069,11 @@ class MainActivity : MainActivityBase(), View.OnClickListener,
         binding.mapView.reloadStyle()
         mbm.getStyle { mapStyle -> onStyleLoaded(this@MainActivity, mapStyle) }
         binding.mapView.requestFocus()
-        val lastLocation = MyLocationService.getInstance().getLastLocation()
+        val lastLocation = MyLocationService.instance.lastLocation
         if (lastLocation != null) {
             // If a last location is known, the camera moves there after a 1000 ms delay.
-            qc.v_2.timer(1000, TimeUnit.MILLISECONDS).subscribeOn(nd.a_2.b())
-                .observeOn(pc.b_2.c()).subscribe(object : tc.f_2<Any?> {
+            Observable.timer(1000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<Any?> {
                 override fun accept(value: Any?) {
                     onTick(value) // Call the tick handler
                 }
