@@ -99,8 +99,6 @@ import com.google.common.collect.ImmutableSet;
 
 import androidx.datastore.core.DataStore;
 
-import db.LocalDatabase;
-
 import javax.inject.Provider;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
@@ -197,12 +195,10 @@ public abstract class DaggerAppComponent {
       }
 
       /**
-       * database() runs first, so provideDatabase is called before the repository is constructed.
        * A new SearchRepository is built on every call, while the services passed in are the shared
        * application-scoped instances.
        */
       private SearchRepository searchRepository() {
-         this.appComponentImpl.database();
          return new SearchRepository(null, ApplicationContextModule_ProvideContextFactory.provideContext(this.appComponentImpl.appModule), (ApiService)this.appComponentImpl.apiService.get(), (DvdApiService)this.appComponentImpl.dvdApiService.get(), (AppPrefs)this.appComponentImpl.appPrefs.get(), (a_2)this.appComponentImpl.box.get());
       }
 
@@ -548,12 +544,6 @@ public abstract class DaggerAppComponent {
          this.storageComponent = storageComponentParam;
          this.serviceModule = serviceModuleParam;
          this.initialize(appComponentParam, appModuleParam, storageComponentParam, serviceModuleParam);
-      }
-
-      // Called only for its side effect; the result is always null.
-      private LocalDatabase database() {
-         this.storageComponent.provideDatabase(ApplicationContextModule_ProvideContextFactory.provideContext(this.appModule));
-         return null;
       }
 
       /**
@@ -971,11 +961,9 @@ public abstract class DaggerAppComponent {
       }
 
       /**
-       * Built the same way as ActivityComponentImpl.searchRepository, including the database()
-       * call first.
+       * Built the same way as ActivityComponentImpl.searchRepository.
        */
       private SearchRepository searchRepository() {
-         this.appComponentImpl.database();
          return new SearchRepository(null, ApplicationContextModule_ProvideContextFactory.provideContext(this.appComponentImpl.appModule), (ApiService)this.appComponentImpl.apiService.get(), (DvdApiService)this.appComponentImpl.dvdApiService.get(), (AppPrefs)this.appComponentImpl.appPrefs.get(), (a_2)this.appComponentImpl.box.get());
       }
 

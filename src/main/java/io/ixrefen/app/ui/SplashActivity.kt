@@ -52,7 +52,7 @@ class SplashActivity : SplashActivityBase() {
 
     override fun setupViews(savedInstanceState: Bundle?) {
         viewModel.versionInfo.observe(this, Observer {
-            response -> handleVersion(response)
+            response -> response?.let(::handleVersion)
         })
         // Startup continues whatever the check reported
         viewModel.versionCheckFailed.observe(this, Observer {
