@@ -328,7 +328,7 @@ class NavigationViewModel(
     }
 
     val messageLive = MutableLiveData<String>()
-    val filteredRoutesLive = MutableLiveData<List<RouteApp>>()
+    val filteredRoutesLive = MutableLiveData<List<Pair<LineString, Int>>>()
     val routeOnMapLive = MutableLiveData<RouteOnMap>()
     val alternativeRoutesLive = MutableLiveData<List<RouteOnMap>?>()
     val alertLive = MutableLiveData<Any>()
@@ -747,7 +747,7 @@ class NavigationViewModel(
                 rerouteCount = 0
                 infoLocationCurrent.idSy
                 val pointSnap = location.locationToPoint()
-                val pts = routeTracker.routePoints().map {
+                val pts = routeTracker.getPoints().map {
                     it.latLngToPoint()
                 }
                 val speedCamDetect = speedCamDatabase.getSpeedCamFollowRouting(
@@ -758,7 +758,7 @@ class NavigationViewModel(
                 Timber.d("%s getSpeedCamFollowRouting", "BENCHMARK_END")
 
                 voiceNavigator.updateLocation(location)
-                routeProgressTracker.applyMaxSpeed(routeTracker.indexCurrent(), routeTracker.baseIndex(), infoLocationCurrent)
+                routeProgressTracker.applyMaxSpeed(routeTracker.getIndexCurrent(), routeTracker.getBaseIndex(), infoLocationCurrent)
             }
         }
 
@@ -1042,7 +1042,7 @@ class NavigationViewModel(
     fun updateSpeedCams(speedcams: List<SpeedCamApp>) {
         speedCamManager.checkSpeedCams(speedcams, infoLocationCurrent.speed)
     }
-    fun postRouteMessage(itFilter: List<RouteApp>, message: String) {
+    fun postRouteMessage(itFilter: List<Pair<LineString, Int>>, message: String) {
         Timber.v("allsize${itFilter.size}")
         messageLive.postValue(message)
         filteredRoutesLive.postValue(itFilter)
