@@ -49,7 +49,7 @@ class PopupSearchActivity : InjectableActivity() {
         )
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "vi_VN")
         intent.putExtra(
-            RecognizerIntent.EXTRA_ADDITIONAL_LANGUAGES,
+            "android.speech.extra.EXTRA_ADDITIONAL_LANGUAGES",
             arrayOf("vi")
         )
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(StringIds.speech_prompt))

@@ -135,7 +135,7 @@ class ReplayActivity : ReplayActivityBase(), OnMapReadyCallback, ReplayUserAdapt
             onStyleLoaded(style)
         }
         binding.mapView.requestFocus()
-        val lastLocation = MyLocationService.getInstance().lastLocation
+        val lastLocation = MyLocationService.instance.lastLocation
         if (lastLocation != null) {
             // Centering on the last known location waits one second; nothing moves when no
             // location is known yet.
@@ -299,7 +299,7 @@ class ReplayActivity : ReplayActivityBase(), OnMapReadyCallback, ReplayUserAdapt
     private fun drawPurpleArrow(center: LatLng, bearingRad: Float) {
         val manager = lineManager ?: return
         val start = latLngToPoint(center)
-        val end = TurfMeasurement.destination(start, 40.0, normalizeLongitude(bearingRad), "meters")
+        val end = TurfMeasurement.destination(start, 40.0, normalizeLongitude(bearingRad.toDouble()), "meters")
         val points = listOf(center, pointToLatLng(end))
         val options = RouteOptions().points(points).lineColor(ColorUtils.colorToRgbaString(Color.parseColor("#42032C"))).lineJoin("miter").lineWidth(4f)
         val line = manager.create(options)
@@ -309,7 +309,7 @@ class ReplayActivity : ReplayActivityBase(), OnMapReadyCallback, ReplayUserAdapt
     private fun drawGreenArrow(center: LatLng, bearingRad: Float) {
         val manager = lineManager ?: return
         val start = latLngToPoint(center)
-        val end = TurfMeasurement.destination(start, 30.0, normalizeLongitude(bearingRad), "meters")
+        val end = TurfMeasurement.destination(start, 30.0, normalizeLongitude(bearingRad.toDouble()), "meters")
         val points = listOf(center, pointToLatLng(end))
         val options = RouteOptions().points(points).lineColor(ColorUtils.colorToRgbaString(Color.parseColor("#5A8F7B"))).lineJoin("miter").lineWidth(6f)
         val line = manager.create(options)
@@ -319,7 +319,7 @@ class ReplayActivity : ReplayActivityBase(), OnMapReadyCallback, ReplayUserAdapt
     private fun drawYellowArrow(center: LatLng, bearingRad: Float) {
         val manager = lineManager ?: return
         val start = latLngToPoint(center)
-        val end = TurfMeasurement.destination(start, 50.0, normalizeLongitude(bearingRad), "meters")
+        val end = TurfMeasurement.destination(start, 50.0, normalizeLongitude(bearingRad.toDouble()), "meters")
         val points = listOf(center, pointToLatLng(end))
         val options = RouteOptions().points(points).lineColor(ColorUtils.colorToRgbaString(Color.parseColor("#FEDB39"))).lineJoin("miter").lineWidth(4f)
         val line = manager.create(options)
@@ -406,9 +406,9 @@ class ReplayActivity : ReplayActivityBase(), OnMapReadyCallback, ReplayUserAdapt
             moveCameraTo(LatLng(navLoc.latitude, navLoc.longitude))
             return
         }
-        Timber.d("lastLocation" + MyLocationService.getInstance().lastLocation)
+        Timber.d("lastLocation" + MyLocationService.instance.lastLocation)
         // 2) Fallback: lấy từ MyLocationService
-        val fallback = MyLocationService.getInstance().lastLocation
+        val fallback = MyLocationService.instance.lastLocation
         if (fallback != null) {
             moveCameraTo(LatLng(fallback.latitude, fallback.longitude), 15.0)
         }
@@ -521,10 +521,10 @@ class ReplayActivity : ReplayActivityBase(), OnMapReadyCallback, ReplayUserAdapt
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLocationUpdated(event: LocationUpdatedEvent) {
-        mapboxMap?.navigation?.updateLocation(event.getLocation())
+        mapboxMap?.navigation?.updateLocation(event.location)
         // Only the first connected update moves the camera, so later updates do not pull the view
         // away from a route being inspected.
-        if (event.isFirstConnected()) {
+        if (event.isFirstConnected) {
             centerOnLastLocation()
         }
     }
