@@ -1,0 +1,296 @@
+package io.ixrefen.app.ui.navigation
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.view.View
+import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelProvider
+import app.databinding.MapNavigationBinding
+import app.di2.ReportScreen
+import app.instruction.RouteLayerManager
+import app.settings.SettingsFragment
+import app.support.AppPrefs
+import com.mapbox.geojson.LineString
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import io.ixrefen.app.api.ApiService
+import io.ixrefen.app.model.Style
+import io.ixrefen.app.model.routerApp.RouteApp
+import io.ixrefen.app.model.routerApp.getIcon
+import io.ixrefen.app.utils.data.RouteOnMap
+import io.ixrefen.app.utils.location.LocationUpdatedEvent
+import io.ixrefen.app.utils.location.MapboxLocationService
+import io.ixrefen.app.utils.location.MyLocationService
+import io.ixrefen.app.service.BackgroundService
+import io.ixrefen.goongsdk.camera.CameraPosition
+import io.ixrefen.goongsdk.camera.CameraUpdateFactory
+import io.ixrefen.goongsdk.maps.f_2
+import location.NavigationOptions
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * The map screen every start path ends in: search, place detail and route choice open as fragments
+ * over the map; Start hands the chosen route to NavigationViewModel, whose live data drive the
+ * route lines, the manoeuvre header and the summary panel.
+ */
+class NavigationActivity : NavigationActivityBase() {
+    lateinit var apiService: ApiService
+    lateinit var locationService: MapboxLocationService
+    lateinit var appConfig: ReportScreen
+    lateinit var sessionManager: AppPrefs
+    lateinit var navigationViewModel: NavigationViewModel
+    lateinit var binding: MapNavigationBinding
+
+    @JvmField
+    var map: f_2? = null
+    val reportViewModel: ReportScreen get() = appConfig
+    private val searchViewModel: SearchViewModel by viewModels()
+    private var routeLayer: RouteLayerManager? = null
+    private var destinationTitle = ""
+    private var located = false
+
+    companion object {
+        /** Routes handed over by start2, taken once the map is ready. */
+        private var pendingRoutes: Pair<List<RouteApp>, Int>? = null
+        @Volatile
+        private var navigating = false
+
+        fun isNavigating() = navigating
+
+        /** Opens the screen and starts navigating along routes[index] towards title. */
+        fun start2(context: Context, routes: List<RouteApp>, index: Int, title: String) {
+            pendingRoutes = routes to index
+            context.startActivity(Intent(context, NavigationActivity::class.java).putExtra("title", title))
+        }
+    }
+
+    fun getMap(): f_2? = map
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
+        DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
+
+    override fun createContentView(): View {
+        binding = MapNavigationBinding.inflate(layoutInflater)
+        return binding.root
+    }
+
+    override fun setupViews(savedInstanceState: Bundle?) {
+        destinationTitle = intent.getStringExtra("title") ?: ""
+        binding.mapView.onCreate(savedInstanceState)
+        binding.mapView.r { onMapReady(it) }
+        binding.expandedMenu.listener = ModeChangeListener(binding, this)
+        binding.searchCard.setOnClickListener {
+            SearchFragment2.newInstance(false).showIn(supportFragmentManager, binding.fragmentContainer)
+        }
+        binding.settingsButton.setOnClickListener {
+            SettingsFragment.newInstance().showIn(supportFragmentManager, binding.fragmentContainer)
+        }
+        binding.zoomInButton.setOnClickListener { zoomBy(1.0) }
+        binding.zoomOutButton.setOnClickListener { zoomBy(-1.0) }
+        binding.locateButton.setOnClickListener { navigationViewModel.toggleTracking() }
+        binding.includedSummary.stopButton.setOnClickListener { navigationViewModel.stopNavigation() }
+        observeSearch()
+        observeNavigation()
+        searchSpoken(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        searchSpoken(intent)
+    }
+
+    /** A spoken destination (extra "query_search") is searched and navigated to at once. */
+    private fun searchSpoken(intent: Intent) {
+        intent.getStringExtra("query_search")?.let { searchViewModel.searchAndStartNavigation(it) }
+    }
+
+    private fun onMapReady(map: f_2) {
+        this.map = map
+        routeLayer = RouteLayerManager(map)
+        binding.mapView.applyStyle(Style.createFromAsset(applicationContext, "bright.json"))
+        map.addOnMoveListener(CameraRotationListener(this))
+        navigationViewModel.onMapReady(map)
+        map.getStyle { style ->
+            map.locationComponent.activate(
+                NavigationOptions.builder(this, style).locationEngine(locationService.locationEngine).build()
+            )
+            map.locationComponent.isLocationEnabled = true
+        }
+        locationService.startLocationUpdatesIfNeed()
+        MyLocationService.instance.lastLocation?.let { map.locationComponent.forceLocationUpdate(it) }
+        startPendingRoutes()
+    }
+
+    /** Routes from start2 start once the map is ready and the view model has had a location. */
+    private fun startPendingRoutes() {
+        val (routes, index) = pendingRoutes ?: return
+        if (map == null || !located) return
+        pendingRoutes = null
+        startNavigation(routes, index)
+    }
+
+    private fun observeSearch() {
+        searchViewModel.routes.observe(this) { previewRoutes(it, 0) }
+        searchViewModel.getRouteProgressEvent().observe(this) { index ->
+            searchViewModel.routes.value?.let { previewRoutes(it, index) }
+        }
+        searchViewModel.getNavigationStartEvent().observe(this) { start ->
+            val routes = searchViewModel.routes.value
+            if (start == true && !routes.isNullOrEmpty()) {
+                destinationTitle = searchViewModel.getSelectedPlaceLiveData().value?.address ?: ""
+                startNavigation(routes, searchViewModel.getRouteProgressEvent().value ?: 0)
+            }
+        }
+    }
+
+    private fun observeNavigation() = with(navigationViewModel) {
+        routeOnMapLive.observe(this@NavigationActivity) { routeLayer?.showRoute(false, it) }
+        alternativeRoutesLive.observe(this@NavigationActivity) { routeLayer?.showSecondRoutes(it ?: emptyList()) }
+        rerouteRequestLive.observe(this@NavigationActivity) { it?.let { update -> routeLayer?.updateRoute(update) } }
+        currentLocationLive.observe(this@NavigationActivity) { map?.locationComponent?.forceLocationUpdate(it) }
+        currentStepLive.observe(this@NavigationActivity) { step ->
+            step ?: return@observe
+            binding.includedHeader.turnIcon.setImageResource(getIcon(step.typeApp) ?: 0)
+            binding.includedHeader.stepNameText.text = step.instruction.ifEmpty { step.name }
+        }
+        instructionDistanceLive.observe(this@NavigationActivity) {
+            binding.includedHeader.stepDistanceText.text = formatDistance(it)
+        }
+        streetNameLive.observe(this@NavigationActivity) { binding.addressText.text = it ?: "" }
+        remainingTimeLive.observe(this@NavigationActivity) { showRemaining() }
+        remainingDistanceLive.observe(this@NavigationActivity) { showRemaining() }
+        navigationStatusLive.observe(this@NavigationActivity) { status ->
+            navigating = status == NavigationViewModel.NavigationStatus.STARTED
+            val panels = if (navigating) View.VISIBLE else View.GONE
+            binding.includedHeader.root.visibility = panels
+            binding.includedSummary.root.visibility = panels
+            binding.searchCard.visibility = if (navigating) View.GONE else View.VISIBLE
+            when (status) {
+                NavigationViewModel.NavigationStatus.ENDING ->
+                    binding.arrivedView.show(destinationTitle, binding.addressText.text.toString(), false) {
+                        stopNavigation()
+                    }
+                NavigationViewModel.NavigationStatus.ENDED -> routeLayer?.clearRoutes()
+                else -> {}
+            }
+        }
+    }
+
+    private fun showRemaining() {
+        val seconds = navigationViewModel.remainingTimeLive.value ?: return
+        val meters = navigationViewModel.remainingDistanceLive.value ?: 0.0
+        binding.includedSummary.remainingText.text = "${(seconds / 60).toInt()} min · ${formatDistance(meters)}"
+        binding.includedSummary.arrivalText.text = SimpleDateFormat("HH:mm", Locale.getDefault())
+            .format(Date(System.currentTimeMillis() + (seconds * 1000).toLong()))
+    }
+
+    private fun formatDistance(meters: Double) =
+        if (meters < 1000) "${meters.toInt()} m" else "%.1f km".format(meters / 1000)
+
+    /** Draws routes[selected] as the main line and the others as alternatives, without navigating. */
+    private fun previewRoutes(routes: List<RouteApp>, selected: Int) {
+        if (selected !in routes.indices) return
+        routeLayer?.clearRoutes()
+        routeLayer?.showRoute(false, RouteOnMap(LineString.fromLngLats(routes[selected].points), 0.0))
+        routeLayer?.showSecondRoutes(routes.filterIndexed { i, _ -> i != selected }.map {
+            RouteOnMap(LineString.fromLngLats(it.points), it.duration - routes[selected].duration)
+        })
+    }
+
+    private fun startNavigation(routes: List<RouteApp>, index: Int) {
+        closeFragments()
+        navigationViewModel.setRoutes(routes, index, true)
+        navigationViewModel.startNavigation()
+    }
+
+    private fun closeFragments() {
+        supportFragmentManager.popBackStackImmediate(null, androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        binding.fragmentContainer.visibility = View.GONE
+    }
+
+    private fun zoomBy(step: Double) {
+        val map = map ?: return
+        val camera = map.cameraPosition
+        map.moveCamera(CameraUpdateFactory.newCameraPosition(
+            CameraPosition.Builder().target(camera.target).tilt(camera.tilt).bearing(camera.bearing)
+                .zoom((camera.zoom + step).coerceIn(1.0, 20.0)).build()
+        ))
+    }
+
+    fun showSearchResults(query: String) {
+        SearchDetailFragment.newInstance(query).showDetailFragment(supportFragmentManager, binding.fragmentContainer)
+    }
+
+    fun showNavigationFragment() {
+        SearchFragment.newInstance().showIn(supportFragmentManager, binding.fragmentContainer)
+    }
+
+    /** The route preview closed: its lines leave the map unless a navigation is running. */
+    fun onRouteEnded() {
+        if (!navigating) routeLayer?.clearRoutes()
+    }
+
+    /** Back to the bare map: fragments closed, preview cleared and any navigation stopped. */
+    fun resetNavigation() {
+        closeFragments()
+        routeLayer?.clearRoutes()
+        if (navigating) navigationViewModel.stopNavigation()
+    }
+
+    fun setIconBitmap(bitmap: Bitmap) {
+        binding.iconImage.setImageBitmap(bitmap)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onLocationUpdated(event: LocationUpdatedEvent) {
+        navigationViewModel.onLocationUpdatedEvent(event)
+        located = true
+        startPendingRoutes()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        binding.mapView.onStart()
+        EventBus.getDefault().register(this)
+        bindService(Intent(this, BackgroundService::class.java), navigationViewModel, BIND_AUTO_CREATE)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        binding.mapView.onResume()
+        navigationViewModel.onResumeNavigation()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        binding.mapView.onPause()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        binding.mapView.onStop()
+        EventBus.getDefault().unregister(this)
+        unbindService(navigationViewModel)
+    }
+
+    override fun onLowMemory() {
+        super.onLowMemory()
+        binding.mapView.onLowMemory()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        binding.mapView.onSaveInstanceState(outState)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        binding.mapView.onDestroy()
+    }
+}
