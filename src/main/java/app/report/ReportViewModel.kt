@@ -43,7 +43,7 @@ import ui.BaseViewModel
 
 class ReportViewModel (context: Application) : BaseViewModel(context) {
     val context: Application = context
-    private var reportRepository = VoiceSpeaker(context, App.instance.prefs, ApiService)
+    private var reportRepository = VoiceSpeaker(context, App.instance.prefs, ApiService).apply { initTts() }
     var apiService: ApiService = ApiService
         private set
     var loadingLiveData: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
