@@ -23,6 +23,7 @@ import io.ixrefen.app.utils.location.LocationUpdatedEvent
 import io.ixrefen.app.utils.location.MapboxLocationService
 import io.ixrefen.app.utils.location.MyLocationService
 import io.ixrefen.app.service.BackgroundService
+import io.ixrefen.app.view.bubbles.BubbleManagerBase
 import io.ixrefen.goongsdk.camera.CameraPosition
 import io.ixrefen.goongsdk.camera.CameraUpdateFactory
 import io.ixrefen.goongsdk.maps.f_2
@@ -51,6 +52,7 @@ class NavigationActivity : NavigationActivityBase() {
     var map: f_2? = null
     val reportViewModel: ReportScreen get() = appConfig
     private val searchViewModel: SearchViewModel by viewModels()
+    private val bubbles by lazy { BubbleManagerBase(this) }
     private var routeLayer: RouteLayerManager? = null
     private var destinationTitle = ""
     private var located = false
@@ -256,6 +258,7 @@ class NavigationActivity : NavigationActivityBase() {
 
     override fun onStart() {
         super.onStart()
+        bubbles.hide()
         binding.mapView.onStart()
         EventBus.getDefault().register(this)
         bindService(Intent(this, BackgroundService::class.java), navigationViewModel, BIND_AUTO_CREATE)
@@ -274,6 +277,8 @@ class NavigationActivity : NavigationActivityBase() {
 
     override fun onStop() {
         super.onStop()
+        if (!isFinishing && navigating && sessionManager.isBubbleEnabled())
+            bubbles.show(navigationViewModel.infoLocationLive, navigationViewModel.speedLimitLive, navigationViewModel.streetNameLive)
         binding.mapView.onStop()
         EventBus.getDefault().unregister(this)
         unbindService(navigationViewModel)
