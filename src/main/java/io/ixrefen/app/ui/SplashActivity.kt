@@ -30,7 +30,7 @@ import logging.AppLogger
 import app.di.StringIds
 import app.support.ApkInstaller
 import app.support.AppPrefs
-import support.toVersionNumber
+import app.support.toVersionNumber
 
 class SplashActivity : SplashActivityBase() {
 
