@@ -92,7 +92,7 @@ class SpeedCamPopup(private val mapView: m_2, private val mapboxMap: f_2) {
                 )
             }
             view.badgeIcon.setImageDrawable(
-                App.instance().getDrawable(toIcon(spd.type.speedCamType))
+                App.instance().getDrawable(spd.type.speedCamType.toIcon())
             )
 
             val bmp = renderViewToBitmap(mapView.context, layout)

@@ -66,7 +66,7 @@ class RouteTracker {
         // With no tail it equals points.size.
         val index = points.size - tailPoints.size
         var isDraw = true
-        if (App.getInstance().getSharedPrefUtil().isEnableMap3D()) {
+        if (App.getInstance().prefs().isBuilding3D()) {
             // Short routes are drawn whole with no tail.
             val list = if (points.size <= 30) {
                 isDraw = true

@@ -244,8 +244,7 @@ class BackgroundService : BaseBackgroundService() {
         createNotificationChannel2()
         val notification = buildNotification()
         // The id 12 must stay equal to the one used in updateForegroundNotification.
-        ServiceCompat.startForeground(
-            this,
+        startForeground(
             12,
             notification,
             ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION

@@ -4,8 +4,8 @@ import androidx.lifecycle.LifecycleService;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import ha.c_2;
-import ha.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import serviceinjection.BackgroundServiceInjector;
 
@@ -13,7 +13,7 @@ import serviceinjection.BackgroundServiceInjector;
  * Lifecycle-aware service base that builds its component lazily and injects the concrete
  * BackgroundService once, in onCreate.
  */
-public abstract class BaseBackgroundService extends LifecycleService implements c_2 {
+public abstract class BaseBackgroundService extends LifecycleService implements GeneratedComponentManager<Object> {
     // Component manager, created lazily on first use.
     // Must be volatile to be used across multiple threads.
     private volatile ServiceComponentManager componentManager;
@@ -52,12 +52,12 @@ public abstract class BaseBackgroundService extends LifecycleService implements 
         if (!injected) {
             // The flag is set before injecting, so a repeated or nested call never injects twice.
             injected = true;
-            ((BackgroundServiceInjector) i()).inject(((BackgroundService) e_2.a(this)));
+            ((BackgroundServiceInjector) generatedComponent()).inject(((BackgroundService) UnsafeCasts.unsafeCast(this)));
         }
     }
 
     @Override
-    public final Object i() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
     @Override

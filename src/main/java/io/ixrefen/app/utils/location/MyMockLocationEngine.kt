@@ -119,7 +119,7 @@ class MyMockLocationEngine : LocationEngine {
         remainDistance = 0.0
         // The route is simplified, but the destination is the unsimplified last point. An empty
         // list throws here.
-        latLngRoutes = simplifyPolyline(latLngs)
+        latLngRoutes = simplifyPolyline(latLngs).toMutableList()
         desLatlng = latLngs[latLngs.size - 1]
     }
 
