@@ -62,7 +62,7 @@ class FirebaseStore {
         val user = users.document(id)
         user.set(mapOf("user_name" to "${Build.MANUFACTURER} ${Build.MODEL}", "version_apk" to version))
         val now = System.currentTimeMillis()
-        val t = user.collection("trips").document(SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date(now)))
+        val t = user.collection("trips").document(SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(Date(now)))
         t.set(mapOf("router" to (route ?: listOf(LatLng(first.latitude, first.longitude))), "start" to now))
         trip = t
         samples = 0
