@@ -1,0 +1,31 @@
+package io.ixrefen.app
+
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import server.BackendServer
+import java.io.File
+import java.nio.file.Files
+
+/** Starts the backend stand-in on loopback, on a changed copy of its data if asked, and points the app at it. */
+object StandIn {
+    fun start(change: ((File) -> Unit)? = null): BackendServer {
+        System.clearProperty("backend.data")
+        if (change != null) {
+            val dir = Files.createTempDirectory("backend").toFile()
+            File("stubs/server/data").copyRecursively(dir, true)
+            change(dir)
+            System.setProperty("backend.data", dir.path)
+        }
+        return BackendServer.start(0).also { System.setProperty("app.baseUrl", it.baseUrl()) }
+    }
+
+    /** Runs the main looper until [done] holds (the app's requests answer on other threads). */
+    fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package io.ixrefen.app.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.speech.RecognizerIntent
+import io.ixrefen.app.ui.navigation.NavigationActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class PopupSearchActivityTest {
+    @Test fun spokenQueryReachesNavigationSearch() {
+        val popup = Robolectric.buildActivity(PopupSearchActivity::class.java).setup().get()
+        val speech = shadowOf(popup).nextStartedActivityForResult
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, speech.intent.action)
+        shadowOf(popup).receiveResult(speech.intent, Activity.RESULT_OK,
+            Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, arrayListOf("Hồ Gươm")))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(popup.isFinishing)
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(NavigationActivity::class.java.name, started.component!!.className)
+        assertEquals("Hồ Gươm", started.getStringExtra("query_search"))
+    }
+}

@@ -1,0 +1,103 @@
+package io.ixrefen.app.ui.replay
+
+import android.Manifest
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.R
+import com.google.firebase.firestore.FirebaseFirestore
+import com.mapbox.geojson.LineString
+import io.ixrefen.app.replay.FirebaseStore
+import io.ixrefen.app.utils.location.InfoLocation
+import io.ixrefen.app.view.OMTMapView
+import io.ixrefen.goongsdk.geometry.LatLng
+import io.ixrefen.goongsdk.maps.IxrefenStyle
+import io.ixrefen.goongsdk.style.sources.GeoJsonSource
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ReplayActivityTest {
+    @get:Rule val folder = TemporaryFolder()
+
+    @Before fun setUp() {
+        System.setProperty("firestore.dir", folder.root.path)
+        shadowOf(RuntimeEnvironment.getApplication())
+            .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun fix(lat: Double, lng: Double, time: Long) = InfoLocation(
+        satellite = 9, accuracy = 4f, bearing = 45f, hasBearing = true, bearingPreLocation = null,
+        distancePreLocation = null, duration = 1000, time = time, speed = 10f, provider = "gps",
+        accuracyHorizontal = null, bearingAccuracy = null, speedAccuracy = null, verticalAccuracy = null,
+        longitude = lng, latitude = lat, altitude = 10.0
+    )
+
+    private fun open(): ReplayActivity =
+        Robolectric.buildActivity(ReplayActivity::class.java).setup().get().also { idle() }
+
+    private fun ReplayActivity.list(id: Int): RecyclerView = findViewById<RecyclerView>(id).apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        layout(0, 0, 1080, measuredHeight)
+    }
+
+    private fun ReplayActivity.tap(id: Int, row: Int) {
+        list(id).getChildAt(row).performClick()
+        idle()
+    }
+
+    private fun ReplayActivity.style(): IxrefenStyle {
+        var style: IxrefenStyle? = null
+        findViewById<OMTMapView>(R.id.listMapView).getMapAsync { map -> map.getStyle { style = it } }
+        idle()
+        return style!!
+    }
+
+    @Test fun tripPushedThroughStoreIsListedAndDrawn() {
+        val store = FirebaseStore()
+        store.initRoutingWithDelay(listOf(LatLng(21.028, 105.834), LatLng(21.035, 105.850)))
+        store.pushData(fix(21.028, 105.834, 1_000))
+        store.pushData(fix(21.030, 105.839, 2_000))
+        store.pushData(fix(21.033, 105.845, 3_000))
+        store.finish()
+
+        val activity = open()
+        assertEquals(1, activity.list(R.id.thirdList).adapter!!.itemCount)
+        activity.tap(R.id.thirdList, 0)
+        assertEquals(1, activity.list(R.id.firstList).adapter!!.itemCount)
+        activity.tap(R.id.firstList, 0)
+
+        val samples = activity.list(R.id.secondList)
+        assertEquals(3, samples.adapter!!.itemCount)
+        assertEquals("2000", (samples.getChildAt(1).findViewById<TextView>(R.id.second_text)).text.toString())
+        val style = activity.style()
+        val lines = (0..200).mapNotNull { style.getSource("line-source-$it") as? GeoJsonSource }
+            .flatMap { it.features() }.map { it.geometry() as LineString }
+        assertTrue("raw track drawn", lines.any { l -> l.coordinates().map { it.latitude() } == listOf(21.028, 21.030, 21.033) })
+        val markers = (0..200).mapNotNull { style.getSource("symbol-source-$it") as? GeoJsonSource }.flatMap { it.features() }
+        assertEquals(2, markers.size)
+    }
+
+    @Test fun userWithNoTripsShowsEmptyList() {
+        FirebaseFirestore.getInstance().collection("users").document("device-1")
+            .set(mapOf("user_name" to "Tester", "version_apk" to "1.1.3"))
+        val activity = open()
+        val users = activity.list(R.id.thirdList)
+        assertEquals(1, users.adapter!!.itemCount)
+        assertEquals("Tester 1.1.3", users.getChildAt(0).findViewById<TextView>(R.id.second_text).text.toString())
+        activity.tap(R.id.thirdList, 0)
+        assertEquals(0, activity.list(R.id.firstList).adapter!!.itemCount)
+    }
+}

@@ -1,0 +1,51 @@
+package io.ixrefen.app.view.bubbles
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.view.WindowManager
+import android.widget.TextView
+import io.ixrefen.app.ui.navigation.NavigationActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowWindowManagerImpl
+import res.R
+
+@RunWith(RobolectricTestRunner::class)
+class BubblesServiceTest {
+    private fun navigating(on: Boolean) =
+        NavigationActivity::class.java.getDeclaredField("navigating").apply { isAccessible = true }.set(null, on)
+
+    @After fun stop() = navigating(false)
+
+    @Test fun bubbleShowsSpeedSentAndWarnsAboveLimit() {
+        ShadowSettings.setCanDrawOverlays(true)
+        navigating(true)
+        val controller = Robolectric.buildService(BubblesService::class.java).create()
+        val service = controller.get()
+        service.onBind(Intent())
+        fun send(action: String, key: String, value: Int) =
+            controller.withIntent(Intent(action).putExtra(key, value)).startCommand(0, 1)
+
+        send(BubblesService.ACTION_SPEED_LIMIT, BubblesService.EXTRA_SPEED_LIMIT, 50)
+        send(BubblesService.ACTION_SPEED, BubblesService.EXTRA_SPEED, 45)
+        assertNotNull(shadowOf(service).lastForegroundNotification)
+        val windows = Shadow.extract<ShadowWindowManagerImpl>(service.getSystemService(Context.WINDOW_SERVICE) as WindowManager)
+        val bubble = windows.views.filterIsInstance<BubbleLayout>().single()
+        val speed = bubble.findViewById<TextView>(R.id.bubble_speed)!!
+        assertEquals("45", speed.text.toString())
+        assertEquals(Color.BLACK, speed.currentTextColor)
+
+        send(BubblesService.ACTION_SPEED, BubblesService.EXTRA_SPEED, 70)
+        assertEquals("70", speed.text.toString())
+        assertEquals(Color.WHITE, speed.currentTextColor)
+    }
+}

@@ -1,0 +1,95 @@
+package repository
+
+import android.content.Context
+import org.robolectric.RuntimeEnvironment
+import app.support.AppPrefs
+import io.ixrefen.app.api.ApiService
+import io.ixrefen.app.api.DvdApiService
+import io.ixrefen.app.model.database.MyObjectBox
+import io.ixrefen.app.model.database.Phrase
+import io.ixrefen.app.model.database.Place
+import io.ixrefen.goongsdk.geometry.LatLng
+import com.graphhopper.routing.ev.MaxSpeed
+import com.graphhopper.routing.util.CarFlagEncoder
+import com.graphhopper.routing.util.EncodingManager
+import com.graphhopper.storage.GraphBuilder
+import com.graphhopper.util.DistanceCalcEarth
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import server.BackendServer
+
+@RunWith(RobolectricTestRunner::class)
+class RepositoriesTest {
+    private lateinit var server: BackendServer
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val prefs = AppPrefs(context.getSharedPreferences("DATA_STORE", Context.MODE_PRIVATE))
+    private fun store() = MyObjectBox.builder().androidContext(context).build()
+
+    @Before
+    fun start() {
+        server = BackendServer.start(0)
+        System.setProperty("app.baseUrl", server.baseUrl())
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty("app.baseUrl")
+    }
+
+    private fun search() = SearchRepository(null, context, ApiService, DvdApiService, prefs, store().boxFor(Phrase::class.java))
+
+    @Test
+    fun searchOnlineThenOffline() {
+        val online = search().search("hoan kiem").blockingFirst()
+        assertTrue(online.toString(), online.any { it.address.startsWith("Hồ Hoàn Kiếm") && it.placeId == "pl01" })
+        assertTrue(search().placeAt(LatLng(21.0288, 105.8523)).address.startsWith("Hồ Hoàn Kiếm"))
+
+        prefs.setOnline(false)
+        store().boxFor(Phrase::class.java).put(listOf(Phrase(0, "Ha Noi Viet Nam"), Phrase(0, "Hai Phong Viet Nam")))
+        assertEquals(listOf("Ha Noi Viet Nam"), search().search("hà nội").blockingFirst().map { it.address })
+    }
+
+    @Test
+    fun routeBetweenTwoPlacesOfTheStandIn() {
+        val routes = RoutingRepository(context.cacheDir, ApiService, DvdApiService, prefs)
+            .getRoutes(listOf(LatLng(21.0287, 105.8524), LatLng(21.0243, 105.8576))).blockingFirst()
+        val steps = routes.first().legs.first().steps
+        assertTrue(routes.first().distance > 0 && routes.first().points.size >= 2)
+        assertTrue(steps.size >= 2 && steps.last().instruction.isNotEmpty())
+    }
+
+    @Test
+    fun routeOfflineOverTheGraphHopperGraph() {
+        val em = EncodingManager.start().add(CarFlagEncoder()).add(MaxSpeed.create()).build()
+        val graph = GraphBuilder(em).setRAM(File(context.cacheDir, "graph-cache").path, true).create()
+        val car = em.getEncoder("car")
+        val nodes = listOf(21.0287 to 105.8524, 21.0287 to 105.8550, 21.0243 to 105.8550, 21.0243 to 105.8576)
+        nodes.forEachIndexed { i, (lat, lng) -> graph.nodeAccess.setNode(i, lat, lng) }
+        for (i in 0..2) graph.edge(i, i + 1).setDistance(DistanceCalcEarth().calcDist(nodes[i].first, nodes[i].second, nodes[i + 1].first, nodes[i + 1].second))
+            .set(car.accessEnc, true).setReverse(car.accessEnc, true).set(car.averageSpeedEnc, 40.0)
+            .set(em.getDecimalEncodedValue(MaxSpeed.KEY), 50.0).name = if (i == 0) "Đinh Tiên Hoàng" else "Tràng Tiền"
+        graph.flush()
+        graph.close()
+
+        prefs.setOnline(false)
+        val route = RoutingRepository(context.cacheDir, ApiService, DvdApiService, prefs)
+            .getRoutes(listOf(LatLng(21.0286, 105.8526), LatLng(21.0244, 105.8574))).blockingFirst().single()
+        assertTrue(route.distance > 900 && "Tràng Tiền" in route.legs.single().streetNames.values)
+        assertEquals(50, route.legs.single().maxSpeeds[0])
+    }
+
+    @Test
+    fun favouritesSurviveANewStore() {
+        PlaceRepository(store().boxFor(Place::class.java)).insert(Place(0, "Nhà hát Lớn", 21.0243, 105.8576, 0)).blockingAwait()
+        val loaded = PlaceRepository(store().boxFor(Place::class.java)).loadAll().blockingGet()
+        assertEquals(listOf("Nhà hát Lớn"), loaded.map { it.address })
+        assertEquals(21.0243, loaded[0].latitude, 1e-9)
+    }
+}
