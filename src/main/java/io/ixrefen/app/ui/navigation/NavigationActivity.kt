@@ -9,7 +9,14 @@ import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.MapNavigationBinding
 import app.di2.ReportScreen
+import app.instruction.InstructionPopup
 import app.instruction.RouteLayerManager
+import app.instruction.SpeedCamPopup
+import app.R
+import app.support.setSpeedSign
+import io.ixrefen.app.utils.data.SpeedCamApp
+import io.ixrefen.app.utils.data.VoiceData
+import java.text.MessageFormat
 import app.settings.SettingsFragment
 import app.support.AppPrefs
 import com.mapbox.geojson.LineString
@@ -118,6 +125,7 @@ class NavigationActivity : NavigationActivityBase() {
         binding.mapView.applyStyle(Style.createFromAsset(applicationContext, "bright.json"))
         map.addOnMoveListener(CameraRotationListener(this))
         navigationViewModel.onMapReady(map)
+        observeGuidance(map)
         map.getStyle { style ->
             map.locationComponent.activate(
                 NavigationOptions.builder(this, style).locationEngine(locationService.locationEngine).build()
@@ -181,6 +189,33 @@ class NavigationActivity : NavigationActivityBase() {
                 NavigationViewModel.NavigationStatus.ENDED -> routeLayer?.clearRoutes()
                 else -> {}
             }
+        }
+    }
+
+    /** Map overlays and alerts of the guidance: speed cameras, the next-turn popup, the speed limit. */
+    private fun observeGuidance(map: f_2) = with(navigationViewModel) {
+        val speedCams = SpeedCamPopup(binding.mapView, map)
+        val turnPopup = InstructionPopup(binding.mapView, map)
+        var overSpeed = false
+        val showCams = { cams: Any? ->
+            (cams as? List<*>)?.filterIsInstance<SpeedCamApp>()?.let {
+                updateSpeedCams(it)
+                speedCams.updateSpeedCams(it.toMutableList(), true)
+            }
+        }
+        followRouteLive.observe(this@NavigationActivity) { showCams(it) }
+        fixBearingLive.observe(this@NavigationActivity) { showCams(it) }
+        currentStepLive.observe(this@NavigationActivity) { step ->
+            step?.let { turnPopup.updateSteps(it, sessionManager.isPopupInstruction()) }
+        }
+        // Over the limit by more than the set tolerance: warned once until back within it.
+        speedLimitLive.observe(this@NavigationActivity) { limit ->
+            limit ?: return@observe
+            setSpeedSign(binding.iconImage, limit)
+            val kmh = (currentLocationLive.value?.speed ?: 0f) * 3.6
+            val over = limit != 0 && limit < kmh - sessionManager.getPenaltySpeedMax()
+            if (over && !overSpeed) speakVoice(VoiceData().makeVoice(MessageFormat.format(getString(R.string.tt_warning_overspeed), limit)))
+            overSpeed = over
         }
     }
 

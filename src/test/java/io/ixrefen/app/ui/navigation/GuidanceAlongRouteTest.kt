@@ -1,0 +1,30 @@
+package io.ixrefen.app.ui.navigation
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class GuidanceAlongRouteTest : NavigationTestBase() {
+    @Test
+    fun instructionAndVoiceFollowTheRouteToArrival() {
+        startOnRoute("Tràng Thi")
+        val statuses = mutableListOf<NavigationViewModel.NavigationStatus>()
+        activity.navigationViewModel.navigationStatusLive.observeForever { statuses += it }
+        drive(21.0198, 105.8414, 0f)
+        val header = activity.binding.includedHeader
+        assertEquals("Rẽ phải vào Tràng Thi", header.stepNameText.text.toString())
+        for (lat in listOf(21.0203, 21.0210, 21.0220, 21.0235, 21.0250, 21.0262, 21.0272, 21.0279)) drive(lat, 105.8414, 0f)
+        assertTrue(tts.spokenTextList.toString(), tts.spokenTextList.containsAll(
+            listOf("900 mét nữa, Rẽ phải vào Tràng Thi", "400 mét nữa, Rẽ phải vào Tràng Thi", "Rẽ phải vào Tràng Thi")))
+
+        for (lng in listOf(105.8418, 105.8425, 105.8435)) drive(21.0282, lng, 90f)
+        assertEquals("Đã đến điểm đích", header.stepNameText.text.toString())
+
+        for (lng in listOf(105.8445, 105.8455, 105.8462, 105.8466)) drive(21.0284, lng, 90f)
+        assertTrue(statuses.toString(), NavigationViewModel.NavigationStatus.ENDING in statuses)
+        assertEquals("Tràng Thi", activity.binding.arrivedView.binding.nameText.text.toString())
+    }
+}
