@@ -207,12 +207,12 @@ override fun onSettingSelected(position: Int, settings: SettingsResponse) {
 
 /**
  * Makes contentView visible and adds this fragment into it with the back stack name
- * "FRAGMENT_SETTINGS".
+ * "FRAGMENT_SETTINGS", as the primary navigation fragment, so back closes its open page first.
  */
 fun showIn(supportFragmentManager: FragmentManager, contentView: View) {
     timber.log.Timber.v("show settings fragment")
     contentView.setVisibility(View.VISIBLE)
-    supportFragmentManager.beginTransaction().add(contentView.getId(), this).addToBackStack("FRAGMENT_SETTINGS").commit()
+    supportFragmentManager.beginTransaction().add(contentView.getId(), this).setPrimaryNavigationFragment(this).addToBackStack("FRAGMENT_SETTINGS").commit()
 }
 
 override fun onConfigurationChanged(newConfig: Configuration) {
