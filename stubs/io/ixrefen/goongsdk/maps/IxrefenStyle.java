@@ -1,8 +1,15 @@
 // Stand-in for the map SDK's Style: keeps images, sources and layers (in drawing order) in memory.
-// The layers and sources named by a style JSON are kept as plain entries; nothing is drawn.
+// The layers and sources named by a style JSON are kept as plain entries; nothing is drawn. A source
+// on an mbtiles file ("maptiler://path", as the app's Style sets it) holds the features of its tiles,
+// which in the stand-in's file are GeoJSON text (the real ones are vector tiles).
 package io.ixrefen.goongsdk.maps;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import com.mapbox.geojson.Feature;
+import com.mapbox.geojson.FeatureCollection;
+import io.ixrefen.goongsdk.style.sources.GeoJsonSource;
 import io.ixrefen.goongsdk.style.layers.Layer;
 import io.ixrefen.goongsdk.style.sources.Source;
 import java.util.ArrayList;
@@ -27,7 +34,8 @@ public class IxrefenStyle {
             JSONObject s = o.optJSONObject("sources");
             for (Iterator<String> k = s == null ? null : s.keys(); k != null && k.hasNext(); ) {
                 String id = k.next();
-                sources.put(id, new Source(id));
+                String url = s.getJSONObject(id).optString("url");
+                sources.put(id, url.startsWith("maptiler://") ? tiles(id, url.substring(11)) : new Source(id));
             }
             JSONArray a = o.optJSONArray("layers");
             for (int i = 0; a != null && i < a.length(); i++) {
@@ -36,6 +44,15 @@ public class IxrefenStyle {
         } catch (JSONException e) {
             layers.clear();
         }
+    }
+
+    private static Source tiles(String id, String path) {
+        List<Feature> features = new ArrayList<>();
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY);
+             Cursor c = db.rawQuery("select tile_data from tiles", null)) {
+            while (c.moveToNext()) features.addAll(FeatureCollection.fromJson(new String(c.getBlob(0), java.nio.charset.StandardCharsets.UTF_8)).features());
+        }
+        return new GeoJsonSource(id, FeatureCollection.fromFeatures(features));
     }
 
     public void addImage(String name, Bitmap bitmap, boolean sdf) { images.put(name, bitmap); }

@@ -122,7 +122,10 @@ class NavigationActivity : NavigationActivityBase() {
     private fun onMapReady(map: f_2) {
         this.map = map
         routeLayer = RouteLayerManager(map)
-        binding.mapView.applyStyle(Style.createFromAsset(applicationContext, "bright.json"))
+        // The downloaded tiles (roads with their ids and limits) as MainActivity lays them over.
+        binding.mapView.applyStyle(Style.createFromAsset(applicationContext, "bright.json").apply {
+            java.io.File(filesDir, "tiles/asia_vietnam.mbtiles").takeIf { it.exists() }?.let { setOverlay(it) }
+        })
         map.addOnMoveListener(CameraRotationListener(this))
         navigationViewModel.onMapReady(map)
         observeGuidance(map)
@@ -244,6 +247,7 @@ class NavigationActivity : NavigationActivityBase() {
         closeFragments()
         navigationViewModel.setRoutes(routes, index, true)
         navigationViewModel.startNavigation()
+        navigationViewModel.resetNavigationMode()
     }
 
     private fun closeFragments() {

@@ -35,7 +35,7 @@ import server.BackendServer
  */
 abstract class NavigationTestBase {
     protected val app = RuntimeEnvironment.getApplication()
-    private lateinit var server: BackendServer
+    protected lateinit var server: BackendServer
     protected val clock = TestScheduler()
     protected lateinit var activity: NavigationActivity
     protected lateinit var tts: org.robolectric.shadows.ShadowTextToSpeech
@@ -64,6 +64,7 @@ abstract class NavigationTestBase {
     protected fun startOnRoute(title: String, to: LatLng = LatLng(21.0284, 105.8467)): ActivityController<NavigationActivity> {
         // The speed-camera file as the data download leaves it (the stand-in server's copy).
         java.io.File("stubs/server/data/speedcam.db").copyTo(java.io.File(app.filesDir, "data.zip"), overwrite = true)
+        java.io.File("stubs/server/data/asia_vietnam.mbtiles").copyTo(java.io.File(app.filesDir, "tiles/asia_vietnam.mbtiles"), overwrite = true)
         val routes = RoutingRepository(app.cacheDir, ApiService, DvdApiService, App.instance.prefs())
             .getRoutes(listOf(LatLng(21.0198, 105.8414), to)).blockingFirst()
         // The screen binds BackgroundService; Robolectric hands it this service's binder.

@@ -1,6 +1,7 @@
 package io.ixrefen.app.ui.navigation
 
 import app.R
+import io.ixrefen.app.StandIn
 import io.ixrefen.app.service.AudioServices
 import io.ixrefen.app.utils.data.RouteOnMap
 import org.junit.Assert.assertEquals
@@ -35,5 +36,18 @@ class RerouteTest : NavigationTestBase() {
         val sound = generateSequence { shadowOf(app).nextStartedService }
             .firstOrNull { it.component?.className == AudioServices::class.java.name }
         assertEquals(R.raw.congratulations, sound?.getIntExtra("sound", 0))
+    }
+
+    @Test
+    fun aRerouteThatFailsPlaysItsSound() {
+        startOnRoute("Tràng Thi")
+        drive(21.0198, 105.8414, 0f)
+        server.stop() // the server is out of reach when the new route is asked for
+        for (lng in listOf(105.8405, 105.8390, 105.8375, 105.8360)) drive(21.01985, lng, 270f)
+        val sounds = mutableListOf<Int>()
+        StandIn.waitFor("the failure sound") {
+            generateSequence { shadowOf(app).nextStartedService }.forEach { sounds += it.getIntExtra("sound", 0) }
+            R.raw.failed_fetch_route_reroute in sounds
+        }
     }
 }

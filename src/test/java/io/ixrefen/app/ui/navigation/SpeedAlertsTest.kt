@@ -1,6 +1,9 @@
 package io.ixrefen.app.ui.navigation
 
+import com.mapbox.geojson.Point
 import io.ixrefen.goongsdk.geometry.LatLng
+import io.ixrefen.goongsdk.style.sources.GeoJsonSource
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,5 +18,15 @@ class SpeedAlertsTest : NavigationTestBase() {
         drive(21.01978, 105.8414, 90f)
         for (lng in listOf(105.8420, 105.8432)) drive(21.01978, lng, 90f, speed = 20f)
         assertTrue(tts.spokenTextList.toString(), "Bạn đã vượt quá tốc độ cho phép 50 km/h" in tts.spokenTextList)
+    }
+
+    /** The speed camera of the speed-camera file halfway along the first block (105.84405). */
+    @Test
+    fun approachingACameraShowsItsSignAndSpeaksItsAlert() {
+        startOnRoute("Trần Hưng Đạo", LatLng(21.0197, 105.8467))
+        for (lng in listOf(105.8414, 105.8420, 105.8426, 105.8432)) drive(21.01978, lng, 90f)
+        val signs = activity.map!!.F()!!.l("popup_speed_cam_source") as GeoJsonSource
+        assertEquals(105.84405, (signs.features().single().geometry() as Point).longitude(), 1e-4)
+        assertTrue(tts.spokenTextList.toString(), "Chú ý, camera giao thông" in tts.spokenTextList)
     }
 }
