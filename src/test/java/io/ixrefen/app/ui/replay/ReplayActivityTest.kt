@@ -1,7 +1,5 @@
 package io.ixrefen.app.ui.replay
 
-import android.Manifest
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -9,6 +7,8 @@ import app.R
 import com.google.firebase.firestore.FirebaseFirestore
 import com.mapbox.geojson.LineString
 import io.ixrefen.app.replay.FirebaseStore
+import io.ixrefen.app.ui.main.MainActivity
+import io.ixrefen.app.ui.navigation.NavigationTestBase
 import io.ixrefen.app.utils.location.InfoLocation
 import io.ixrefen.app.view.OMTMapView
 import io.ixrefen.goongsdk.geometry.LatLng
@@ -16,6 +16,7 @@ import io.ixrefen.goongsdk.maps.IxrefenStyle
 import io.ixrefen.goongsdk.style.sources.GeoJsonSource
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -23,20 +24,16 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
+/** The trip store's trips in ReplayActivity; NavigationTestBase drives a trip through NavigationActivity. */
 @RunWith(RobolectricTestRunner::class)
-class ReplayActivityTest {
+class ReplayActivityTest : NavigationTestBase() {
     @get:Rule val folder = TemporaryFolder()
 
-    @Before fun setUp() {
-        System.setProperty("firestore.dir", folder.root.path)
-        shadowOf(RuntimeEnvironment.getApplication())
-            .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-    }
+    @Before fun setUp() { System.setProperty("firestore.dir", folder.root.path) }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    @After fun tearDown() { System.clearProperty("firestore.dir") }
 
     private fun fix(lat: Double, lng: Double, time: Long) = InfoLocation(
         satellite = 9, accuracy = 4f, bearing = 45f, hasBearing = true, bearingPreLocation = null,
@@ -65,6 +62,9 @@ class ReplayActivityTest {
         return style!!
     }
 
+    private fun ReplayActivity.lines() = style().let { style -> (0..200).mapNotNull { style.getSource("line-source-$it") as? GeoJsonSource } }
+        .flatMap { it.features() }.map { it.geometry() as LineString }
+
     @Test fun tripPushedThroughStoreIsListedAndDrawn() {
         val store = FirebaseStore()
         store.initRoutingWithDelay(listOf(LatLng(21.028, 105.834), LatLng(21.035, 105.850)))
@@ -83,11 +83,27 @@ class ReplayActivityTest {
         assertEquals(3, samples.adapter!!.itemCount)
         assertEquals("2000", (samples.getChildAt(1).findViewById<TextView>(R.id.second_text)).text.toString())
         val style = activity.style()
-        val lines = (0..200).mapNotNull { style.getSource("line-source-$it") as? GeoJsonSource }
-            .flatMap { it.features() }.map { it.geometry() as LineString }
-        assertTrue("raw track drawn", lines.any { l -> l.coordinates().map { it.latitude() } == listOf(21.028, 21.030, 21.033) })
+        assertTrue("raw track drawn", activity.lines().any { l -> l.coordinates().map { it.latitude() } == listOf(21.028, 21.030, 21.033) })
         val markers = (0..200).mapNotNull { style.getSource("symbol-source-$it") as? GeoJsonSource }.flatMap { it.features() }
         assertEquals(2, markers.size)
+    }
+
+    @Test fun tripDrivenInNavigationIsListedFromTheMapScreensReplayButton() {
+        startOnRoute("Tràng Thi")
+        val lats = listOf(21.0198, 21.0203, 21.0210, 21.0220)
+        for (lat in lats) drive(lat, 105.8414, 0f)
+        activity.binding.includedSummary.stopButton.performClick()
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main.get().findViewById<View>(R.id.v3).performClick()
+        val replay = Robolectric.buildActivity(ReplayActivity::class.java, shadowOf(main.get()).nextStartedActivity).setup()
+        idle()
+        replay.get().tap(R.id.thirdList, 0)
+        replay.get().tap(R.id.firstList, 0)
+        assertEquals(lats.size, replay.get().list(R.id.secondList).adapter!!.itemCount)
+        assertTrue("raw track drawn", replay.get().lines().any { l -> l.coordinates().map { it.latitude() } == lats })
+        replay.pause().stop().destroy()
+        main.pause().stop().destroy()
     }
 
     @Test fun userWithNoTripsShowsEmptyList() {
