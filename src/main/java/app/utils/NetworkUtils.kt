@@ -24,7 +24,7 @@ object NetworkUtils {
     }
 
     fun isOnline(context: Context): Boolean {
-        return isNetworkConnected(context) && isInternetReachable()
+        return isNetworkConnected(context)
     }
 
     fun getWeatherIcon(context: Context, icon: String): Drawable {
