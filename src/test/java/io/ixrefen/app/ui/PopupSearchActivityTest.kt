@@ -4,7 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.speech.RecognizerIntent
+import android.widget.TextView
+import app.R
 import io.ixrefen.app.ui.navigation.NavigationActivity
+import io.ixrefen.app.ui.navigation.NavigationTestBase
+import io.ixrefen.app.ui.navigation.SearchDetailFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class PopupSearchActivityTest {
+class PopupSearchActivityTest : NavigationTestBase() {
     @Test fun spokenQueryReachesNavigationSearch() {
         val popup = Robolectric.buildActivity(PopupSearchActivity::class.java).setup().get()
         val speech = shadowOf(popup).nextStartedActivityForResult
@@ -27,5 +31,9 @@ class PopupSearchActivityTest {
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(NavigationActivity::class.java.name, started.component!!.className)
         assertEquals("Hồ Gươm", started.getStringExtra("query_search"))
+
+        // NavigationActivity opened by the receiver shows the search with the query.
+        val search = open(started).get().supportFragmentManager.fragments.filterIsInstance<SearchDetailFragment>().single()
+        assertEquals("Hồ Gươm", search.requireView().findViewById<TextView>(R.id.form_input).text.toString())
     }
 }

@@ -114,9 +114,9 @@ class NavigationActivity : NavigationActivityBase() {
         searchSpoken(intent)
     }
 
-    /** A spoken destination (extra "query_search") is searched and navigated to at once. */
+    /** A spoken query (extra "query_search", from vn.carmap.SearchReceiver) opens the search with it. */
     private fun searchSpoken(intent: Intent) {
-        intent.getStringExtra("query_search")?.let { searchViewModel.searchAndStartNavigation(it) }
+        intent.getStringExtra("query_search")?.let { showSearchResults(it) }
     }
 
     private fun onMapReady(map: f_2) {

@@ -62,18 +62,23 @@ abstract class NavigationTestBase {
     }
 
     protected fun startOnRoute(title: String, to: LatLng = LatLng(21.0284, 105.8467)): ActivityController<NavigationActivity> {
-        // The speed-camera file as the data download leaves it (the stand-in server's copy).
-        java.io.File("stubs/server/data/speedcam.db").copyTo(java.io.File(app.filesDir, "data.zip"), overwrite = true)
-        java.io.File("stubs/server/data/asia_vietnam.mbtiles").copyTo(java.io.File(app.filesDir, "tiles/asia_vietnam.mbtiles"), overwrite = true)
         val routes = RoutingRepository(app.cacheDir, ApiService, DvdApiService, App.instance.prefs())
             .getRoutes(listOf(LatLng(21.0198, 105.8414), to)).blockingFirst()
+        val launcher = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        NavigationActivity.start2(launcher, routes, 0, title)
+        return open(shadowOf(launcher).nextStartedActivity)
+    }
+
+    /** NavigationActivity opened by [intent]. */
+    protected fun open(intent: Intent): ActivityController<NavigationActivity> {
+        // The speed-camera file and the map tiles as the data download leaves it (the stand-in server's copy).
+        java.io.File("stubs/server/data/speedcam.db").copyTo(java.io.File(app.filesDir, "data.zip"), overwrite = true)
+        java.io.File("stubs/server/data/asia_vietnam.mbtiles").copyTo(java.io.File(app.filesDir, "tiles/asia_vietnam.mbtiles"), overwrite = true)
         // The screen binds BackgroundService; Robolectric hands it this service's binder.
         val service = Robolectric.buildService(BackgroundService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, BackgroundService::class.java), service.onBind(Intent(app, BackgroundService::class.java)))
-        val launcher = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
-        NavigationActivity.start2(launcher, routes, 0, title)
-        val controller = Robolectric.buildActivity(NavigationActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
+        val controller = Robolectric.buildActivity(NavigationActivity::class.java, intent).setup()
         this.controller = controller
         activity = controller.get()
         idle()

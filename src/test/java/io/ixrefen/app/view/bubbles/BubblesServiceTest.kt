@@ -5,7 +5,9 @@ import android.content.Intent
 import android.graphics.Color
 import android.view.WindowManager
 import android.widget.TextView
+import io.ixrefen.app.App
 import io.ixrefen.app.ui.navigation.NavigationActivity
+import io.ixrefen.app.ui.navigation.NavigationTestBase
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -20,7 +22,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl
 import res.R
 
 @RunWith(RobolectricTestRunner::class)
-class BubblesServiceTest {
+class BubblesServiceTest : NavigationTestBase() {
     private fun navigating(on: Boolean) =
         NavigationActivity::class.java.getDeclaredField("navigating").apply { isAccessible = true }.set(null, on)
 
@@ -47,5 +49,16 @@ class BubblesServiceTest {
         send(BubblesService.ACTION_SPEED, BubblesService.EXTRA_SPEED, 70)
         assertEquals("70", speed.text.toString())
         assertEquals(Color.WHITE, speed.currentTextColor)
+    }
+
+    @Test fun navigatingWithTheBubbleOnStartsItWhenTheAppGoesToTheBackground() {
+        App.instance.prefs().setBubble(true)
+        val screen = startOnRoute("Tràng Thi")
+        drive(21.0198, 105.8414, 0f)
+        screen.pause().stop()
+        val started = generateSequence { shadowOf(app).nextStartedService }
+            .filter { it.component?.className == BubblesService::class.java.name }.toList()
+        assertEquals(36, started.single { it.action == BubblesService.ACTION_SPEED }.getIntExtra(BubblesService.EXTRA_SPEED, 0))
+        screen.destroy()
     }
 }
