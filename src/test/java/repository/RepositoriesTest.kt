@@ -22,6 +22,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import io.ixrefen.app.StandIn
 import server.BackendServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -31,17 +32,8 @@ class RepositoriesTest {
     private val prefs = AppPrefs(context.getSharedPreferences("DATA_STORE", Context.MODE_PRIVATE))
     private fun store() = MyObjectBox.builder().androidContext(context).build()
 
-    @Before
-    fun start() {
-        server = BackendServer.start(0)
-        System.setProperty("app.baseUrl", server.baseUrl())
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("app.baseUrl")
-    }
+    @Before fun start() { server = StandIn.start() }
+    @After fun stop() { server.stop(); System.clearProperty("app.baseUrl") }
 
     private fun search() = SearchRepository(null, context, ApiService, DvdApiService, prefs, store().boxFor(Phrase::class.java))
 

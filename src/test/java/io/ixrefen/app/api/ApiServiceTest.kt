@@ -9,23 +9,15 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import io.ixrefen.app.StandIn
 import server.BackendServer
 
 @RunWith(RobolectricTestRunner::class)
 class ApiServiceTest {
     private lateinit var server: BackendServer
 
-    @Before
-    fun start() {
-        server = BackendServer.start(0)
-        System.setProperty("app.baseUrl", server.baseUrl())
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("app.baseUrl")
-    }
+    @Before fun start() { server = StandIn.start() }
+    @After fun stop() { server.stop(); System.clearProperty("app.baseUrl") }
 
     @Test
     fun checkVersionIsParsedAndActivationIsRefused() {

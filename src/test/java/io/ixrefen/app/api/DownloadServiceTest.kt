@@ -10,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import io.ixrefen.app.StandIn
 import server.BackendServer
 import java.io.File
 
@@ -18,17 +19,8 @@ import java.io.File
 class DownloadServiceTest {
     private lateinit var server: BackendServer
 
-    @Before
-    fun start() {
-        server = BackendServer.start(0)
-        System.setProperty("app.baseUrl", server.baseUrl())
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("app.baseUrl")
-    }
+    @Before fun start() { server = StandIn.start() }
+    @After fun stop() { server.stop(); System.clearProperty("app.baseUrl") }
 
     @Test
     fun downloadsUnzipsAndCleans() {
