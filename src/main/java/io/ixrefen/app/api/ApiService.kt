@@ -18,10 +18,9 @@ import retrofit2.converter.gson.GsonConverterFactory
 /** Root of every REST service: the system property app.baseUrl when set, else the address the code names. */
 fun apiRoot(default: String): String = (System.getProperty("app.baseUrl") ?: default).let { if (it.endsWith("/")) it else "$it/" }
 
-/** The device id sent with each request; "unknown" (no id on the device) is not sent. */
-private val deviceId: String? by lazy {
-    runCatching { DeviceIdentity.resolveId(App.getContext()) }.getOrNull()?.takeIf { it.isNotEmpty() && it != "unknown" }
-}
+/** The device id sent with each request, read per request; "unknown" (no id on the device) is not sent. */
+private val deviceId: String?
+    get() = runCatching { DeviceIdentity.resolveId(App.getContext()) }.getOrNull()?.takeIf { it.isNotEmpty() && it != "unknown" }
 
 /**
  * A Retrofit service at [root], or at app.baseUrl when set (read per request, so it can change
