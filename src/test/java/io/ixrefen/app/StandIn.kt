@@ -1,6 +1,9 @@
 package io.ixrefen.app
 
 import android.os.Looper
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.lifecycle.ViewModelProvider
+import io.ixrefen.app.utils.location.MyLocationService
 import org.robolectric.Shadows.shadowOf
 import server.BackendServer
 import java.io.File
@@ -27,5 +30,18 @@ object StandIn {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
+    }
+
+    /**
+     * Clears what earlier test classes leave in this JVM's statics: the view-model factory that
+     * keeps the first Application, AppCompat's list of (stale) activity delegates and its night
+     * mode, and the location singleton's last fixes.
+     */
+    fun resetProcessState() {
+        fun field(cls: Class<*>, name: String) = cls.getDeclaredField(name).apply { isAccessible = true }
+        field(ViewModelProvider.AndroidViewModelFactory::class.java, "sInstance").set(null, null)
+        (field(AppCompatDelegate::class.java, "sActivityDelegates").get(null) as MutableCollection<*>).clear()
+        field(AppCompatDelegate::class.java, "sDefaultNightMode").setInt(null, AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)
+        MyLocationService.instance.apply { lastLocation = null; preInfoLocation = null; locationReroute = null }
     }
 }

@@ -1,0 +1,27 @@
+package io.ixrefen.app.ui.navigation
+
+import android.Manifest
+import android.content.ComponentName
+import android.content.Intent
+import io.ixrefen.app.StandIn
+import io.ixrefen.app.service.BackgroundService
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** NavigationActivity started directly (where every start path ends), its service bound, its map ready. */
+object NavigationScreen {
+    fun start(): ActivityController<NavigationActivity> {
+        val app = RuntimeEnvironment.getApplication()
+        // The speed-camera file as the data download leaves it (the stand-in server's copy).
+        java.io.File("stubs/server/data/speedcam.db").copyTo(java.io.File(app.filesDir, "data.zip"), overwrite = true)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        // The screen binds BackgroundService; Robolectric hands it this service's binder.
+        val service = Robolectric.buildService(BackgroundService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, BackgroundService::class.java), service.onBind(Intent(app, BackgroundService::class.java)))
+        return Robolectric.buildActivity(NavigationActivity::class.java).setup()
+            .also { screen -> StandIn.waitFor("map") { screen.get().map != null } }
+    }
+}
