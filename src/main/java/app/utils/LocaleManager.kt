@@ -109,7 +109,7 @@ object LocaleManager {
         config.setLocale(locale)
 
         if (currentApiVersion >= Build.VERSION_CODES.N) {
-            resources.updateConfiguration(config, resources.displayMetrics)
+            context.createConfigurationContext(config)
         } else {
             resources.updateConfiguration(config, resources.displayMetrics)
         }
