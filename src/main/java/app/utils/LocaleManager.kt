@@ -109,7 +109,7 @@ object LocaleManager {
         config.setLocale(locale)
 
         if (currentApiVersion >= Build.VERSION_CODES.N) {
-            context.createConfigurationContext(config)
+            resources.updateConfiguration(config, resources.displayMetrics)
         } else {
             resources.updateConfiguration(config, resources.displayMetrics)
         }
