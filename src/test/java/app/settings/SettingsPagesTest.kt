@@ -171,11 +171,11 @@ class SettingsPagesTest {
     @Test
     fun savedLanguageAppliesAtStart() {
         screen.pause().stop().destroy()
-        prefs.language = "en"
+        prefs.language = "vi" // the device (Robolectric) speaks English
         LocaleManager.loadLocale(app) // as App.onCreate does
         screen = NavigationScreen.start()
         view<View>(R.id.settingsButton).performClick()
         idle()
-        assertEquals("Settings", list().requireView().findViewById<TextView>(R.id.title).text.toString())
+        assertEquals("Cài đặt", list().requireView().findViewById<TextView>(R.id.title).text.toString())
     }
 }
