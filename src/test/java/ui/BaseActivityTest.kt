@@ -12,6 +12,7 @@ import java.net.URL
 import java.util.SimpleTimeZone
 import java.util.TimeZone
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,10 +30,12 @@ class BaseActivityTest {
     private val zone = TimeZone.getDefault()
     private var screen: ActivityController<ReplayActivity>? = null
 
+    @Before fun setUp() = StandIn.resetProcessState()
+
     @After fun tearDown() {
         screen?.pause()?.stop()?.destroy()
         TimeZone.setDefault(zone)
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        StandIn.resetProcessState()
         System.clearProperty("app.baseUrl")
     }
 
