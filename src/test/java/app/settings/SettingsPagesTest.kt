@@ -116,6 +116,7 @@ class SettingsPagesTest {
             latitude = 21.0245; longitude = 105.8413; speed = 10f; accuracy = 5f
             time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
         }
+        Thread.sleep(600) // the location service posts no event for a fix under 500 ms after its start
         shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(fix)
         StandIn.waitFor("camera tilted") { activity.map!!.cameraPosition.tilt == 45.0 }
         assertEquals(14.0, activity.map!!.cameraPosition.zoom, 0.0)
