@@ -1,6 +1,9 @@
 package io.ixrefen.app
 
 import android.os.Looper
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.lifecycle.ViewModelProvider
+import io.ixrefen.app.utils.location.MyLocationService
 import org.robolectric.Shadows.shadowOf
 import server.BackendServer
 import java.io.File
@@ -27,5 +30,18 @@ object StandIn {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
+    }
+
+    /**
+     * Clears what an earlier test's Application leaves in static fields of this JVM: the cached
+     * AndroidViewModelFactory (it keeps the first Application), AppCompat's list of activity
+     * delegates (stale activities) and the shared location state.
+     */
+    fun resetProcessState() {
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
+            .apply { isAccessible = true }.set(null, null)
+        AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates")
+            .apply { isAccessible = true }.let { (it.get(null) as MutableCollection<*>).clear() }
+        MyLocationService.instance.apply { lastLocation = null; preInfoLocation = null; locationReroute = null }
     }
 }

@@ -12,7 +12,7 @@ import android.speech.tts.TextToSpeech
 import io.ixrefen.app.App
 import io.ixrefen.app.api.ApiService
 import io.ixrefen.app.api.DvdApiService
-import io.ixrefen.app.utils.location.MyLocationService
+import io.ixrefen.app.StandIn
 import io.ixrefen.goongsdk.geometry.LatLng
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
@@ -44,10 +44,8 @@ abstract class NavigationTestBase {
 
     @Before
     fun startServer() {
-        // Process-wide location state left by earlier tests in this JVM.
-        MyLocationService.instance.apply { lastLocation = null; preInfoLocation = null; locationReroute = null }
-        server = BackendServer.start(0)
-        System.setProperty("app.baseUrl", server.baseUrl())
+        StandIn.resetProcessState()
+        server = StandIn.start()
         RxJavaPlugins.setComputationSchedulerHandler { clock }
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
     }
@@ -61,21 +59,27 @@ abstract class NavigationTestBase {
         server.stop()
     }
 
-    protected fun startOnRoute(title: String, to: LatLng = LatLng(21.0284, 105.8467)): ActivityController<NavigationActivity> {
+    /** Opens NavigationActivity with [intent] (as started directly, behind the activation gate). */
+    protected fun open(intent: Intent? = null): ActivityController<NavigationActivity> {
         // The speed-camera file as the data download leaves it (the stand-in server's copy).
         java.io.File("stubs/server/data/speedcam.db").copyTo(java.io.File(app.filesDir, "data.zip"), overwrite = true)
-        val routes = RoutingRepository(app.cacheDir, ApiService, DvdApiService, App.instance.prefs())
-            .getRoutes(listOf(LatLng(21.0198, 105.8414), to)).blockingFirst()
         // The screen binds BackgroundService; Robolectric hands it this service's binder.
         val service = Robolectric.buildService(BackgroundService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, BackgroundService::class.java), service.onBind(Intent(app, BackgroundService::class.java)))
-        val launcher = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
-        NavigationActivity.start2(launcher, routes, 0, title)
-        val controller = Robolectric.buildActivity(NavigationActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
+        val controller = Robolectric.buildActivity(NavigationActivity::class.java, intent).setup()
         this.controller = controller
         activity = controller.get()
         idle()
+        return controller
+    }
+
+    protected fun startOnRoute(title: String, to: LatLng = LatLng(21.0284, 105.8467)): ActivityController<NavigationActivity> {
+        val routes = RoutingRepository(app.cacheDir, ApiService, DvdApiService, App.instance.prefs())
+            .getRoutes(listOf(LatLng(21.0198, 105.8414), to)).blockingFirst()
+        val launcher = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        NavigationActivity.start2(launcher, routes, 0, title)
+        val controller = open(shadowOf(launcher).nextStartedActivity)
         tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
         tts.onInitListener.onInit(TextToSpeech.SUCCESS)
         return controller

@@ -1,0 +1,129 @@
+package io.ixrefen.app.ui.main
+
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.R
+import io.ixrefen.app.StandIn
+import io.ixrefen.app.ui.navigation.NavigationActivity
+import io.ixrefen.app.ui.replay.ReplayActivity
+import io.ixrefen.goongsdk.geometry.LatLng
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import server.BackendServer
+
+/** The map screen, started directly, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var server: BackendServer
+    private lateinit var controller: ActivityController<MainActivity>
+    private val activity get() = controller.get()
+    private val map get() = MainActivity.getMapboxMap(activity)!!
+
+    @Before
+    fun setUp() {
+        StandIn.resetProcessState()
+        server = StandIn.start()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        StandIn.waitFor("the map") { MainActivity.getMapboxMap(activity) != null }
+    }
+
+    @After
+    fun tearDown() {
+        controller.pause().stop().destroy()
+        server.stop()
+        System.clearProperty("app.baseUrl")
+    }
+
+    private fun <T : View> view(id: Int): T = activity.findViewById(id)
+
+    private fun shown(id: Int) = view<View>(id).isShown
+
+    /** The rows of list [id], laid out at phone width. */
+    private fun rows(id: Int): List<View> = view<RecyclerView>(id).run {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        layout(0, 0, 1080, measuredHeight)
+        (0 until childCount).map { getChildAt(it) }
+    }
+
+    private fun type(text: String) = view<EditText>(R.id.editText2).run { requestFocus(); setText(text) }
+
+    /** Types [query], picks the first match and returns the title of the place card. */
+    private fun pick(query: String): String {
+        type(query)
+        StandIn.waitFor("matches for $query") { rows(R.id.ur1).isNotEmpty() }
+        rows(R.id.ur1)[0].performClick()
+        StandIn.waitFor("the place card") { shown(R.id.cardView1) }
+        return view<TextView>(R.id.v7).text.toString()
+    }
+
+    @Test
+    fun typeAheadListsTheServersMatchesAndAPickShowsMarkerAndCard() {
+        assertEquals("Hồ Hoàn Kiếm", pick("Hoàn Kiếm"))
+        assertEquals(LatLng(21.0287, 105.8524), map.markers.single().position)
+    }
+
+    @Test
+    fun longPressNamesTheNearestPlace() {
+        val at = map.projection.toScreenLocation(LatLng(21.0246, 105.8414))
+        val now = SystemClock.uptimeMillis()
+        view<View>(R.id.mapView).dispatchTouchEvent(MotionEvent.obtain(now - 1000, now, MotionEvent.ACTION_UP, at.x, at.y, 0))
+        StandIn.waitFor("the place card") { shown(R.id.cardView1) }
+        assertEquals("Ga Hà Nội", view<TextView>(R.id.v7).text.toString())
+    }
+
+    @Test
+    fun favouriteIsSavedListedOnAShortQueryAndRemoved() {
+        pick("Nhà hát")
+        view<View>(R.id.btn2).performClick()
+        // The pin card names the point under it; its answer, if it came after saving, would show that
+        // point's card over the search panel.
+        StandIn.waitFor("the pin card's lookup") { shown(R.id.cardView2) && activity.viewModel.selectedPlace.value != null }
+        view<View>(R.id.btn4).performClick()
+        type("Nh")
+        StandIn.waitFor("the favourite") { rows(R.id.ur1).size == 1 }
+        val row = rows(R.id.ur1)[0]
+        assertEquals("Nhà hát Lớn Hà Nội", row.findViewById<TextView>(R.id.placeName).text.toString())
+        assertTrue(row.findViewById<View>(R.id.placeMenu).isShown)
+        row.findViewById<View>(R.id.placeMenu).performClick()
+        StandIn.waitFor("the favourite removed") { rows(R.id.ur1).isEmpty() }
+        assertTrue(activity.placeRepository.loadAll().blockingGet().isEmpty())
+    }
+
+    @Test
+    fun directionsDrawTheServersRoutesWithTheirSteps() {
+        val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 21.0245; longitude = 105.8413; accuracy = 5f; time = System.currentTimeMillis() }
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(fix)
+        pick("Hoàn Kiếm")
+        view<View>(R.id.btn1).performClick()
+        StandIn.waitFor("the routes") { shown(R.id.linearLayout1) }
+        assertTrue(rows(R.id.ur2).isNotEmpty())
+        assertTrue(rows(R.id.ur3).size >= 2)
+        assertTrue(map.polylines.isNotEmpty())
+    }
+
+    @Test
+    fun buttonsOpenNavigationAndReplay() {
+        view<View>(R.id.btn3).performClick()
+        assertEquals(NavigationActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        view<View>(R.id.v3).performClick()
+        assertEquals(ReplayActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+}

@@ -1,0 +1,96 @@
+package io.ixrefen.app.ui.navigation
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.R
+import io.ixrefen.app.StandIn
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** NavigationActivity started directly: its search, place detail and route choice fragments. */
+@RunWith(RobolectricTestRunner::class)
+class NavigationActivityTest : NavigationTestBase() {
+    @Before
+    fun openScreen() {
+        open()
+    }
+
+    private fun <T : View> view(id: Int): T = activity.findViewById(id)
+
+    /** The rows of list [id], laid out at phone width. */
+    private fun rows(id: Int): List<View> = view<RecyclerView>(id).run {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        layout(0, 0, 1080, measuredHeight)
+        (0 until childCount).map { getChildAt(it) }
+    }
+
+    private fun titles(id: Int) = rows(id).map { it.findViewById<TextView>(R.id.title).text.toString() }
+
+    /** Opens the search screen and types [text] (the search waits 300 ms for typing to rest). */
+    private fun search(text: String): EditText {
+        view<View>(R.id.searchCard).performClick()
+        idle()
+        return view<EditText>(R.id.formInputField).apply { setText(text); clock.advanceTimeBy(300, TimeUnit.MILLISECONDS) }
+    }
+
+    /** Searches [query], picks the first match and waits for its detail; returns the coordinates shown. */
+    private fun openDetail(query: String): String {
+        search(query)
+        StandIn.waitFor("matches for $query") { rows(R.id.formListOne).isNotEmpty() }
+        rows(R.id.formListOne)[0].performClick()
+        StandIn.waitFor("the detail") { activity.findViewById<TextView>(R.id.form_title)?.text?.isNotEmpty() == true }
+        return view<TextView>(R.id.form_title).text.toString()
+    }
+
+    @Test
+    fun searchListsTheServersMatchesAndAnEmptyFieldTheRecentLists() {
+        val field = search("Chợ")
+        StandIn.waitFor("matches") { rows(R.id.formListOne).size == 4 }
+        assertTrue(titles(R.id.formListOne).toString(), titles(R.id.formListOne).all { it.startsWith("Chợ") })
+        field.setText("")
+        assertTrue(view<View>(R.id.formScrollView).isShown)
+        assertFalse(view<View>(R.id.formListOne).isShown)
+    }
+
+    @Test
+    fun aPickOpensItsDetailAndJoinsTheHistory() {
+        assertEquals("21.0287,105.8524", openDetail("Hoàn Kiếm"))
+        activity.onBackPressed()
+        activity.onBackPressed()
+        search("")
+        StandIn.waitFor("the history") { titles(R.id.formListThree).any { it.startsWith("Hồ Hoàn Kiếm") } }
+    }
+
+    @Test
+    fun aSavedPlaceIsListedAndCanBeRemoved() {
+        openDetail("Nhà hát")
+        view<View>(R.id.close_button).performClick()
+        activity.onBackPressed()
+        StandIn.waitFor("the saved place") { titles(R.id.formListTwo).any { it.startsWith("Nhà hát Lớn") } }
+        rows(R.id.formListTwo)[0].findViewById<View>(R.id.icon).performClick()
+        StandIn.waitFor("the saved place removed") { titles(R.id.formListTwo).isEmpty() }
+    }
+
+    @Test
+    fun routeChoiceListsTheServersRoutesAndStartNavigatesTheChosenOne() {
+        drive(21.0245, 105.8413, 0f)
+        openDetail("Hoàn Kiếm")
+        view<View>(R.id.confirm_button).performClick()
+        // The stand-in finds two routes from Ga Hà Nội to the lake; the second is chosen.
+        StandIn.waitFor("the route cards") { activity.findViewById<RecyclerView>(R.id.cardListOne)?.let { rows(R.id.cardListOne).size == 2 } == true }
+        rows(R.id.cardListOne)[1].performClick()
+        view<View>(R.id.cardSecondaryButton).performClick()
+        StandIn.waitFor("navigation") { NavigationActivity.isNavigating() }
+        assertEquals(1, activity.navigationViewModel.navigationInfo.page)
+        assertTrue(activity.binding.includedHeader.root.isShown)
+        assertFalse(activity.binding.searchCard.isShown)
+    }
+}
