@@ -109,6 +109,7 @@ class MainActivityTest {
 
     @Test
     fun directionsDrawTheServersRoutesWithTheirSteps() {
+        Thread.sleep(600) // the location service posts no event for a fix within 500 ms of its start
         val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 21.0245; longitude = 105.8413; accuracy = 5f; time = System.currentTimeMillis() }
         shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(fix)
         pick("Hoàn Kiếm")

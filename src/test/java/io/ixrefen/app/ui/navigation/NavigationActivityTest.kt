@@ -3,6 +3,7 @@ package io.ixrefen.app.ui.navigation
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.R
 import io.ixrefen.app.StandIn
@@ -38,6 +39,9 @@ class NavigationActivityTest : NavigationTestBase() {
     private fun search(text: String): EditText {
         view<View>(R.id.searchCard).performClick()
         idle()
+        // The screen loads the recent lists as it opens; a list that came after the matches would clear them.
+        val lists = ViewModelProvider(activity)[SearchViewModel::class.java].run { listOf(getLogSearchLiveData(), getSavedSearchesLiveData()) }
+        StandIn.waitFor("the recent lists") { lists.all { it.value != null } }
         return view<EditText>(R.id.formInputField).apply { setText(text); clock.advanceTimeBy(300, TimeUnit.MILLISECONDS) }
     }
 
