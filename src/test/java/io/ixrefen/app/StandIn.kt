@@ -33,15 +33,15 @@ object StandIn {
     }
 
     /**
-     * Clears what an earlier test's Application leaves in static fields of this JVM: the cached
-     * AndroidViewModelFactory (it keeps the first Application), AppCompat's list of activity
-     * delegates (stale activities) and the shared location state.
+     * Clears what earlier test classes leave in this JVM's statics: the view-model factory that
+     * keeps the first Application, AppCompat's list of (stale) activity delegates and its night
+     * mode, and the location singleton's last fixes.
      */
     fun resetProcessState() {
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
-            .apply { isAccessible = true }.set(null, null)
-        AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates")
-            .apply { isAccessible = true }.let { (it.get(null) as MutableCollection<*>).clear() }
+        fun field(cls: Class<*>, name: String) = cls.getDeclaredField(name).apply { isAccessible = true }
+        field(ViewModelProvider.AndroidViewModelFactory::class.java, "sInstance").set(null, null)
+        (field(AppCompatDelegate::class.java, "sActivityDelegates").get(null) as MutableCollection<*>).clear()
+        field(AppCompatDelegate::class.java, "sDefaultNightMode").setInt(null, AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)
         MyLocationService.instance.apply { lastLocation = null; preInfoLocation = null; locationReroute = null }
     }
 }

@@ -1,9 +1,7 @@
 package io.ixrefen.app.ui.navigation
 
 import android.Manifest
-import android.content.ComponentName
 import android.content.Intent
-import io.ixrefen.app.service.BackgroundService
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -60,19 +58,8 @@ abstract class NavigationTestBase {
     }
 
     /** Opens NavigationActivity with [intent] (as started directly, behind the activation gate). */
-    protected fun open(intent: Intent? = null): ActivityController<NavigationActivity> {
-        // The speed-camera file as the data download leaves it (the stand-in server's copy).
-        java.io.File("stubs/server/data/speedcam.db").copyTo(java.io.File(app.filesDir, "data.zip"), overwrite = true)
-        // The screen binds BackgroundService; Robolectric hands it this service's binder.
-        val service = Robolectric.buildService(BackgroundService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, BackgroundService::class.java), service.onBind(Intent(app, BackgroundService::class.java)))
-        val controller = Robolectric.buildActivity(NavigationActivity::class.java, intent).setup()
-        this.controller = controller
-        activity = controller.get()
-        idle()
-        return controller
-    }
+    protected fun open(intent: Intent? = null): ActivityController<NavigationActivity> =
+        NavigationScreen.start(intent).also { controller = it; activity = it.get() }
 
     protected fun startOnRoute(title: String, to: LatLng = LatLng(21.0284, 105.8467)): ActivityController<NavigationActivity> {
         val routes = RoutingRepository(app.cacheDir, ApiService, DvdApiService, App.instance.prefs())
