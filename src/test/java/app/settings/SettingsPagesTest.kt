@@ -112,6 +112,7 @@ class SettingsPagesTest {
         slide(view(R.id.seekBar4), 4) // smallest text: the map zooms out to 14
         assertEquals(45, prefs.getMapTilt())
         assertEquals(14f, prefs.getMapZoom())
+        Thread.sleep(600) // the location service posts no event for a fix within 500 ms of its start
         val fix = Location(LocationManager.GPS_PROVIDER).apply {
             latitude = 21.0245; longitude = 105.8413; speed = 10f; accuracy = 5f
             time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
