@@ -1,6 +1,8 @@
 package io.ixrefen.app.ui.main
 
 import android.Manifest
+import android.app.Activity
+import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.os.SystemClock
@@ -16,6 +18,7 @@ import io.ixrefen.app.ui.replay.ReplayActivity
 import io.ixrefen.goongsdk.geometry.LatLng
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -126,5 +129,19 @@ class MainActivityTest {
         assertEquals(NavigationActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         view<View>(R.id.v3).performClick()
         assertEquals(ReplayActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun spokenQuerySearchesAndTheTitleTogglesOffline() {
+        view<View>(R.id.v4).performClick()
+        val asked = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(11111, asked.requestCode)
+        val spoken = Intent().putStringArrayListExtra("android.speech.extra.RESULTS", arrayListOf("Hoàn Kiếm"))
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, spoken)
+        StandIn.waitFor("matches for the spoken query") { rows(R.id.ur1).isNotEmpty() }
+        assertEquals("hoàn kiếm", view<EditText>(R.id.editText2).text.toString())
+        view<View>(R.id.textView1).performClick()
+        assertEquals("offline", view<TextView>(R.id.textView1).text.toString())
+        assertFalse(activity.sharedPrefManager.isOnline)
     }
 }
