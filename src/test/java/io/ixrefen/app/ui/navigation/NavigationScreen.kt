@@ -12,16 +12,17 @@ import org.robolectric.android.controller.ActivityController
 
 /** NavigationActivity started directly (where every start path ends), its service bound, its map ready. */
 object NavigationScreen {
-    fun start(): ActivityController<NavigationActivity> {
+    fun start(intent: Intent? = null): ActivityController<NavigationActivity> {
         val app = RuntimeEnvironment.getApplication()
-        // The speed-camera file as the data download leaves it (the stand-in server's copy).
+        // The speed-camera file and the map tiles as the data download leaves them (the stand-in server's copies).
         java.io.File("stubs/server/data/speedcam.db").copyTo(java.io.File(app.filesDir, "data.zip"), overwrite = true)
+        java.io.File("stubs/server/data/asia_vietnam.mbtiles").copyTo(java.io.File(app.filesDir, "tiles/asia_vietnam.mbtiles"), overwrite = true)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         // The screen binds BackgroundService; Robolectric hands it this service's binder.
         val service = Robolectric.buildService(BackgroundService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, BackgroundService::class.java), service.onBind(Intent(app, BackgroundService::class.java)))
-        return Robolectric.buildActivity(NavigationActivity::class.java).setup()
+        return Robolectric.buildActivity(NavigationActivity::class.java, intent).setup()
             .also { screen -> StandIn.waitFor("map") { screen.get().map != null } }
     }
 }
