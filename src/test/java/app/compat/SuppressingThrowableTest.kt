@@ -3,7 +3,11 @@ package app.compat
 import app.suppress.SuppressingHandler
 import org.junit.Assert.assertArrayEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
+/** Under Robolectric: off it, loading android.os.Build in the test JVM breaks the Robolectric tests after it. */
+@RunWith(RobolectricTestRunner::class)
 class SuppressingThrowableTest {
     @Test
     fun bothHandlersAttachTheSuppressedException() {
