@@ -8,7 +8,9 @@ import app.di.R
 object NetworkUtils {
     private fun isInternetReachable(): Boolean {
         try {
-            val ipProcess = Runtime.getRuntime().exec("ping -c 1 google.com")
+            // The backend's host when the app.baseUrl setting names one (tests and the start), else google.com.
+            val host = System.getProperty("app.baseUrl")?.let { java.net.URI(it).host } ?: "google.com"
+            val ipProcess = Runtime.getRuntime().exec("ping -c 1 $host")
             val exitValue = ipProcess.waitFor()
             return (exitValue == 0)
         } catch (e: java.lang.Exception) {
@@ -24,7 +26,7 @@ object NetworkUtils {
     }
 
     fun isOnline(context: Context): Boolean {
-        return isNetworkConnected(context)
+        return isNetworkConnected(context) && isInternetReachable()
     }
 
     fun getWeatherIcon(context: Context, icon: String): Drawable {
