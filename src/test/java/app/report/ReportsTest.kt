@@ -19,8 +19,7 @@ import app.R
 import app.navigation.toInfoLocation
 import io.ixrefen.app.StandIn
 import io.ixrefen.app.api.ApiService
-import io.ixrefen.app.ui.navigation.NavigationActivity
-import io.ixrefen.app.ui.navigation.NavigationScreen
+import io.ixrefen.app.ui.navigation.NavigationScreenTest
 import io.ixrefen.app.ui.navigation.invokeCoroutine
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -30,45 +29,24 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowTextToSpeech
-import server.BackendServer
 
 /** Reports made on the map screen, kept while offline, synced, listed, opened and deleted from the settings list. */
 @RunWith(RobolectricTestRunner::class)
-class ReportsTest {
-    private val app = RuntimeEnvironment.getApplication()
+class ReportsTest : NavigationScreenTest() {
     private val device = "device-7"
     private val api get() = ApiService.getReportApiService()
-    private lateinit var server: BackendServer
-    private lateinit var screen: ActivityController<NavigationActivity>
-    private val activity get() = screen.get()
     private val shot = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)
 
-    @Before
-    fun start() {
-        StandIn.resetProcessState()
-        server = StandIn.start()
+    override fun beforeScreen() {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, device)
-        screen = NavigationScreen.start()
-    }
-
-    @After
-    fun stop() {
-        runCatching { screen.pause().stop().destroy() }
-        server.stop()
-        System.clearProperty("app.baseUrl")
-        StandIn.resetProcessState()
     }
 
     /** Waits for [done] while the main looper's clock runs on (the list's prompts and reloads are delayed). */

@@ -21,47 +21,23 @@ import app.utils.LocaleManager
 import io.ixrefen.app.App
 import io.ixrefen.app.StandIn
 import io.ixrefen.app.service.AudioServices
-import io.ixrefen.app.ui.navigation.NavigationActivity
 import io.ixrefen.app.ui.navigation.NavigationScreen
+import io.ixrefen.app.ui.navigation.NavigationScreenTest
 import io.ixrefen.app.utils.data.VoiceData
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowTextToSpeech
-import server.BackendServer
 
 /** Each settings page as NavigationActivity opens it: a control changes the setting and the app reads it back. */
 @RunWith(RobolectricTestRunner::class)
-class SettingsPagesTest {
-    private val app = RuntimeEnvironment.getApplication()
+class SettingsPagesTest : NavigationScreenTest() {
     private val prefs get() = App.instance.prefs()
-    private lateinit var server: BackendServer
-    private lateinit var screen: ActivityController<NavigationActivity>
-    private val activity get() = screen.get()
-
-    @Before
-    fun start() {
-        StandIn.resetProcessState()
-        server = StandIn.start()
-        screen = NavigationScreen.start()
-    }
-
-    @After
-    fun stop() {
-        runCatching { screen.pause().stop().destroy() }
-        server.stop()
-        System.clearProperty("app.baseUrl")
-        StandIn.resetProcessState()
-    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     private fun <T : View> view(id: Int): T = activity.findViewById(id)

@@ -8,7 +8,10 @@ import io.ixrefen.app.service.BackgroundService
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.junit.After
+import org.junit.Before
 import org.robolectric.android.controller.ActivityController
+import server.BackendServer
 
 /** NavigationActivity started directly (where every start path ends), its service bound, its map ready. */
 object NavigationScreen {
@@ -24,5 +27,31 @@ object NavigationScreen {
             ComponentName(app, BackgroundService::class.java), service.onBind(Intent(app, BackgroundService::class.java)))
         return Robolectric.buildActivity(NavigationActivity::class.java, intent).setup()
             .also { screen -> StandIn.waitFor("map") { screen.get().map != null } }
+    }
+}
+
+/** A test on NavigationActivity started directly against the stand-in; [beforeScreen] runs just before it opens. */
+abstract class NavigationScreenTest {
+    protected val app = RuntimeEnvironment.getApplication()
+    protected lateinit var server: BackendServer
+    protected lateinit var screen: ActivityController<NavigationActivity>
+    protected val activity: NavigationActivity get() = screen.get()
+
+    protected open fun beforeScreen() {}
+
+    @Before
+    fun openScreen() {
+        StandIn.resetProcessState()
+        server = StandIn.start()
+        beforeScreen()
+        screen = NavigationScreen.start()
+    }
+
+    @After
+    fun closeScreen() {
+        runCatching { screen.pause().stop().destroy() }
+        server.stop()
+        System.clearProperty("app.baseUrl")
+        StandIn.resetProcessState()
     }
 }
