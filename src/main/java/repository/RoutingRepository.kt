@@ -5,6 +5,7 @@ import com.graphhopper.GHRequest
 import com.graphhopper.GraphHopper
 import com.graphhopper.GraphHopperConfig
 import com.graphhopper.config.Profile
+import com.graphhopper.reader.osm.GraphHopperOSM
 import com.graphhopper.util.shapes.GHPoint
 import io.ixrefen.app.api.ApiService
 import io.ixrefen.app.api.DvdApiService
@@ -36,14 +37,24 @@ class RoutingRepository(private val cacheDir: File, apiService: ApiService, priv
 
     private fun text(p: LatLng) = "${p.latitude},${p.longitude}"
 
-    /** The offline graph: a GraphHopper graph for car, with max_speed, in cacheDir/graph-cache. */
+    /** The offline graph that the data download imports (see [graphHopper]). */
     @Synchronized
     private fun offline(): GraphHopper = hopper ?: File(cacheDir, "graph-cache").path.let { dir ->
-        GraphHopper().init(GraphHopperConfig().putObject("graph.location", dir)
-            .putObject("graph.flag_encoders", "car").putObject("graph.encoded_values", "max_speed")
-            .setProfiles(listOf(Profile("car").setVehicle("car").setWeighting("fastest")))).apply {
+        graphHopper(cacheDir).apply {
             check(load(dir)) { "No offline routing data in $dir" }
             hopper = this
         }
+    }
+
+    companion object {
+        /**
+         * A GraphHopper graph for car, with max_speed, in cacheDir/graph-cache; it imports OSM data. Speeds are kept
+         * to the km/h (speed_factor=1), so that the fastest route weighs the roads by their limits as the online one
+         * does; a small downloaded graph is kept whole (no minimum network size).
+         */
+        fun graphHopper(cacheDir: File): GraphHopper = GraphHopperOSM().init(GraphHopperConfig()
+            .putObject("graph.location", File(cacheDir, "graph-cache").path).putObject("prepare.min_network_size", 0)
+            .putObject("graph.flag_encoders", "car|speed_factor=1|speed_bits=8").putObject("graph.encoded_values", "max_speed")
+            .setProfiles(listOf(Profile("car").setVehicle("car").setWeighting("fastest"))))
     }
 }

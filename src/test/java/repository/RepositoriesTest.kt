@@ -9,12 +9,6 @@ import io.ixrefen.app.model.database.MyObjectBox
 import io.ixrefen.app.model.database.Phrase
 import io.ixrefen.app.model.database.Place
 import io.ixrefen.goongsdk.geometry.LatLng
-import com.graphhopper.routing.ev.MaxSpeed
-import com.graphhopper.routing.util.CarFlagEncoder
-import com.graphhopper.routing.util.EncodingManager
-import com.graphhopper.storage.GraphBuilder
-import com.graphhopper.util.DistanceCalcEarth
-import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -55,26 +49,6 @@ class RepositoriesTest {
         val steps = routes.first().legs.first().steps
         assertTrue(routes.first().distance > 0 && routes.first().points.size >= 2)
         assertTrue(steps.size >= 2 && steps.last().instruction.isNotEmpty())
-    }
-
-    @Test
-    fun routeOfflineOverTheGraphHopperGraph() {
-        val em = EncodingManager.start().add(CarFlagEncoder()).add(MaxSpeed.create()).build()
-        val graph = GraphBuilder(em).setRAM(File(context.cacheDir, "graph-cache").path, true).create()
-        val car = em.getEncoder("car")
-        val nodes = listOf(21.0287 to 105.8524, 21.0287 to 105.8550, 21.0243 to 105.8550, 21.0243 to 105.8576)
-        nodes.forEachIndexed { i, (lat, lng) -> graph.nodeAccess.setNode(i, lat, lng) }
-        for (i in 0..2) graph.edge(i, i + 1).setDistance(DistanceCalcEarth().calcDist(nodes[i].first, nodes[i].second, nodes[i + 1].first, nodes[i + 1].second))
-            .set(car.accessEnc, true).setReverse(car.accessEnc, true).set(car.averageSpeedEnc, 40.0)
-            .set(em.getDecimalEncodedValue(MaxSpeed.KEY), 50.0).name = if (i == 0) "Đinh Tiên Hoàng" else "Tràng Tiền"
-        graph.flush()
-        graph.close()
-
-        prefs.setOnline(false)
-        val route = RoutingRepository(context.cacheDir, ApiService, DvdApiService, prefs)
-            .getRoutes(listOf(LatLng(21.0286, 105.8526), LatLng(21.0244, 105.8574))).blockingFirst().single()
-        assertTrue(route.distance > 900 && "Tràng Tiền" in route.legs.single().streetNames.values)
-        assertEquals(50, route.legs.single().maxSpeeds[0])
     }
 
     @Test

@@ -122,7 +122,7 @@ class DataUpdateViewModel(val context: Application, private val downloadService:
                 downloadService.cleanData(context)
             }
             // concatArray finishes the tile download before the speed camera download starts.
-            val observable = RxStream.concatArray(downloadService.downloadTiles(context), downloadService.downloadSpeedCam(context))
+            val observable = RxStream.concatArray(downloadService.downloadTiles(context), downloadService.downloadSpeedCam(context), downloadService.downloadRouting(context))
             observable
                     .subscribeOn(BackgroundSchedulers.io())
                     .observeOn(MainThreadSchedulers.main())

@@ -44,6 +44,7 @@ class LoadingActivityTest {
         assertEquals(NavigationActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
         assertTrue(File(a.filesDir, "tiles/asia_vietnam.mbtiles").length() > 0)
         assertEquals(File("stubs/server/data/speedcam.db").length(), File(a.filesDir, "data.zip").length())
+        assertTrue(File(a.cacheDir, "graph-cache/properties").exists())
         assertTrue(App.instance.phraseDao().count() > 0)
         assertEquals(100, a.findViewById<ProgressBar>(R.id.progressBar).progress)
         assertTrue(status.toString(), status.any { it.contains("%") } && status.last() == a.loadingModel.title)

@@ -7,13 +7,14 @@ import app.support.ZipFolders
 import app.support.unzip
 import io.reactivex.Observable
 import okhttp3.ResponseBody
+import repository.RoutingRepository
 import retrofit2.Response
 import java.io.File
 import java.io.IOException
 
 /**
- * Downloads the offline data: the map tiles (a zip unpacked to filesDir/tiles/asia_vietnam.mbtiles)
- * and the speed-camera database (filesDir/data.zip), reporting progress as it goes.
+ * Downloads the offline data: the map tiles (a zip unpacked to filesDir/tiles/asia_vietnam.mbtiles),
+ * the speed-camera database (filesDir/data.zip) and the router data, reporting progress as it goes.
  */
 object DownloadService {
     /** Progress of one download or unzip step; [process] in percent, sizes in bytes. */
@@ -42,10 +43,22 @@ object DownloadService {
 
     fun downloadSpeedCam(context: Context): Observable<Progress> = save(data.getSpeedCam(), "speedcam", File(context.filesDir, "data.zip"))
 
+    /** The router data (zipped OSM), imported once into cacheDir/graph-cache, where RoutingRepository loads it. */
+    fun downloadRouting(context: Context): Observable<Progress> {
+        val zip = File(context.cacheDir, "router.zip")
+        return save(data.getRouting(), "router", zip).concatWith(Observable.fromCallable {
+            File(context.cacheDir, "graph-cache").deleteRecursively()
+            RoutingRepository.graphHopper(context.cacheDir).setDataReaderFile(zip.path).importOrLoad().close()
+            zip.delete()
+            Progress("import: router", 100, 1, 1)
+        })
+    }
+
     /** Removes the downloaded data, so that the next start downloads it again. */
     fun cleanData(context: Context) {
         File(context.filesDir, "tiles").deleteRecursively()
         File(context.filesDir, "data.zip").delete()
+        File(context.cacheDir, "graph-cache").deleteRecursively()
     }
 
     private fun save(call: Observable<Response<ResponseBody?>?>?, name: String, file: File): Observable<Progress> =

@@ -13,6 +13,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.R
 import io.ixrefen.app.StandIn
+import io.ixrefen.app.api.DownloadService
+import io.ixrefen.app.model.routerApp.RouteApp
 import io.ixrefen.app.ui.navigation.NavigationActivity
 import io.ixrefen.app.ui.replay.ReplayActivity
 import io.ixrefen.goongsdk.geometry.LatLng
@@ -29,6 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import server.BackendServer
+import java.util.Locale
 
 /** The map screen, started directly, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -110,17 +113,42 @@ class MainActivityTest {
         assertTrue(activity.placeRepository.loadAll().blockingGet().isEmpty())
     }
 
-    @Test
-    fun directionsDrawTheServersRoutesWithTheirSteps() {
+    /** From a fix near Ga Hà Nội to Hồ Hoàn Kiếm: waits for the routes and returns the first. */
+    private fun directions(): RouteApp {
         Thread.sleep(600) // the location service posts no event for a fix within 500 ms of its start
         val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 21.0245; longitude = 105.8413; accuracy = 5f; time = System.currentTimeMillis() }
         shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(fix)
         pick("Hoàn Kiếm")
         view<View>(R.id.btn1).performClick()
         StandIn.waitFor("the routes") { shown(R.id.linearLayout1) }
+        return activity.viewModel.routes.value!!.first()
+    }
+
+    private fun nodes(route: RouteApp) = route.points.map { "%.4f,%.4f".format(Locale.ROOT, it.latitude(), it.longitude()) }
+
+    @Test
+    fun directionsDrawTheServersRoutesWithTheirSteps() {
+        directions()
         assertTrue(rows(R.id.ur2).isNotEmpty())
         assertTrue(rows(R.id.ur3).size >= 2)
         assertTrue(map.polylines.isNotEmpty())
+    }
+
+    @Test
+    fun offlineAfterTheDownloadDirectionsFollowTheOnlineStreets() {
+        val online = directions()
+        DownloadService.downloadRouting(app).blockingLast()
+        view<View>(R.id.textView1).performClick()
+        view<View>(R.id.btn1).performClick()
+        StandIn.waitFor("the offline route") { activity.viewModel.routes.value!!.first().geometry.isEmpty() } // GraphHopper's keep no polyline
+        val offline = activity.viewModel.routes.value!!.first()
+        // The same road nodes in turn; GraphHopper ends on the road's point nearest the place, past the last node.
+        assertEquals(nodes(online), nodes(offline).take(nodes(online).size))
+        assertTrue(offline.legs[0].steps.all { step -> step.name.isEmpty() || online.legs[0].steps.any { it.name == step.name } })
+        assertEquals(50, offline.legs[0].maxSpeeds[0]) // Hai Bà Trưng's limit
+        assertTrue(rows(R.id.ur3).size >= 2 && map.polylines.isNotEmpty())
+        val card = rows(R.id.ur2)[0]
+        assertTrue(card.findViewById<TextView>(R.id.textview_footer).text.endsWith(" km") && card.findViewById<TextView>(R.id.textview_subtitle).text.isNotEmpty())
     }
 
     @Test
