@@ -3,6 +3,7 @@ package io.ixrefen.app.ui.active
 import android.Manifest
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.widget.EditText
@@ -14,6 +15,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.BackendServer
 import java.io.File
+import java.time.Duration
 
 /** The activation screen, started directly; the stand-in refuses every activation. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,6 +57,12 @@ class ActiveActivityTest {
         StandIn.waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "Kích hoạt bị từ chối" }
         assertFalse(a.isFinishing)
         assertNull(shadowOf(a).peekNextStartedActivity())
+        // The refused user corrects the key and sends it again on the same screen.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertTrue(a.findViewById<View>(R.id.btnActive).run { isShown && isEnabled })
+        ShadowToast.reset()
+        submit(a, "abc124")
+        StandIn.waitFor("the second refusal") { ShadowToast.getTextOfLatestToast() == "Kích hoạt bị từ chối" }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package io.ixrefen.app.ui.replay
 
+import android.os.Build
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -75,6 +76,8 @@ class ReplayActivityTest : NavigationTestBase() {
 
         val activity = open()
         assertEquals(1, activity.list(R.id.thirdList).adapter!!.itemCount)
+        val user = activity.list(R.id.thirdList).getChildAt(0).findViewById<TextView>(R.id.second_text)
+        assertEquals("${Build.MANUFACTURER} ${Build.MODEL} 1.1.3", user.text.toString())
         activity.tap(R.id.thirdList, 0)
         assertEquals(1, activity.list(R.id.firstList).adapter!!.itemCount)
         activity.tap(R.id.firstList, 0)
