@@ -1,14 +1,18 @@
 package app.report
 
+import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.Settings
+import android.speech.RecognizerIntent
 import android.speech.tts.TextToSpeech
 import android.view.MotionEvent
 import android.view.View
@@ -20,12 +24,9 @@ import app.navigation.toInfoLocation
 import io.ixrefen.app.StandIn
 import io.ixrefen.app.api.ApiService
 import io.ixrefen.app.ui.navigation.NavigationScreenTest
-import io.ixrefen.app.ui.navigation.invokeCoroutine
 import java.io.ByteArrayOutputStream
-import java.io.File
 import java.net.URL
 import java.time.Duration
-import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -63,10 +64,30 @@ class ReportsTest : NavigationScreenTest() {
         api.sendReport(ApiService.createBodyReport(here(), image, it, "", it)).blockingFirst()
     }
 
-    /** A screenshot taken on the map screen and reported as the app does. */
-    private fun report(name: String, text: String) {
-        runBlocking { invokeCoroutine(activity, name, shot, Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)) }
-        activity.reportViewModel.uploadReport(here(), text, name)
+    /** A fix reaches the screen (the location service posts none within 500 ms of its start). */
+    private fun locate() {
+        Thread.sleep(600)
+        val fix = Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 21.0245; longitude = 105.8413; speed = 8f; bearing = 90f; accuracy = 5f
+            time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        }
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(fix)
+        settle("fix for reports") { runCatching { activity.navigationViewModel.infoLocationForReport }.isSuccess }
+    }
+
+    /** A report made on the map screen as a user makes it: report control, a type icon, the spoken text, send. */
+    private fun report(typeIcon: Int, text: String) {
+        activity.findViewById<View>(R.id.menuImage).performClick()
+        val panel = ShadowDialog.getLatestDialog()
+        panel.findViewById<View>(typeIcon).performClick()
+        settle("photo") { panel.findViewById<ImageView>(R.id.panelIconOne).drawable is BitmapDrawable }
+        panel.findViewById<View>(R.id.panelIconTwo).performClick()
+        val speech = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, speech.intent.action)
+        shadowOf(activity).receiveResult(speech.intent, Activity.RESULT_OK,
+            Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, arrayListOf(text)))
+        panel.findViewById<View>(R.id.panelIconThree).performClick()
+        assertFalse(panel.isShowing)
     }
 
     /** The report list, opened from the settings list; its speaker is ready. */
@@ -84,20 +105,30 @@ class ReportsTest : NavigationScreenTest() {
     }
 
     @Test
-    fun reportMadeOnTheMapReachesTheServerWithItsImage() {
-        report("r1", "Tắc đường")
-        StandIn.waitFor("report on the server") { serverReports().isNotEmpty() }
-        val sent = serverReports().single()
-        assertEquals("Tắc đường", sent.description)
-        val image = URL(server.baseUrl() + "files/image/" + sent.image).openStream().use { BitmapFactory.decodeStream(it) }
-        assertEquals(40, image.width)
-        settle("screenshot deleted") { !File(app.getDir("screen_shot", Context.MODE_PRIVATE), "r1.png").exists() }
+    fun reportsMadeOnTheMapReachTheServerWithTheirImagesAndShowInTheList() {
+        locate()
+        report(R.id.panelIconFour, "Có chốt kiểm tra")
+        report(R.id.panelIconSix, "Tắc đường")
+        StandIn.waitFor("reports on the server") { serverReports().size == 2 }
+        val width = activity.findViewById<View>(R.id.mapView).width
+        for (sent in serverReports()) {
+            val image = URL(server.baseUrl() + "files/image/" + sent.image).openStream().use { BitmapFactory.decodeStream(it) }
+            assertEquals(width, image.width)
+        }
+        settle("screenshots deleted") { app.getDir("screen_shot", Context.MODE_PRIVATE).list()!!.isEmpty() }
+        val list = openList()
+        settle("rows") { texts(list) == listOf("Tắc đường", "Có chốt kiểm tra") }
+        list.getChildAt(0).performClick()
+        val photo = ShadowDialog.getLatestDialog().findViewById<ImageView>(R.id.panelIconOne)
+        settle("photo") { photo.drawable is BitmapDrawable }
+        assertEquals(width, (photo.drawable as BitmapDrawable).bitmap.width)
     }
 
     @Test
     fun reportKeptWhileTheServerIsDownIsSentByTheSyncAndCleared() {
+        locate()
         server.stop()
-        report("r2", "Đường ngập")
+        report(R.id.panelIconFive, "Đường ngập")
         val local = ReportDatabase(app, null)
         settle("kept locally") { local.reportsCount == 1 }
         server = StandIn.start() // back, on another port
@@ -106,8 +137,8 @@ class ReportsTest : NavigationScreenTest() {
         (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         settle("synced") { local.reportsCount == 0 && texts(list) == listOf("Đường ngập") }
         val image = URL(server.baseUrl() + "files/image/" + serverReports().single().image).openStream().use { BitmapFactory.decodeStream(it) }
-        assertEquals(40, image.width)
-        assertFalse(File(app.getDir("screen_shot", Context.MODE_PRIVATE), "r2.png").exists())
+        assertEquals(activity.findViewById<View>(R.id.mapView).width, image.width)
+        assertEquals(0, app.getDir("screen_shot", Context.MODE_PRIVATE).list()!!.size)
     }
 
     @Test

@@ -4,7 +4,18 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
+import android.speech.RecognizerIntent
 import android.view.View
+import android.widget.Toast
+import androidx.core.graphics.drawable.toBitmap
+import androidx.core.view.drawToBitmap
+import androidx.lifecycle.lifecycleScope
+import app.databinding.SegmentedPanelBinding
+import app.report.ReportTypeIcons
+import dialogs.LoadingDialog
+import java.util.UUID
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.MapNavigationBinding
@@ -107,6 +118,7 @@ class NavigationActivity : NavigationActivityBase() {
         observeSearch()
         observeNavigation()
         searchSpoken(intent)
+        setupReport()
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -285,7 +297,73 @@ class NavigationActivity : NavigationActivityBase() {
     }
 
     fun setIconBitmap(bitmap: Bitmap) {
-        binding.iconImage.setImageBitmap(bitmap)
+        reportPanel?.iconOne?.setImageBitmap(bitmap)
+    }
+
+    // Making a report: the report control opens the report panel; a type icon merges its sign into a
+    // snapshot of the map (shown on the panel and saved), the microphone takes the spoken text and
+    // send uploads both at the last fix. The panel's iconTwo / iconThree are the microphone and the
+    // send button (btnMicroBig / viewBtnSmall in VoiceSearchFragment), iconOne the photo.
+    private val speechRequestCode = 1
+    private var reportPanel: SegmentedPanelBinding? = null
+    private var spokenText = ""
+
+    private fun setupReport() {
+        binding.menuImage.setOnClickListener { openReportPanel() }
+    }
+
+    private fun openReportPanel() {
+        val panel = SegmentedPanelBinding.inflate(layoutInflater)
+        val dialog = LoadingDialog.Builder(this).customView(panel.contentLayout, true)
+            .autoDismiss(false).canceledOnTouchOutside(true).build()
+        val file = UUID.randomUUID().toString()
+        var screenshot: Job? = null
+        reportPanel = panel
+        spokenText = ""
+        panel.titleText.setText(R.string.report_type)
+        panel.progressBar.visibility = View.GONE
+        listOf(panel.iconFour to "police", panel.iconFive to "camera", panel.iconSix to "stop", panel.iconSeven to "").forEach { (view, type) ->
+            val icon = ReportTypeIcons.iconFor(type)
+            view.setImageResource(icon)
+            view.setOnClickListener {
+                screenshot?.cancel()
+                screenshot = lifecycleScope.launch {
+                    invokeCoroutine(this@NavigationActivity, file, binding.mapView.drawToBitmap(), getDrawable(icon)!!.toBitmap())
+                }
+            }
+        }
+        panel.iconTwo.setOnClickListener {
+            startActivityForResult(Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
+                .putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
+                .putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.report_speak)), speechRequestCode)
+        }
+        panel.iconThree.setOnClickListener {
+            val saving = screenshot ?: return@setOnClickListener
+            val location = runCatching { navigationViewModel.infoLocationForReport }.getOrNull()
+                ?: return@setOnClickListener Toast.makeText(this, R.string.report_failed, Toast.LENGTH_SHORT).show()
+            val voice = spokenText
+            lifecycleScope.launch { saving.join(); reportViewModel.uploadReport(location, voice, file) }
+            screenshot = null
+            dialog.dismiss()
+        }
+        // Closed without sending: its screenshot is dropped.
+        dialog.setOnDismissListener {
+            screenshot?.let { it.cancel(); reportViewModel.deleteScreenshot(file) }
+            if (reportPanel === panel) reportPanel = null
+        }
+        dialog.show()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val panel = reportPanel ?: return
+        if (requestCode != speechRequestCode) return
+        // The first result is the spoken text; the send button shows once there is one.
+        spokenText = data?.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)?.firstOrNull()
+            .takeIf { resultCode == RESULT_OK } ?: ""
+        panel.subtitleText.text = spokenText
+        panel.iconTwo.visibility = if (spokenText.isEmpty()) View.VISIBLE else View.GONE
+        panel.iconThree.visibility = if (spokenText.isEmpty()) View.GONE else View.VISIBLE
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
