@@ -10,6 +10,8 @@ import androidx.lifecycle.ViewModelProvider
 import app.databinding.MapNavigationBinding
 import app.di2.ReportScreen
 import app.instruction.InstructionPopup
+import app.instruction.RouteArrowLayer
+import app.instruction.RouteLayerController
 import app.instruction.RouteLayerManager
 import app.instruction.SpeedCamPopup
 import app.R
@@ -20,6 +22,7 @@ import java.text.MessageFormat
 import app.settings.SettingsFragment
 import app.support.AppPrefs
 import com.mapbox.geojson.LineString
+import com.mapbox.geojson.Point
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import io.ixrefen.app.api.ApiService
 import io.ixrefen.app.model.Style
@@ -61,6 +64,9 @@ class NavigationActivity : NavigationActivityBase() {
     private val searchViewModel: SearchViewModel by viewModels()
     private val bubbles by lazy { BubbleManagerBase(this) }
     private var routeLayer: RouteLayerManager? = null
+    private var routeArrows: RouteArrowLayer? = null
+    private var arrowsShown: Boolean? = null
+    private val skyway = RouteLayerController()
     private var destinationTitle = ""
     private var located = false
 
@@ -134,6 +140,7 @@ class NavigationActivity : NavigationActivityBase() {
                 NavigationOptions.builder(this, style).locationEngine(locationService.locationEngine).build()
             )
             map.locationComponent.isLocationEnabled = true
+            routeArrows = RouteArrowLayer(binding.mapView, map)
         }
         locationService.startLocationUpdatesIfNeed()
         MyLocationService.instance.lastLocation?.let { map.locationComponent.forceLocationUpdate(it) }
@@ -163,10 +170,10 @@ class NavigationActivity : NavigationActivityBase() {
     }
 
     private fun observeNavigation() = with(navigationViewModel) {
-        routeOnMapLive.observe(this@NavigationActivity) { routeLayer?.showRoute(false, it) }
+        routeOnMapLive.observe(this@NavigationActivity) { routeLayer?.showRoute(false, it); showRouteExtras(true) }
         alternativeRoutesLive.observe(this@NavigationActivity) { routeLayer?.showSecondRoutes(it ?: emptyList()) }
         rerouteRequestLive.observe(this@NavigationActivity) { it?.let { update -> routeLayer?.updateRoute(update) } }
-        currentLocationLive.observe(this@NavigationActivity) { map?.locationComponent?.forceLocationUpdate(it) }
+        currentLocationLive.observe(this@NavigationActivity) { map?.locationComponent?.forceLocationUpdate(it); showRouteExtras(false) }
         currentStepLive.observe(this@NavigationActivity) { step ->
             step ?: return@observe
             binding.includedHeader.turnIcon.setImageResource(getIcon(step.typeApp) ?: 0)
@@ -192,6 +199,7 @@ class NavigationActivity : NavigationActivityBase() {
                 NavigationViewModel.NavigationStatus.ENDED -> routeLayer?.clearRoutes()
                 else -> {}
             }
+            showRouteExtras(false)
         }
     }
 
@@ -220,6 +228,19 @@ class NavigationActivity : NavigationActivityBase() {
             if (over && !overSpeed) speakVoice(VoiceData().makeVoice(MessageFormat.format(getString(R.string.tt_warning_overspeed), limit)))
             overSpeed = over
         }
+    }
+
+    /**
+     * The settings' arrows along the navigated route (redrawn when the route or the setting changes)
+     * and straight line from the position to the route's end ("skyway"), both off when not navigating.
+     */
+    private fun showRouteExtras(routeChanged: Boolean) {
+        val line = navigationViewModel.routeOnMapLive.value?.lineString ?: return
+        val arrows = navigating && sessionManager.isOnArrowRoute()
+        routeArrows?.let { if (routeChanged || arrows != arrowsShown) it.updateArrows(line, arrows); arrowsShown = arrows }
+        val location = navigationViewModel.currentLocationLive.value ?: return
+        skyway.showRoute(map, navigating && sessionManager.isOnSkyway(),
+            Point.fromLngLat(location.longitude, location.latitude), line.coordinates().last())
     }
 
     private fun showRemaining() {

@@ -1,6 +1,12 @@
 package io.ixrefen.app.ui.navigation
 
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.R
+import com.mapbox.geojson.LineString
+import io.ixrefen.goongsdk.style.sources.GeoJsonSource
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,5 +32,39 @@ class GuidanceAlongRouteTest : NavigationTestBase() {
         for (lng in listOf(105.8445, 105.8455, 105.8462, 105.8466)) drive(21.0284, lng, 90f)
         assertTrue(statuses.toString(), NavigationViewModel.NavigationStatus.ENDING in statuses)
         assertEquals("Tràng Thi", activity.binding.arrivedView.binding.nameText.text.toString())
+    }
+
+    /** Opens the general settings page from the map, taps its route-arrows and direct-line switches and closes it. */
+    private fun switchArrowsAndDirectLine() {
+        activity.binding.settingsButton.performClick()
+        idle()
+        activity.findViewById<RecyclerView>(R.id.scrollContent).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle()
+        listOf(R.id.switch1, R.id.switch6).forEach { activity.findViewById<View>(it).performClick() }
+        repeat(2) { activity.onBackPressedDispatcher.onBackPressed() }
+        idle()
+    }
+
+    @Test
+    fun generalSettingsDrawArrowsAlongTheRouteAndALineToItsEnd() {
+        startOnRoute("Tràng Thi")
+        drive(21.0198, 105.8414, 0f)
+        val style = activity.map!!.F()!!
+        val arrows = style.l<GeoJsonSource>("arrow_route_source_id")!!
+        assertTrue(arrows.features().isEmpty())
+        assertNull(style.l("skyway_routing_source"))
+
+        switchArrowsAndDirectLine()
+        for (lat in listOf(21.0203, 21.0210, 21.0220)) drive(lat, 105.8414, 0f)
+        assertTrue(arrows.features().size > 5)
+        assertEquals("visible", style.i("arrow_route_layer_id")!!.e().a())
+        val line = style.l<GeoJsonSource>("skyway_routing_source")!!.features().single().geometry() as LineString
+        assertEquals(activity.navigationViewModel.destination.longitude, line.coordinates().last().longitude(), 1e-9)
+        assertEquals("visible", style.i("skyway_routing_layer")!!.e().a())
+
+        switchArrowsAndDirectLine()
+        drive(21.0230, 105.8414, 0f)
+        assertEquals("none", style.i("arrow_route_layer_id")!!.e().a())
+        assertEquals("none", style.i("skyway_routing_layer")!!.e().a())
     }
 }
