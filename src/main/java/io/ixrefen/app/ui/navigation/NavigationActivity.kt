@@ -320,7 +320,7 @@ class NavigationActivity : NavigationActivityBase() {
         super.onStart()
         bubbles.hide()
         binding.mapView.onStart()
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         bindService(Intent(this, BackgroundService::class.java), navigationViewModel, BIND_AUTO_CREATE)
     }
 
@@ -340,7 +340,8 @@ class NavigationActivity : NavigationActivityBase() {
         if (!isFinishing && navigating && sessionManager.isBubbleEnabled())
             bubbles.show(navigationViewModel.infoLocationLive, navigationViewModel.speedLimitLive, navigationViewModel.streetNameLive)
         binding.mapView.onStop()
-        EventBus.getDefault().unregister(this)
+        // While the bubble shows, fixes still reach the view model, whose speed, limit and street it sends on.
+        if (!bubbles.isShown()) EventBus.getDefault().unregister(this)
         unbindService(navigationViewModel)
     }
 
@@ -357,5 +358,6 @@ class NavigationActivity : NavigationActivityBase() {
     override fun onDestroy() {
         super.onDestroy()
         binding.mapView.onDestroy()
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
     }
 }

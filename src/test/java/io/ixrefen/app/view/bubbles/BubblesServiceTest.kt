@@ -56,9 +56,12 @@ class BubblesServiceTest : NavigationTestBase() {
         val screen = startOnRoute("Tràng Thi")
         drive(21.0198, 105.8414, 0f)
         screen.pause().stop()
-        val started = generateSequence { shadowOf(app).nextStartedService }
-            .filter { it.component?.className == BubblesService::class.java.name }.toList()
-        assertEquals(36, started.single { it.action == BubblesService.ACTION_SPEED }.getIntExtra(BubblesService.EXTRA_SPEED, 0))
+        fun speeds() = generateSequence { shadowOf(app).nextStartedService }
+            .filter { it.component?.className == BubblesService::class.java.name && it.action == BubblesService.ACTION_SPEED }
+            .map { it.getIntExtra(BubblesService.EXTRA_SPEED, 0) }.toList()
+        assertEquals(listOf(36), speeds())
+        drive(21.0203, 105.8414, 0f, 15f) // fixes in the background still reach the bubble
+        assertEquals(listOf(54), speeds())
         screen.destroy()
     }
 }
