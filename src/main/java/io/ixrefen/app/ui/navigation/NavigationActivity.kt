@@ -120,9 +120,12 @@ class NavigationActivity : NavigationActivityBase() {
         searchSpoken(intent)
     }
 
-    /** A spoken query (extra "query_search", from vn.carmap.SearchReceiver) opens the search with it. */
+    /** A spoken query (extra "query_search", from vn.carmap.SearchReceiver) is typed into the search. */
     private fun searchSpoken(intent: Intent) {
-        intent.getStringExtra("query_search")?.let { showSearchResults(it) }
+        intent.getStringExtra("query_search")?.let { query ->
+            SearchFragment2.newInstance(false).apply { requireArguments().putString("query_search", query) }
+                .showIn(supportFragmentManager, binding.fragmentContainer)
+        }
     }
 
     private fun onMapReady(map: f_2) {

@@ -99,6 +99,8 @@ class SearchFragment2 : SearchBaseFragment(), PlaceAdapter.PlaceListener,
       }
       showKeyboard(binding.search)
     }
+    // A spoken query handed over by NavigationActivity is searched as if typed.
+    arguments?.getString("query_search")?.let { binding.search.setText(it) }
   }
 
   override fun onPlaceAdd(place: Place) {}
