@@ -21,6 +21,8 @@ import androidx.lifecycle.ViewModelProvider
 import app.databinding.MapNavigationBinding
 import app.di2.ReportScreen
 import app.instruction.InstructionPopup
+import app.instruction.RouteArrowLayer
+import app.instruction.RouteLayerController
 import app.instruction.RouteLayerManager
 import app.instruction.SpeedCamPopup
 import app.R
@@ -31,6 +33,7 @@ import java.text.MessageFormat
 import app.settings.SettingsFragment
 import app.support.AppPrefs
 import com.mapbox.geojson.LineString
+import com.mapbox.geojson.Point
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import io.ixrefen.app.api.ApiService
 import io.ixrefen.app.model.Style
@@ -72,6 +75,9 @@ class NavigationActivity : NavigationActivityBase() {
     private val searchViewModel: SearchViewModel by viewModels()
     private val bubbles by lazy { BubbleManagerBase(this) }
     private var routeLayer: RouteLayerManager? = null
+    private var routeArrows: RouteArrowLayer? = null
+    private var arrowsShown: Boolean? = null
+    private val skyway = RouteLayerController()
     private var destinationTitle = ""
     private var located = false
 
@@ -126,9 +132,12 @@ class NavigationActivity : NavigationActivityBase() {
         searchSpoken(intent)
     }
 
-    /** A spoken query (extra "query_search", from vn.carmap.SearchReceiver) opens the search with it. */
+    /** A spoken query (extra "query_search", from vn.carmap.SearchReceiver) is typed into the search. */
     private fun searchSpoken(intent: Intent) {
-        intent.getStringExtra("query_search")?.let { showSearchResults(it) }
+        intent.getStringExtra("query_search")?.let { query ->
+            SearchFragment2.newInstance(false).apply { requireArguments().putString("query_search", query) }
+                .showIn(supportFragmentManager, binding.fragmentContainer)
+        }
     }
 
     private fun onMapReady(map: f_2) {
@@ -146,6 +155,7 @@ class NavigationActivity : NavigationActivityBase() {
                 NavigationOptions.builder(this, style).locationEngine(locationService.locationEngine).build()
             )
             map.locationComponent.isLocationEnabled = true
+            routeArrows = RouteArrowLayer(binding.mapView, map)
         }
         locationService.startLocationUpdatesIfNeed()
         MyLocationService.instance.lastLocation?.let { map.locationComponent.forceLocationUpdate(it) }
@@ -175,10 +185,10 @@ class NavigationActivity : NavigationActivityBase() {
     }
 
     private fun observeNavigation() = with(navigationViewModel) {
-        routeOnMapLive.observe(this@NavigationActivity) { routeLayer?.showRoute(false, it) }
+        routeOnMapLive.observe(this@NavigationActivity) { routeLayer?.showRoute(false, it); showRouteExtras(true) }
         alternativeRoutesLive.observe(this@NavigationActivity) { routeLayer?.showSecondRoutes(it ?: emptyList()) }
         rerouteRequestLive.observe(this@NavigationActivity) { it?.let { update -> routeLayer?.updateRoute(update) } }
-        currentLocationLive.observe(this@NavigationActivity) { map?.locationComponent?.forceLocationUpdate(it) }
+        currentLocationLive.observe(this@NavigationActivity) { map?.locationComponent?.forceLocationUpdate(it); showRouteExtras(false) }
         currentStepLive.observe(this@NavigationActivity) { step ->
             step ?: return@observe
             binding.includedHeader.turnIcon.setImageResource(getIcon(step.typeApp) ?: 0)
@@ -204,6 +214,7 @@ class NavigationActivity : NavigationActivityBase() {
                 NavigationViewModel.NavigationStatus.ENDED -> routeLayer?.clearRoutes()
                 else -> {}
             }
+            showRouteExtras(false)
         }
     }
 
@@ -232,6 +243,19 @@ class NavigationActivity : NavigationActivityBase() {
             if (over && !overSpeed) speakVoice(VoiceData().makeVoice(MessageFormat.format(getString(R.string.tt_warning_overspeed), limit)))
             overSpeed = over
         }
+    }
+
+    /**
+     * The settings' arrows along the navigated route (redrawn when the route or the setting changes)
+     * and straight line from the position to the route's end ("skyway"), both off when not navigating.
+     */
+    private fun showRouteExtras(routeChanged: Boolean) {
+        val line = navigationViewModel.routeOnMapLive.value?.lineString ?: return
+        val arrows = navigating && sessionManager.isOnArrowRoute()
+        routeArrows?.let { if (routeChanged || arrows != arrowsShown) it.updateArrows(line, arrows); arrowsShown = arrows }
+        val location = navigationViewModel.currentLocationLive.value ?: return
+        skyway.showRoute(map, navigating && sessionManager.isOnSkyway(),
+            Point.fromLngLat(location.longitude, location.latitude), line.coordinates().last())
     }
 
     private fun showRemaining() {
@@ -377,7 +401,7 @@ class NavigationActivity : NavigationActivityBase() {
         super.onStart()
         bubbles.hide()
         binding.mapView.onStart()
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         bindService(Intent(this, BackgroundService::class.java), navigationViewModel, BIND_AUTO_CREATE)
     }
 
@@ -397,7 +421,8 @@ class NavigationActivity : NavigationActivityBase() {
         if (!isFinishing && navigating && sessionManager.isBubbleEnabled())
             bubbles.show(navigationViewModel.infoLocationLive, navigationViewModel.speedLimitLive, navigationViewModel.streetNameLive)
         binding.mapView.onStop()
-        EventBus.getDefault().unregister(this)
+        // While the bubble shows, fixes still reach the view model, whose speed, limit and street it sends on.
+        if (!bubbles.isShown()) EventBus.getDefault().unregister(this)
         unbindService(navigationViewModel)
     }
 
@@ -414,5 +439,6 @@ class NavigationActivity : NavigationActivityBase() {
     override fun onDestroy() {
         super.onDestroy()
         binding.mapView.onDestroy()
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
     }
 }
