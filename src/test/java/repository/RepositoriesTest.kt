@@ -44,6 +44,7 @@ class RepositoriesTest {
         assertTrue(search().placeAt(LatLng(21.0288, 105.8523)).address.startsWith("Hồ Hoàn Kiếm"))
 
         prefs.setOnline(false)
+        assertEquals("21.02560 105.84630", search().placeAt(LatLng(21.0256, 105.8463)).splitAddresses.first)
         store().boxFor(Phrase::class.java).put(listOf(Phrase(0, "Ha Noi Viet Nam"), Phrase(0, "Hai Phong Viet Nam")))
         assertEquals(listOf("Ha Noi Viet Nam"), search().search("hà nội").blockingFirst().map { it.address })
     }

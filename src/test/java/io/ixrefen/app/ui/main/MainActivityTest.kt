@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -12,7 +13,9 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.R
+import io.ixrefen.app.App
 import io.ixrefen.app.StandIn
+import io.ixrefen.app.model.database.Phrase
 import io.ixrefen.app.ui.navigation.NavigationActivity
 import io.ixrefen.app.ui.replay.ReplayActivity
 import io.ixrefen.goongsdk.geometry.LatLng
@@ -90,6 +93,7 @@ class MainActivityTest {
         view<View>(R.id.mapView).dispatchTouchEvent(MotionEvent.obtain(now - 1000, now, MotionEvent.ACTION_UP, at.x, at.y, 0))
         StandIn.waitFor("the place card") { shown(R.id.cardView1) }
         assertEquals("Ga Hà Nội", view<TextView>(R.id.v7).text.toString())
+        assertEquals("120 Lê Duẩn, Đống Đa, Hà Nội", view<TextView>(R.id.v8).text.toString().trim())
     }
 
     @Test
@@ -121,6 +125,17 @@ class MainActivityTest {
         assertTrue(rows(R.id.ur2).isNotEmpty())
         assertTrue(rows(R.id.ur3).size >= 2)
         assertTrue(map.polylines.isNotEmpty())
+    }
+
+    @Test
+    fun pickingAnOfflineMatchDoesNotCrash() {
+        App.getInstance().phraseDao().put(Phrase(0, "Ho Hoan Kiem"))
+        view<View>(R.id.textView1).performClick()
+        type("Hoan Kiem")
+        StandIn.waitFor("the offline match") { rows(R.id.ur1).isNotEmpty() }
+        rows(R.id.ur1)[0].performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(shown(R.id.cardView1))
     }
 
     @Test
