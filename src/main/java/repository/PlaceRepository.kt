@@ -7,9 +7,9 @@ import io.reactivex.Single
 
 /** The favourite places, kept in the Place box (so they survive restarts). */
 class PlaceRepository(private val box: Box<Place>) {
-    /** Adds [place] as a new favourite. */
+    /** Adds [place] as a favourite, in place of the one stored with the same address (a favourite's identity), if any. */
     fun insert(place: Place): Completable = Completable.fromAction {
-        place.id = 0
+        place.id = box.all.firstOrNull { it.address == place.address }?.id ?: 0
         save(place).blockingAwait()
     }
 

@@ -97,18 +97,21 @@ class MainActivityTest {
     }
 
     @Test
-    fun favouriteIsSavedListedOnAShortQueryAndRemoved() {
-        pick("Nhà hát")
-        view<View>(R.id.btn2).performClick()
-        // The pin card names the point under it; its answer, if it came after saving, would show that
-        // point's card over the search panel.
-        StandIn.waitFor("the pin card's lookup") { shown(R.id.cardView2) && activity.viewModel.selectedPlace.value != null }
-        view<View>(R.id.btn4).performClick()
+    fun favouriteIsSavedOnceListedOnAShortQueryAndRemoved() {
+        for (time in 1..2) {
+            pick("Nhà hát")
+            view<View>(R.id.btn2).performClick()
+            // The pin card names the point under it; its answer, if it came after saving, would show that
+            // point's card over the search panel.
+            StandIn.waitFor("the pin card's lookup") { shown(R.id.cardView2) && activity.viewModel.selectedPlace.value != null }
+            view<View>(R.id.btn4).performClick()
+            activity.viewModel.selectedPlace.value = null
+        }
         type("Nh")
-        StandIn.waitFor("the favourite") { rows(R.id.ur1).size == 1 }
+        StandIn.waitFor("the favourites") { rows(R.id.ur1).firstOrNull()?.findViewById<View>(R.id.placeMenu)?.isShown == true }
+        assertEquals(1, rows(R.id.ur1).size)
         val row = rows(R.id.ur1)[0]
         assertEquals("Nhà hát Lớn Hà Nội", row.findViewById<TextView>(R.id.placeName).text.toString())
-        assertTrue(row.findViewById<View>(R.id.placeMenu).isShown)
         row.findViewById<View>(R.id.placeMenu).performClick()
         StandIn.waitFor("the favourite removed") { rows(R.id.ur1).isEmpty() }
         assertTrue(activity.placeRepository.loadAll().blockingGet().isEmpty())
