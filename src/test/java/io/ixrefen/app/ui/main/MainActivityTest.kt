@@ -117,17 +117,27 @@ class MainActivityTest {
         assertTrue(activity.placeRepository.loadAll().blockingGet().isEmpty())
     }
 
-    @Test
-    fun directionsDrawTheServersRoutesWithTheirSteps() {
+    /** Puts the user at the railway station, picks [query] and asks for directions to it; returns the route cards. */
+    private fun directionsTo(query: String): List<View> {
         Thread.sleep(600) // the location service posts no event for a fix within 500 ms of its start
         val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 21.0245; longitude = 105.8413; accuracy = 5f; time = System.currentTimeMillis() }
         shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(fix)
-        pick("Hoàn Kiếm")
+        pick(query)
         view<View>(R.id.btn1).performClick()
         StandIn.waitFor("the routes") { shown(R.id.linearLayout1) }
-        assertTrue(rows(R.id.ur2).isNotEmpty())
+        return rows(R.id.ur2)
+    }
+
+    @Test
+    fun directionsDrawTheServersRoutesWithTheirSteps() {
+        assertTrue(directionsTo("Hoàn Kiếm").isNotEmpty())
         assertTrue(rows(R.id.ur3).size >= 2)
         assertTrue(map.polylines.isNotEmpty())
+    }
+
+    @Test
+    fun noRouteToAPlaceFarFromEveryRoad() {
+        assertTrue(directionsTo("Sa Pa").isEmpty())
     }
 
     @Test
