@@ -131,6 +131,13 @@ class MainActivityTest {
     @Test
     fun directionsDrawTheServersRoutesWithTheirSteps() {
         assertTrue(directionsTo("Hoàn Kiếm").isNotEmpty())
+        // The route cards scroll sideways, one a screen: each is bound as the list would bind it.
+        val list = view<RecyclerView>(R.id.ur2)
+        val adapter = list.adapter as RouteAdapter
+        val titles = (0 until adapter.itemCount).map { i ->
+            adapter.createViewHolder(list, 0).also { adapter.bindViewHolder(it, i) }.itemView.findViewById<TextView>(R.id.name_text_view).text.toString()
+        }
+        assertTrue(titles.size >= 2 && titles.toSet().size == titles.size)
         assertTrue(rows(R.id.ur3).size >= 2)
         assertTrue(map.polylines.isNotEmpty())
     }
