@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -12,7 +13,9 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.R
+import io.ixrefen.app.App
 import io.ixrefen.app.StandIn
+import io.ixrefen.app.model.database.Phrase
 import io.ixrefen.app.ui.navigation.NavigationActivity
 import io.ixrefen.app.ui.replay.ReplayActivity
 import io.ixrefen.goongsdk.geometry.LatLng
@@ -90,37 +93,69 @@ class MainActivityTest {
         view<View>(R.id.mapView).dispatchTouchEvent(MotionEvent.obtain(now - 1000, now, MotionEvent.ACTION_UP, at.x, at.y, 0))
         StandIn.waitFor("the place card") { shown(R.id.cardView1) }
         assertEquals("Ga Hà Nội", view<TextView>(R.id.v7).text.toString())
+        assertEquals("120 Lê Duẩn, Đống Đa, Hà Nội", view<TextView>(R.id.v8).text.toString().trim())
     }
 
     @Test
-    fun favouriteIsSavedListedOnAShortQueryAndRemoved() {
-        pick("Nhà hát")
-        view<View>(R.id.btn2).performClick()
-        // The pin card names the point under it; its answer, if it came after saving, would show that
-        // point's card over the search panel.
-        StandIn.waitFor("the pin card's lookup") { shown(R.id.cardView2) && activity.viewModel.selectedPlace.value != null }
-        view<View>(R.id.btn4).performClick()
+    fun favouriteIsSavedOnceListedOnAShortQueryAndRemoved() {
+        for (time in 1..2) {
+            pick("Nhà hát")
+            view<View>(R.id.btn2).performClick()
+            // The pin card names the point under it; its answer, if it came after saving, would show that
+            // point's card over the search panel.
+            StandIn.waitFor("the pin card's lookup") { shown(R.id.cardView2) && activity.viewModel.selectedPlace.value != null }
+            view<View>(R.id.btn4).performClick()
+            activity.viewModel.selectedPlace.value = null
+        }
         type("Nh")
-        StandIn.waitFor("the favourite") { rows(R.id.ur1).size == 1 }
+        StandIn.waitFor("the favourites") { rows(R.id.ur1).firstOrNull()?.findViewById<View>(R.id.placeMenu)?.isShown == true }
+        assertEquals(1, rows(R.id.ur1).size)
         val row = rows(R.id.ur1)[0]
         assertEquals("Nhà hát Lớn Hà Nội", row.findViewById<TextView>(R.id.placeName).text.toString())
-        assertTrue(row.findViewById<View>(R.id.placeMenu).isShown)
         row.findViewById<View>(R.id.placeMenu).performClick()
         StandIn.waitFor("the favourite removed") { rows(R.id.ur1).isEmpty() }
         assertTrue(activity.placeRepository.loadAll().blockingGet().isEmpty())
     }
 
-    @Test
-    fun directionsDrawTheServersRoutesWithTheirSteps() {
+    /** Puts the user at the railway station, picks [query] and asks for directions to it; returns the route cards. */
+    private fun directionsTo(query: String): List<View> {
         Thread.sleep(600) // the location service posts no event for a fix within 500 ms of its start
         val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 21.0245; longitude = 105.8413; accuracy = 5f; time = System.currentTimeMillis() }
         shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(fix)
-        pick("Hoàn Kiếm")
+        pick(query)
         view<View>(R.id.btn1).performClick()
         StandIn.waitFor("the routes") { shown(R.id.linearLayout1) }
-        assertTrue(rows(R.id.ur2).isNotEmpty())
+        return rows(R.id.ur2)
+    }
+
+    @Test
+    fun directionsDrawTheServersRoutesWithTheirSteps() {
+        assertTrue(directionsTo("Hoàn Kiếm").isNotEmpty())
+        // The route cards scroll sideways, one a screen: each is bound as the list would bind it.
+        val list = view<RecyclerView>(R.id.ur2)
+        val adapter = list.adapter as RouteAdapter
+        val titles = (0 until adapter.itemCount).map { i ->
+            adapter.createViewHolder(list, 0).also { adapter.bindViewHolder(it, i) }.itemView.findViewById<TextView>(R.id.name_text_view).text.toString()
+        }
+        assertTrue(titles.size >= 2 && titles.toSet().size == titles.size)
         assertTrue(rows(R.id.ur3).size >= 2)
         assertTrue(map.polylines.isNotEmpty())
+    }
+
+    @Test
+    fun noRouteToAPlaceFarFromEveryRoad() {
+        assertTrue(directionsTo("Sa Pa").isEmpty())
+    }
+
+    @Test
+    fun pickingAnOfflineMatchDoesNotCrash() {
+        App.getInstance().phraseDao().put(Phrase(0, "Ho Hoan Kiem"))
+        view<View>(R.id.textView1).performClick()
+        type("Hoan Kiem")
+        StandIn.waitFor("the offline match") { rows(R.id.ur1).isNotEmpty() }
+        rows(R.id.ur1)[0].performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(shown(R.id.cardView1))
     }
 
     @Test
