@@ -4,12 +4,25 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
+import android.speech.RecognizerIntent
 import android.view.View
+import android.widget.Toast
+import androidx.core.graphics.drawable.toBitmap
+import androidx.core.view.drawToBitmap
+import androidx.lifecycle.lifecycleScope
+import app.databinding.SegmentedPanelBinding
+import app.report.ReportTypeIcons
+import dialogs.LoadingDialog
+import java.util.UUID
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.MapNavigationBinding
 import app.di2.ReportScreen
 import app.instruction.InstructionPopup
+import app.instruction.RouteArrowLayer
+import app.instruction.RouteLayerController
 import app.instruction.RouteLayerManager
 import app.instruction.SpeedCamPopup
 import app.R
@@ -20,6 +33,7 @@ import java.text.MessageFormat
 import app.settings.SettingsFragment
 import app.support.AppPrefs
 import com.mapbox.geojson.LineString
+import com.mapbox.geojson.Point
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import io.ixrefen.app.api.ApiService
 import io.ixrefen.app.model.Style
@@ -61,6 +75,9 @@ class NavigationActivity : NavigationActivityBase() {
     private val searchViewModel: SearchViewModel by viewModels()
     private val bubbles by lazy { BubbleManagerBase(this) }
     private var routeLayer: RouteLayerManager? = null
+    private var routeArrows: RouteArrowLayer? = null
+    private var arrowsShown: Boolean? = null
+    private val skyway = RouteLayerController()
     private var destinationTitle = ""
     private var located = false
 
@@ -107,6 +124,7 @@ class NavigationActivity : NavigationActivityBase() {
         observeSearch()
         observeNavigation()
         searchSpoken(intent)
+        setupReport()
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -114,9 +132,12 @@ class NavigationActivity : NavigationActivityBase() {
         searchSpoken(intent)
     }
 
-    /** A spoken query (extra "query_search", from vn.carmap.SearchReceiver) opens the search with it. */
+    /** A spoken query (extra "query_search", from vn.carmap.SearchReceiver) is typed into the search. */
     private fun searchSpoken(intent: Intent) {
-        intent.getStringExtra("query_search")?.let { showSearchResults(it) }
+        intent.getStringExtra("query_search")?.let { query ->
+            SearchFragment2.newInstance(false).apply { requireArguments().putString("query_search", query) }
+                .showIn(supportFragmentManager, binding.fragmentContainer)
+        }
     }
 
     private fun onMapReady(map: f_2) {
@@ -134,6 +155,7 @@ class NavigationActivity : NavigationActivityBase() {
                 NavigationOptions.builder(this, style).locationEngine(locationService.locationEngine).build()
             )
             map.locationComponent.isLocationEnabled = true
+            routeArrows = RouteArrowLayer(binding.mapView, map)
         }
         locationService.startLocationUpdatesIfNeed()
         MyLocationService.instance.lastLocation?.let { map.locationComponent.forceLocationUpdate(it) }
@@ -163,10 +185,10 @@ class NavigationActivity : NavigationActivityBase() {
     }
 
     private fun observeNavigation() = with(navigationViewModel) {
-        routeOnMapLive.observe(this@NavigationActivity) { routeLayer?.showRoute(false, it) }
+        routeOnMapLive.observe(this@NavigationActivity) { routeLayer?.showRoute(false, it); showRouteExtras(true) }
         alternativeRoutesLive.observe(this@NavigationActivity) { routeLayer?.showSecondRoutes(it ?: emptyList()) }
         rerouteRequestLive.observe(this@NavigationActivity) { it?.let { update -> routeLayer?.updateRoute(update) } }
-        currentLocationLive.observe(this@NavigationActivity) { map?.locationComponent?.forceLocationUpdate(it) }
+        currentLocationLive.observe(this@NavigationActivity) { map?.locationComponent?.forceLocationUpdate(it); showRouteExtras(false) }
         currentStepLive.observe(this@NavigationActivity) { step ->
             step ?: return@observe
             binding.includedHeader.turnIcon.setImageResource(getIcon(step.typeApp) ?: 0)
@@ -192,6 +214,7 @@ class NavigationActivity : NavigationActivityBase() {
                 NavigationViewModel.NavigationStatus.ENDED -> routeLayer?.clearRoutes()
                 else -> {}
             }
+            showRouteExtras(false)
         }
     }
 
@@ -220,6 +243,19 @@ class NavigationActivity : NavigationActivityBase() {
             if (over && !overSpeed) speakVoice(VoiceData().makeVoice(MessageFormat.format(getString(R.string.tt_warning_overspeed), limit)))
             overSpeed = over
         }
+    }
+
+    /**
+     * The settings' arrows along the navigated route (redrawn when the route or the setting changes)
+     * and straight line from the position to the route's end ("skyway"), both off when not navigating.
+     */
+    private fun showRouteExtras(routeChanged: Boolean) {
+        val line = navigationViewModel.routeOnMapLive.value?.lineString ?: return
+        val arrows = navigating && sessionManager.isOnArrowRoute()
+        routeArrows?.let { if (routeChanged || arrows != arrowsShown) it.updateArrows(line, arrows); arrowsShown = arrows }
+        val location = navigationViewModel.currentLocationLive.value ?: return
+        skyway.showRoute(map, navigating && sessionManager.isOnSkyway(),
+            Point.fromLngLat(location.longitude, location.latitude), line.coordinates().last())
     }
 
     private fun showRemaining() {
@@ -285,7 +321,73 @@ class NavigationActivity : NavigationActivityBase() {
     }
 
     fun setIconBitmap(bitmap: Bitmap) {
-        binding.iconImage.setImageBitmap(bitmap)
+        reportPanel?.iconOne?.setImageBitmap(bitmap)
+    }
+
+    // Making a report: the report control opens the report panel; a type icon merges its sign into a
+    // snapshot of the map (shown on the panel and saved), the microphone takes the spoken text and
+    // send uploads both at the last fix. The panel's iconTwo / iconThree are the microphone and the
+    // send button (btnMicroBig / viewBtnSmall in VoiceSearchFragment), iconOne the photo.
+    private val speechRequestCode = 1
+    private var reportPanel: SegmentedPanelBinding? = null
+    private var spokenText = ""
+
+    private fun setupReport() {
+        binding.menuImage.setOnClickListener { openReportPanel() }
+    }
+
+    private fun openReportPanel() {
+        val panel = SegmentedPanelBinding.inflate(layoutInflater)
+        val dialog = LoadingDialog.Builder(this).customView(panel.contentLayout, true)
+            .autoDismiss(false).canceledOnTouchOutside(true).build()
+        val file = UUID.randomUUID().toString()
+        var screenshot: Job? = null
+        reportPanel = panel
+        spokenText = ""
+        panel.titleText.setText(R.string.report_type)
+        panel.progressBar.visibility = View.GONE
+        listOf(panel.iconFour to "police", panel.iconFive to "camera", panel.iconSix to "stop", panel.iconSeven to "").forEach { (view, type) ->
+            val icon = ReportTypeIcons.iconFor(type)
+            view.setImageResource(icon)
+            view.setOnClickListener {
+                screenshot?.cancel()
+                screenshot = lifecycleScope.launch {
+                    invokeCoroutine(this@NavigationActivity, file, binding.mapView.drawToBitmap(), getDrawable(icon)!!.toBitmap())
+                }
+            }
+        }
+        panel.iconTwo.setOnClickListener {
+            startActivityForResult(Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
+                .putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
+                .putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.report_speak)), speechRequestCode)
+        }
+        panel.iconThree.setOnClickListener {
+            val saving = screenshot ?: return@setOnClickListener
+            val location = runCatching { navigationViewModel.infoLocationForReport }.getOrNull()
+                ?: return@setOnClickListener Toast.makeText(this, R.string.report_failed, Toast.LENGTH_SHORT).show()
+            val voice = spokenText
+            lifecycleScope.launch { saving.join(); reportViewModel.uploadReport(location, voice, file) }
+            screenshot = null
+            dialog.dismiss()
+        }
+        // Closed without sending: its screenshot is dropped.
+        dialog.setOnDismissListener {
+            screenshot?.let { it.cancel(); reportViewModel.deleteScreenshot(file) }
+            if (reportPanel === panel) reportPanel = null
+        }
+        dialog.show()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val panel = reportPanel ?: return
+        if (requestCode != speechRequestCode) return
+        // The first result is the spoken text; the send button shows once there is one.
+        spokenText = data?.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)?.firstOrNull()
+            .takeIf { resultCode == RESULT_OK } ?: ""
+        panel.subtitleText.text = spokenText
+        panel.iconTwo.visibility = if (spokenText.isEmpty()) View.VISIBLE else View.GONE
+        panel.iconThree.visibility = if (spokenText.isEmpty()) View.GONE else View.VISIBLE
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -299,7 +401,7 @@ class NavigationActivity : NavigationActivityBase() {
         super.onStart()
         bubbles.hide()
         binding.mapView.onStart()
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         bindService(Intent(this, BackgroundService::class.java), navigationViewModel, BIND_AUTO_CREATE)
     }
 
@@ -319,7 +421,8 @@ class NavigationActivity : NavigationActivityBase() {
         if (!isFinishing && navigating && sessionManager.isBubbleEnabled())
             bubbles.show(navigationViewModel.infoLocationLive, navigationViewModel.speedLimitLive, navigationViewModel.streetNameLive)
         binding.mapView.onStop()
-        EventBus.getDefault().unregister(this)
+        // While the bubble shows, fixes still reach the view model, whose speed, limit and street it sends on.
+        if (!bubbles.isShown()) EventBus.getDefault().unregister(this)
         unbindService(navigationViewModel)
     }
 
@@ -336,5 +439,6 @@ class NavigationActivity : NavigationActivityBase() {
     override fun onDestroy() {
         super.onDestroy()
         binding.mapView.onDestroy()
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
     }
 }
