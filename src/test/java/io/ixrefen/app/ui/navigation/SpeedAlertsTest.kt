@@ -1,6 +1,7 @@
 package io.ixrefen.app.ui.navigation
 
 import com.mapbox.geojson.Point
+import io.ixrefen.app.StandIn
 import io.ixrefen.goongsdk.geometry.LatLng
 import io.ixrefen.goongsdk.style.sources.GeoJsonSource
 import org.junit.Assert.assertEquals
@@ -18,6 +19,7 @@ class SpeedAlertsTest : NavigationTestBase() {
         drive(21.01978, 105.8414, 90f)
         for (lng in listOf(105.8420, 105.8432)) drive(21.01978, lng, 90f, speed = 20f)
         assertTrue(tts.spokenTextList.toString(), "Bạn đã vượt quá tốc độ cho phép 50 km/h" in tts.spokenTextList)
+        StandIn.waitFor("the speed-limit sign") { activity.binding.iconImage.drawable != null }
     }
 
     /** The speed camera of the speed-camera file halfway along the first block (105.84405). */

@@ -4,7 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.view.WindowManager
+import android.widget.ImageView
 import android.widget.TextView
+import io.ixrefen.app.StandIn
 import io.ixrefen.app.App
 import io.ixrefen.app.ui.navigation.NavigationActivity
 import io.ixrefen.app.ui.navigation.NavigationTestBase
@@ -49,6 +51,7 @@ class BubblesServiceTest : NavigationTestBase() {
         send(BubblesService.ACTION_SPEED, BubblesService.EXTRA_SPEED, 70)
         assertEquals("70", speed.text.toString())
         assertEquals(Color.WHITE, speed.currentTextColor)
+        StandIn.waitFor("the speed-limit sign") { bubble.findViewById<ImageView>(R.id.bubble_sign).drawable != null }
     }
 
     @Test fun navigatingWithTheBubbleOnStartsItWhenTheAppGoesToTheBackground() {
