@@ -172,12 +172,13 @@ class NavigationActivity : NavigationActivityBase() {
             binding.includedHeader.turnIcon.setImageResource(getIcon(step.typeApp) ?: 0)
             binding.includedHeader.stepNameText.text = step.instruction.ifEmpty { step.name }
         }
-        instructionDistanceLive.observe(this@NavigationActivity) {
+        // The view model posts the distance to the next turn in remainingDistanceLive, to the destination in instructionDistanceLive.
+        remainingDistanceLive.observe(this@NavigationActivity) {
             binding.includedHeader.stepDistanceText.text = formatDistance(it)
         }
         streetNameLive.observe(this@NavigationActivity) { binding.addressText.text = it ?: "" }
         remainingTimeLive.observe(this@NavigationActivity) { showRemaining() }
-        remainingDistanceLive.observe(this@NavigationActivity) { showRemaining() }
+        instructionDistanceLive.observe(this@NavigationActivity) { showRemaining() }
         navigationStatusLive.observe(this@NavigationActivity) { status ->
             navigating = status == NavigationViewModel.NavigationStatus.STARTED
             val panels = if (navigating) View.VISIBLE else View.GONE
@@ -224,8 +225,8 @@ class NavigationActivity : NavigationActivityBase() {
 
     private fun showRemaining() {
         val seconds = navigationViewModel.remainingTimeLive.value ?: return
-        val meters = navigationViewModel.remainingDistanceLive.value ?: 0.0
-        binding.includedSummary.remainingText.text = "${(seconds / 60).toInt()} min · ${formatDistance(meters)}"
+        val meters = navigationViewModel.instructionDistanceLive.value ?: 0.0
+        binding.includedSummary.remainingText.text = "${(seconds / 60).toInt()} ${getString(R.string.minutes)} · ${formatDistance(meters)}"
         binding.includedSummary.arrivalText.text = SimpleDateFormat("HH:mm", Locale.getDefault())
             .format(Date(System.currentTimeMillis() + (seconds * 1000).toLong()))
     }

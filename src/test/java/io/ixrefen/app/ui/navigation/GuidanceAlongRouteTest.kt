@@ -12,10 +12,15 @@ class GuidanceAlongRouteTest : NavigationTestBase() {
     fun instructionAndVoiceFollowTheRouteToArrival() {
         startOnRoute("Tràng Thi")
         val statuses = mutableListOf<NavigationViewModel.NavigationStatus>()
-        activity.navigationViewModel.navigationStatusLive.observeForever { statuses += it }
+        val bannerShown = mutableListOf<Boolean>()
+        activity.navigationViewModel.navigationStatusLive.observeForever { statuses += it; bannerShown += activity.binding.arrivedView.isShown }
         drive(21.0198, 105.8414, 0f)
         val header = activity.binding.includedHeader
         assertEquals("Rẽ phải vào Tràng Thi", header.stepNameText.text.toString())
+        // The header the distance to the turn, the summary the time and distance to the destination.
+        assertEquals("934 m", header.stepDistanceText.text.toString())
+        val summary = activity.binding.includedSummary.remainingText.text.toString()
+        assertTrue(summary, summary.matches(Regex("\\d+ phút · 1[.,]5 km")))
         for (lat in listOf(21.0203, 21.0210, 21.0220, 21.0235, 21.0250, 21.0262, 21.0272, 21.0279)) drive(lat, 105.8414, 0f)
         assertTrue(tts.spokenTextList.toString(), tts.spokenTextList.containsAll(
             listOf("900 mét nữa, Rẽ phải vào Tràng Thi", "400 mét nữa, Rẽ phải vào Tràng Thi", "Rẽ phải vào Tràng Thi")))
@@ -26,5 +31,6 @@ class GuidanceAlongRouteTest : NavigationTestBase() {
         for (lng in listOf(105.8445, 105.8455, 105.8462, 105.8466)) drive(21.0284, lng, 90f)
         assertTrue(statuses.toString(), NavigationViewModel.NavigationStatus.ENDING in statuses)
         assertEquals("Tràng Thi", activity.binding.arrivedView.binding.nameText.text.toString())
+        assertEquals(statuses.map { it == NavigationViewModel.NavigationStatus.ENDING }, bannerShown)
     }
 }
