@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.MapNavigationBinding
@@ -14,6 +15,8 @@ import app.instruction.RouteLayerManager
 import app.instruction.SpeedCamPopup
 import app.R
 import app.support.setSpeedSign
+import app.utils.NetworkUtils
+import io.ixrefen.app.api.response.WeatherResponse
 import io.ixrefen.app.utils.data.SpeedCamApp
 import io.ixrefen.app.utils.data.VoiceData
 import java.text.MessageFormat
@@ -41,6 +44,7 @@ import org.greenrobot.eventbus.ThreadMode
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlin.math.roundToInt
 
 /**
  * The map screen every start path ends in: search, place detail and route choice open as fragments
@@ -177,6 +181,7 @@ class NavigationActivity : NavigationActivityBase() {
             binding.includedHeader.stepDistanceText.text = formatDistance(it)
         }
         streetNameLive.observe(this@NavigationActivity) { binding.addressText.text = it ?: "" }
+        weatherLive.observe(this@NavigationActivity) { showWeather(it) }
         remainingTimeLive.observe(this@NavigationActivity) { showRemaining() }
         instructionDistanceLive.observe(this@NavigationActivity) { showRemaining() }
         navigationStatusLive.observe(this@NavigationActivity) { status ->
@@ -229,6 +234,14 @@ class NavigationActivity : NavigationActivityBase() {
         binding.includedSummary.remainingText.text = "${(seconds / 60).toInt()} ${getString(R.string.minutes)} · ${formatDistance(meters)}"
         binding.includedSummary.arrivalText.text = SimpleDateFormat("HH:mm", Locale.getDefault())
             .format(Date(System.currentTimeMillis() + (seconds * 1000).toLong()))
+    }
+
+    /** The temperature (the request asks for metric units) beside the icon of its first condition. */
+    private fun showWeather(weather: WeatherResponse) {
+        val view = findViewById<TextView>(R.id.weatherText)
+        view.text = "${(weather.main ?: return).temp.roundToInt()}°C"
+        view.setCompoundDrawablesRelativeWithIntrinsicBounds(NetworkUtils.getWeatherIcon(this, weather.weather.firstOrNull()?.icon ?: ""), null, null, null)
+        view.visibility = View.VISIBLE
     }
 
     private fun formatDistance(meters: Double) =
@@ -292,6 +305,7 @@ class NavigationActivity : NavigationActivityBase() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLocationUpdated(event: LocationUpdatedEvent) {
         navigationViewModel.onLocationUpdatedEvent(event)
+        if (!located) navigationViewModel.fetchWeather(event.location)
         located = true
         startPendingRoutes()
     }

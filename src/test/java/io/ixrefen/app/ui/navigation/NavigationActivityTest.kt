@@ -7,9 +7,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.R
 import io.ixrefen.app.StandIn
+import io.ixrefen.app.api.ApiService
 import java.util.concurrent.TimeUnit
+import kotlin.math.roundToInt
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -71,6 +74,16 @@ class NavigationActivityTest : NavigationTestBase() {
         activity.onBackPressed()
         search("")
         StandIn.waitFor("the history") { titles(R.id.formListThree).any { it.startsWith("Hồ Hoàn Kiếm") } }
+    }
+
+    @Test
+    fun theFirstFixShowsTheWeatherThere() {
+        drive(21.0245, 105.8413, 0f)
+        val weather = view<TextView>(R.id.weatherText)
+        StandIn.waitFor("the weather") { weather.isShown }
+        val there = ApiService.weatherApiService.getWeather(21.0245, 105.8413).blockingFirst()
+        assertEquals("${there.main!!.temp.roundToInt()}°C", weather.text.toString())
+        assertNotNull(weather.compoundDrawablesRelative[0])
     }
 
     @Test
