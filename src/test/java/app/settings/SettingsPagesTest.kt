@@ -155,4 +155,13 @@ class SettingsPagesTest : NavigationScreenTest() {
         idle()
         assertEquals("Cài đặt", list().requireView().findViewById<TextView>(R.id.title).text.toString())
     }
+
+    @Test
+    fun savedThemeAppliesAtStart() {
+        screen.pause().stop().destroy()
+        prefs.setModeDisplay(AppCompatDelegate.MODE_NIGHT_YES) // dark, chosen in an earlier run
+        App.instance.applySavedTheme() // as App.onCreate does
+        screen = NavigationScreen.start()
+        assertEquals(Configuration.UI_MODE_NIGHT_YES, activity.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
+    }
 }

@@ -1,5 +1,7 @@
 package io.ixrefen.app
 
+import android.content.Intent
+import androidx.appcompat.app.AppCompatDelegate
 import app.di.HiltApplicationBase
 import app.support.AppPrefs
 import app.support.CrashlyticsLogTree
@@ -10,6 +12,7 @@ import io.objectbox.a_2
 import io.reactivex.plugins.RxJavaPlugins
 import logging.AppLogger
 import timber.log.Timber
+import ui.BaseActivity
 
 /**
  * The application. HiltApplicationBase builds the DI graph in onCreate, and the graph writes
@@ -27,6 +30,13 @@ class App : HiltApplicationBase() {
         RxJavaPlugins.setErrorHandler { AppLogger.e(it) }
         Timber.plant(CrashlyticsLogTree())
         LocaleManager.loadLocale(this)
+        applySavedTheme()
+    }
+
+    /** The theme chosen in settings: light (1) and dark (2) are AppCompat's night modes; auto (0) goes by the hour as the clock receiver sets it. */
+    fun applySavedTheme() = prefs.getModeDisplay().let { mode ->
+        if (mode == 0) BaseActivity.TimeTickReceiver().onReceive(this, Intent(Intent.ACTION_TIME_TICK))
+        else AppCompatDelegate.setDefaultNightMode(mode)
     }
 
     fun prefs() = prefs

@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.ViewModelProvider
 import io.ixrefen.app.utils.location.MyLocationService
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import server.BackendServer
 import java.io.File
 import java.nio.file.Files
@@ -44,4 +45,13 @@ object StandIn {
         field(AppCompatDelegate::class.java, "sDefaultNightMode").setInt(null, AppCompatDelegate.MODE_NIGHT_UNSPECIFIED)
         MyLocationService.instance.apply { lastLocation = null; preInfoLocation = null; locationReroute = null }
     }
+}
+
+/**
+ * Each test's Application starts as in a new process, with no activity of an earlier test left: a
+ * night mode that App.onCreate sets would recreate those. A Robolectric plugin, listed in
+ * META-INF/services, run before the Application is created.
+ */
+class FreshProcess : TestEnvironmentLifecyclePlugin {
+    override fun onSetupApplicationState() = StandIn.resetProcessState()
 }
