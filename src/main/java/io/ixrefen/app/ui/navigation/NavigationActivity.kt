@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.os.Bundle
 import android.speech.RecognizerIntent
 import android.view.View
+import android.widget.TextView
 import android.widget.Toast
 import androidx.core.graphics.drawable.toBitmap
 import androidx.core.view.drawToBitmap
@@ -27,6 +28,8 @@ import app.instruction.RouteLayerManager
 import app.instruction.SpeedCamPopup
 import app.R
 import app.support.setSpeedSign
+import app.utils.NetworkUtils
+import io.ixrefen.app.api.response.WeatherResponse
 import io.ixrefen.app.utils.data.SpeedCamApp
 import io.ixrefen.app.utils.data.VoiceData
 import java.text.MessageFormat
@@ -55,6 +58,7 @@ import org.greenrobot.eventbus.ThreadMode
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlin.math.roundToInt
 
 /**
  * The map screen every start path ends in: search, place detail and route choice open as fragments
@@ -194,12 +198,14 @@ class NavigationActivity : NavigationActivityBase() {
             binding.includedHeader.turnIcon.setImageResource(getIcon(step.typeApp) ?: 0)
             binding.includedHeader.stepNameText.text = step.instruction.ifEmpty { step.name }
         }
-        instructionDistanceLive.observe(this@NavigationActivity) {
+        // The view model posts the distance to the next turn in remainingDistanceLive, to the destination in instructionDistanceLive.
+        remainingDistanceLive.observe(this@NavigationActivity) {
             binding.includedHeader.stepDistanceText.text = formatDistance(it)
         }
         streetNameLive.observe(this@NavigationActivity) { binding.addressText.text = it ?: "" }
+        weatherLive.observe(this@NavigationActivity) { showWeather(it) }
         remainingTimeLive.observe(this@NavigationActivity) { showRemaining() }
-        remainingDistanceLive.observe(this@NavigationActivity) { showRemaining() }
+        instructionDistanceLive.observe(this@NavigationActivity) { showRemaining() }
         navigationStatusLive.observe(this@NavigationActivity) { status ->
             navigating = status == NavigationViewModel.NavigationStatus.STARTED
             val panels = if (navigating) View.VISIBLE else View.GONE
@@ -260,10 +266,18 @@ class NavigationActivity : NavigationActivityBase() {
 
     private fun showRemaining() {
         val seconds = navigationViewModel.remainingTimeLive.value ?: return
-        val meters = navigationViewModel.remainingDistanceLive.value ?: 0.0
-        binding.includedSummary.remainingText.text = "${(seconds / 60).toInt()} min · ${formatDistance(meters)}"
+        val meters = navigationViewModel.instructionDistanceLive.value ?: 0.0
+        binding.includedSummary.remainingText.text = "${(seconds / 60).toInt()} ${getString(R.string.minutes)} · ${formatDistance(meters)}"
         binding.includedSummary.arrivalText.text = SimpleDateFormat("HH:mm", Locale.getDefault())
             .format(Date(System.currentTimeMillis() + (seconds * 1000).toLong()))
+    }
+
+    /** The temperature (the request asks for metric units) beside the icon of its first condition. */
+    private fun showWeather(weather: WeatherResponse) {
+        val view = findViewById<TextView>(R.id.weatherText)
+        view.text = "${(weather.main ?: return).temp.roundToInt()}°C"
+        view.setCompoundDrawablesRelativeWithIntrinsicBounds(NetworkUtils.getWeatherIcon(this, weather.weather.firstOrNull()?.icon ?: ""), null, null, null)
+        view.visibility = View.VISIBLE
     }
 
     private fun formatDistance(meters: Double) =
@@ -393,6 +407,7 @@ class NavigationActivity : NavigationActivityBase() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLocationUpdated(event: LocationUpdatedEvent) {
         navigationViewModel.onLocationUpdatedEvent(event)
+        if (!located) navigationViewModel.fetchWeather(event.location)
         located = true
         startPendingRoutes()
     }
