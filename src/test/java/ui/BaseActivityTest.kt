@@ -12,7 +12,6 @@ import java.net.URL
 import java.util.SimpleTimeZone
 import java.util.TimeZone
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,12 +29,9 @@ class BaseActivityTest {
     private val zone = TimeZone.getDefault()
     private var screen: ActivityController<ReplayActivity>? = null
 
-    @Before fun setUp() = StandIn.resetProcessState()
-
     @After fun tearDown() {
         screen?.pause()?.stop()?.destroy()
         TimeZone.setDefault(zone)
-        StandIn.resetProcessState()
         System.clearProperty("app.baseUrl")
     }
 

@@ -47,7 +47,6 @@ class MainActivityTest {
 
     @Before
     fun setUp() {
-        StandIn.resetProcessState()
         server = StandIn.start()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()

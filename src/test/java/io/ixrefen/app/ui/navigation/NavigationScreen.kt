@@ -41,7 +41,6 @@ abstract class NavigationScreenTest {
 
     @Before
     fun openScreen() {
-        StandIn.resetProcessState()
         server = StandIn.start()
         beforeScreen()
         screen = NavigationScreen.start()
@@ -52,6 +51,5 @@ abstract class NavigationScreenTest {
         runCatching { screen.pause().stop().destroy() }
         server.stop()
         System.clearProperty("app.baseUrl")
-        StandIn.resetProcessState()
     }
 }

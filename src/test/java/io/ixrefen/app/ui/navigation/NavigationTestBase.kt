@@ -42,7 +42,6 @@ abstract class NavigationTestBase {
 
     @Before
     fun startServer() {
-        StandIn.resetProcessState()
         server = StandIn.start()
         RxJavaPlugins.setComputationSchedulerHandler { clock }
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
