@@ -143,7 +143,6 @@ fun toRouteApp(response: GHResponse): List<RouteApp> =
                                 ghPointToPoint(it.points[i + 1]),
                                 "meters"
                             ) / (speedLimit.toDouble() / 3.6)
-                        total += speed[i]!!
                     } else {
                         speed[i] = 0.0
                     }
@@ -153,6 +152,8 @@ fun toRouteApp(response: GHResponse): List<RouteApp> =
                 }
             }
         }
+        // Consecutive details share their boundary point, so the route's time is summed once per point.
+        total = speed.values.sum()
 
         it.pathDetails["max_speed"]?.filter {
             it.value != null

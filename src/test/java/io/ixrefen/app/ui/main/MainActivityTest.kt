@@ -175,6 +175,9 @@ class MainActivityTest {
         assertEquals(nodes(online), nodes(offline).take(nodes(online).size))
         assertTrue(offline.legs[0].steps.all { step -> step.name.isEmpty() || online.legs[0].steps.any { it.name == step.name } })
         assertEquals(50, offline.legs[0].maxSpeeds[0]) // Hai Bà Trưng's limit
+        // The route crosses a change of speed; its time is what its points' own times add up to.
+        assertTrue(offline.legs[0].avgSpeeds.values.toSet().size > 1)
+        assertEquals(offline.legs[0].avgTime.values.sum(), offline.duration, 0.01)
         assertTrue(rows(R.id.ur3).size >= 2 && map.polylines.isNotEmpty())
         val card = rows(R.id.ur2)[0]
         assertTrue(card.findViewById<TextView>(R.id.textview_footer).text.endsWith(" km") && card.findViewById<TextView>(R.id.textview_subtitle).text.isNotEmpty())
