@@ -3,9 +3,10 @@ package io.ixrefen.app.view.bubbles;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.view.WindowManager;
 
-/** The floating bubble: a view in its own overlay window that follows the finger when dragged. */
+/** The floating bubble: a view in its own overlay window that follows the finger when dragged; a tap clicks it. */
 public class BubbleLayout extends BubbleBaseView {
     private float downX, downY;
     private int startX, startY;
@@ -32,6 +33,9 @@ public class BubbleLayout extends BubbleBaseView {
             params.x = startX + (int) (event.getRawX() - downX);
             params.y = startY + (int) (event.getRawY() - downY);
             getWindowManager().updateViewLayout(this, params);
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP // a tap: the finger left about where it went down
+                && Math.hypot(event.getRawX() - downX, event.getRawY() - downY) < ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+            performClick();
         }
         return true;
     }

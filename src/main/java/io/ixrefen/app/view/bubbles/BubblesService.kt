@@ -29,6 +29,7 @@ import com.bumptech.glide.Glide
 import com.google.android.gms.location.LocationResult
 import io.ixrefen.app.App
 import io.ixrefen.app.service.AudioServices
+import io.ixrefen.app.ui.PopupSearchActivity
 import io.ixrefen.app.ui.navigation.NavigationActivity
 import java.text.MessageFormat
 import java.util.Locale
@@ -230,6 +231,8 @@ class BubblesService : Service() {
         params.gravity = Gravity.TOP or Gravity.START
         bubble.setViewParams(params)
         bubble.setWindowManager(getWindowManager())
+        // A tap opens the voice popup, whose spoken query reaches NavigationActivity's search.
+        bubble.setOnClickListener { startActivity(Intent(this, PopupSearchActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
         getWindowManager()!!.addView(bubble, params)
         bubbleBackground = bubble.findViewById(R.id.bubble_background)
         alertView = bubble.findViewById(R.id.bubble_alert)

@@ -3,16 +3,19 @@ package io.ixrefen.app.view.bubbles
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
+import android.view.MotionEvent
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
 import io.ixrefen.app.StandIn
 import io.ixrefen.app.App
+import io.ixrefen.app.ui.PopupSearchActivity
 import io.ixrefen.app.ui.navigation.NavigationActivity
 import io.ixrefen.app.ui.navigation.NavigationTestBase
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -66,5 +69,22 @@ class BubblesServiceTest : NavigationTestBase() {
         drive(21.0203, 105.8414, 0f, 15f) // fixes in the background still reach the bubble
         assertEquals(listOf(54), speeds())
         screen.destroy()
+    }
+
+    @Test fun tapOnTheBubbleOpensTheVoicePopupAndADragMovesIt() {
+        ShadowSettings.setCanDrawOverlays(true)
+        val service = Robolectric.buildService(BubblesService::class.java).create().startCommand(0, 1).get()
+        val bubble = Shadow.extract<ShadowWindowManagerImpl>(service.getSystemService(Context.WINDOW_SERVICE) as WindowManager)
+            .views.filterIsInstance<BubbleLayout>().single()
+        fun touch(vararg xs: Pair<Int, Float>) = xs.forEach { (action, x) -> bubble.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 50f, 0)) }
+        touch(MotionEvent.ACTION_DOWN to 50f, MotionEvent.ACTION_MOVE to 150f, MotionEvent.ACTION_UP to 150f)
+        assertEquals(100, bubble.viewParams.x)
+        assertNull(shadowOf(app).nextStartedActivity)
+
+        touch(MotionEvent.ACTION_DOWN to 150f, MotionEvent.ACTION_UP to 151f)
+        // PopupSearchActivityTest goes on from here: the popup's spoken query lists results on NavigationActivity.
+        val popup = shadowOf(app).nextStartedActivity
+        assertEquals(PopupSearchActivity::class.java.name, popup.component!!.className)
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, popup.flags and Intent.FLAG_ACTIVITY_NEW_TASK)
     }
 }
