@@ -103,6 +103,9 @@ class NavigationActivityTest : NavigationTestBase() {
         view<View>(R.id.confirm_button).performClick()
         // The stand-in finds two routes from Ga Hà Nội to the lake; the second is chosen.
         StandIn.waitFor("the route cards") { activity.findViewById<RecyclerView>(R.id.cardListOne)?.let { rows(R.id.cardListOne).size == 2 } == true }
+        // Portrait shows the footer's cards and origin/destination lines once; cardOne (landscape) holds the others.
+        val shown = listOf(R.id.cardListOne, R.id.cardLabelOne, R.id.cardTitleText, R.id.cardListTwo, R.id.cardLabelFive, R.id.cardLabelFour).filter { (view<View>(R.id.cardOne).parent as View).findViewById<View>(it).isShown }
+        assertEquals(listOf(R.id.cardListTwo, R.id.cardLabelFive, R.id.cardLabelFour), shown)
         rows(R.id.cardListOne)[1].performClick()
         view<View>(R.id.cardSecondaryButton).performClick()
         StandIn.waitFor("navigation") { NavigationActivity.isNavigating() }
