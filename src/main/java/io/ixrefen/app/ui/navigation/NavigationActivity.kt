@@ -202,7 +202,10 @@ class NavigationActivity : NavigationActivityBase() {
         remainingDistanceLive.observe(this@NavigationActivity) {
             binding.includedHeader.stepDistanceText.text = formatDistance(it)
         }
-        streetNameLive.observe(this@NavigationActivity) { binding.addressText.text = it ?: "" }
+        streetNameLive.observe(this@NavigationActivity) {
+            binding.addressText.text = it ?: ""
+            binding.addressText.visibility = if (it.isNullOrEmpty()) View.GONE else View.VISIBLE
+        }
         weatherLive.observe(this@NavigationActivity) { showWeather(it) }
         remainingTimeLive.observe(this@NavigationActivity) { showRemaining() }
         instructionDistanceLive.observe(this@NavigationActivity) { showRemaining() }
