@@ -47,6 +47,7 @@ import io.ixrefen.app.utils.location.LocationUpdatedEvent
 import io.ixrefen.app.utils.location.MapboxLocationService
 import io.ixrefen.app.utils.location.MyLocationService
 import io.ixrefen.app.service.BackgroundService
+import io.ixrefen.app.ui.main.MainActivity
 import io.ixrefen.app.view.bubbles.BubbleManagerBase
 import io.ixrefen.goongsdk.camera.CameraPosition
 import io.ixrefen.goongsdk.camera.CameraUpdateFactory
@@ -124,6 +125,7 @@ class NavigationActivity : NavigationActivityBase() {
         binding.zoomInButton.setOnClickListener { zoomBy(1.0) }
         binding.zoomOutButton.setOnClickListener { zoomBy(-1.0) }
         binding.locateButton.setOnClickListener { navigationViewModel.toggleTracking() }
+        binding.routeCard.setOnClickListener { startActivity(Intent(this, MainActivity::class.java)) }
         binding.includedSummary.stopButton.setOnClickListener { navigationViewModel.stopNavigation() }
         observeSearch()
         observeNavigation()

@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.R
 import io.ixrefen.app.StandIn
 import io.ixrefen.app.api.ApiService
+import io.ixrefen.app.ui.main.MainActivity
+import io.ixrefen.app.ui.replay.ReplayActivity
 import java.util.concurrent.TimeUnit
 import kotlin.math.roundToInt
 import org.junit.Assert.assertEquals
@@ -17,7 +19,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** NavigationActivity started directly: its search, place detail and route choice fragments. */
 @RunWith(RobolectricTestRunner::class)
@@ -109,5 +113,16 @@ class NavigationActivityTest : NavigationTestBase() {
         assertEquals(1, activity.navigationViewModel.navigationInfo.page)
         assertTrue(activity.binding.includedHeader.root.isShown)
         assertFalse(activity.binding.searchCard.isShown)
+    }
+
+    @Test
+    fun theMapCardOpensTheMapScreenWhoseReplayButtonOpensReplay() {
+        view<View>(R.id.routeCard).performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, started.component!!.className)
+        val map = Robolectric.buildActivity(MainActivity::class.java, started).setup()
+        map.get().findViewById<View>(R.id.v3).performClick()
+        assertEquals(ReplayActivity::class.java.name, shadowOf(map.get()).nextStartedActivity.component!!.className)
+        map.pause().stop().destroy()
     }
 }
