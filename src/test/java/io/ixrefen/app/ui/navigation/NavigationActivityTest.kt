@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** NavigationActivity started directly: its search, place detail and route choice fragments. */
 @RunWith(RobolectricTestRunner::class)
@@ -116,6 +117,19 @@ class NavigationActivityTest : NavigationTestBase() {
         assertEquals(1, activity.navigationViewModel.navigationInfo.page)
         assertTrue(activity.binding.includedHeader.root.isShown)
         assertFalse(activity.binding.searchCard.isShown)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun theIdleControlsShowOnAPhoneScreenAtATappableSize() {
+        val screen = activity.window.decorView
+        val minimum = 40 * activity.resources.displayMetrics.density
+        for (id in listOf(R.id.searchCard, R.id.menuImage, R.id.expandedMenu, R.id.settingsButton, R.id.backImage, R.id.zoomInButton, R.id.zoomOutButton, R.id.locateButton, R.id.routeCard)) {
+            val v = view<View>(id)
+            val at = IntArray(2).also { v.getLocationOnScreen(it) }
+            assertTrue(activity.resources.getResourceEntryName(id), v.isShown && v.width >= minimum && v.height >= minimum &&
+                at[0] >= 0 && at[1] >= 0 && at[0] + v.width <= screen.width && at[1] + v.height <= screen.height)
+        }
     }
 
     @Test
