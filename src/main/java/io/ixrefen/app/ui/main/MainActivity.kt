@@ -849,7 +849,7 @@ class MainActivity : MainActivityBase(), View.OnClickListener,
 
     private fun openNavigationScreen(self: MainActivity, view: View) {
         val intent = Intent(self, NavigationActivity::class.java)
-        self.startActivity(intent)
+        self.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
     }
 
     override fun onExplanationNeeded(list: List<String>) {
@@ -968,12 +968,13 @@ class MainActivity : MainActivityBase(), View.OnClickListener,
     }
 
     /**
-     * Also stops the location service, which is used again on the next onCreate.
+     * Also stops the location service, which is used again on the next onCreate, when this is the
+     * task's root: above the navigation screen, that screen still takes the same service's fixes.
      */
     override fun onDestroy() {
         super.onDestroy()
         binding.mapView.onDestroy()
-        mapboxLocationService.release()
+        if (isTaskRoot) mapboxLocationService.release()
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLocationUpdated(event: LocationUpdatedEvent) {

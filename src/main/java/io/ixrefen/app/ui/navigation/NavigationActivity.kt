@@ -94,10 +94,11 @@ class NavigationActivity : NavigationActivityBase() {
 
         fun isNavigating() = navigating
 
-        /** Opens the screen and starts navigating along routes[index] towards title. */
+        /** Opens the screen, or brings the running one back clearing the screens above it, and starts navigating along routes[index] towards title. */
         fun start2(context: Context, routes: List<RouteApp>, index: Int, title: String) {
             pendingRoutes = routes to index
-            context.startActivity(Intent(context, NavigationActivity::class.java).putExtra("title", title))
+            context.startActivity(Intent(context, NavigationActivity::class.java).putExtra("title", title)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
         }
     }
 
@@ -135,7 +136,9 @@ class NavigationActivity : NavigationActivityBase() {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        intent.getStringExtra("title")?.let { destinationTitle = it }
         searchSpoken(intent)
+        startPendingRoutes()
     }
 
     /** A spoken query (extra "query_search", from vn.carmap.SearchReceiver) is typed into the search. */

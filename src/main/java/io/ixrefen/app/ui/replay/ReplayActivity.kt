@@ -537,8 +537,9 @@ class ReplayActivity : ReplayActivityBase(), OnMapReadyCallback, ReplayUserAdapt
     override fun onDestroy() {
         super.onDestroy()
         binding.mapView.onDestroy()
-        // The location service is released only after the map view is destroyed.
-        mapboxLocationService.release()
+        // The location service is released only after the map view is destroyed, and only by the
+        // task's root: the screens below share it.
+        if (isTaskRoot) mapboxLocationService.release()
     }
 
     override fun onRequestPermissionsResult(
