@@ -61,11 +61,7 @@ class MapScreenAndBackTest : NavigationTestBase() {
         screen.findViewById<EditText>(R.id.editText2).run { requestFocus(); setText("Hoàn Kiếm") }
         clock.advanceTimeBy(1, TimeUnit.SECONDS) // the search waits for typing to rest
         val matches = screen.findViewById<RecyclerView>(R.id.ur1)
-        StandIn.waitFor("the matches") {
-            matches.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
-            matches.layout(0, 0, 1080, matches.measuredHeight)
-            matches.childCount > 0
-        }
+        StandIn.waitFor("the matches") { matches.laidOut().childCount > 0 }
         matches.getChildAt(0).performClick()
         StandIn.waitFor("the place card") { screen.findViewById<View>(R.id.cardView1).isShown }
         screen.findViewById<View>(R.id.btn1).performClick()

@@ -35,11 +35,7 @@ class NavigationActivityTest : NavigationTestBase() {
     private fun <T : View> view(id: Int): T = activity.findViewById(id)
 
     /** The rows of list [id], laid out at phone width. */
-    private fun rows(id: Int): List<View> = view<RecyclerView>(id).run {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
-        layout(0, 0, 1080, measuredHeight)
-        (0 until childCount).map { getChildAt(it) }
-    }
+    private fun rows(id: Int): List<View> = view<RecyclerView>(id).laidOut().run { (0 until childCount).map { getChildAt(it) } }
 
     private fun titles(id: Int) = rows(id).map { it.findViewById<TextView>(R.id.title).text.toString() }
 

@@ -7,6 +7,7 @@ import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
 import android.speech.tts.TextToSpeech
+import android.view.View
 import io.ixrefen.app.App
 import io.ixrefen.app.api.ApiService
 import io.ixrefen.app.api.DvdApiService
@@ -72,6 +73,12 @@ abstract class NavigationTestBase {
     }
 
     protected fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** This view laid out at phone width (a list then holds its rows). */
+    protected fun <T : View> T.laidOut(): T = apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        layout(0, 0, 1080, measuredHeight)
+    }
 
     /** One fix at [speed] m/s heading [bearing], through the LocationManager (a second after the last). */
     protected fun drive(lat: Double, lng: Double, bearing: Float, speed: Float = 10f) {

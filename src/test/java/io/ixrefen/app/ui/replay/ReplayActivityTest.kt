@@ -46,10 +46,7 @@ class ReplayActivityTest : NavigationTestBase() {
     private fun open(): ReplayActivity =
         Robolectric.buildActivity(ReplayActivity::class.java).setup().get().also { idle() }
 
-    private fun ReplayActivity.list(id: Int): RecyclerView = findViewById<RecyclerView>(id).apply {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
-        layout(0, 0, 1080, measuredHeight)
-    }
+    private fun ReplayActivity.list(id: Int): RecyclerView = findViewById<RecyclerView>(id).laidOut()
 
     private fun ReplayActivity.tap(id: Int, row: Int) {
         list(id).getChildAt(row).performClick()
