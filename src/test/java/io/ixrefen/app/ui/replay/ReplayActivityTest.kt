@@ -1,6 +1,7 @@
 package io.ixrefen.app.ui.replay
 
 import android.os.Build
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -15,6 +16,7 @@ import io.ixrefen.app.view.OMTMapView
 import io.ixrefen.goongsdk.geometry.LatLng
 import io.ixrefen.goongsdk.maps.IxrefenStyle
 import io.ixrefen.goongsdk.style.sources.GeoJsonSource
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** The trip store's trips in ReplayActivity; NavigationTestBase drives a trip through NavigationActivity. */
 @RunWith(RobolectricTestRunner::class)
@@ -104,6 +107,30 @@ class ReplayActivityTest : NavigationTestBase() {
         assertTrue("raw track drawn", replay.get().lines().any { l -> l.coordinates().map { it.latitude() } == lats })
         replay.pause().stop().destroy()
         main.pause().stop().destroy()
+    }
+
+    @Test @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun manyTripsLeaveEachListRoomForItsRows() {
+        repeat(16) {
+            val store = FirebaseStore()
+            store.initRoutingWithDelay(listOf(LatLng(21.028, 105.834), LatLng(21.035, 105.850)))
+            repeat(10) { store.pushData(fix(21.028 + it * 0.001, 105.834, 1_000L * (it + 1))) }
+            store.finish()
+        }
+        val activity = open()
+        // The lists as the window lays them out at this size, after a frame.
+        fun shown(id: Int) = activity.findViewById<RecyclerView>(id).also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        shown(R.id.thirdList).getChildAt(0).performClick()
+        shown(R.id.firstList).getChildAt(0).performClick()
+
+        for (id in listOf(R.id.firstList, R.id.secondList, R.id.thirdList)) {
+            val list = shown(id)
+            assertTrue("rows of list $id show", list.childCount >= minOf(2, list.adapter!!.itemCount))
+        }
+        shown(R.id.secondList).getChildAt(1).performClick()
+        shown(R.id.secondList)
+        val info = activity.findViewById<TextView>(R.id.listTitleText)
+        assertTrue("the picked sample's info shows", info.text.isNotEmpty() && info.height > 0)
     }
 
     @Test fun userWithNoTripsShowsEmptyList() {
