@@ -119,7 +119,8 @@ class ReplayActivityTest : NavigationTestBase() {
         }
         val activity = open()
         // The lists as the window lays them out at this size, after a frame.
-        fun shown(id: Int) = activity.findViewById<RecyclerView>(id).also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        fun shown(id: Int) = activity.findViewById<RecyclerView>(id).also { frame() }
         shown(R.id.thirdList).getChildAt(0).performClick()
         shown(R.id.firstList).getChildAt(0).performClick()
 
@@ -128,7 +129,7 @@ class ReplayActivityTest : NavigationTestBase() {
             assertTrue("rows of list $id show", list.childCount >= minOf(2, list.adapter!!.itemCount))
         }
         shown(R.id.secondList).getChildAt(1).performClick()
-        shown(R.id.secondList)
+        frame()
         val info = activity.findViewById<TextView>(R.id.listTitleText)
         assertTrue("the picked sample's info shows", info.text.isNotEmpty() && info.height > 0)
     }
