@@ -74,9 +74,10 @@ class ReportScreen(context: Application) : BaseViewModel(context) {
             val cw1 = cw.getDir("screen_shot", Context.MODE_PRIVATE)
             val mypath = File(cw1, name)
             val fos = FileOutputStream(mypath)
-            img.compress(Bitmap.CompressFormat.PNG, 30, fos)
-            fos.flush()
-            fos.close()
+            fos.use {
+                img.compress(Bitmap.CompressFormat.PNG, 30, fos)
+                fos.flush()
+            }
         } catch (e: Exception) {
         }
     }
