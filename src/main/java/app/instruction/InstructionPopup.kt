@@ -63,7 +63,7 @@ class InstructionPopup(private val mapView: m_2, private val mapboxMap: f_2) {
         val binding = FrameImageBinding.inflate(LayoutInflater.from(mapView.context))
         val content = binding.root
 
-        stepApp.name.abbreviate()
+        binding.labelText.text = stepApp.name.abbreviate()
         try {
             val iconDrawable = stepApp.typeApp.iconFor()
 
@@ -120,7 +120,7 @@ class InstructionPopup(private val mapView: m_2, private val mapboxMap: f_2) {
         // Raw pixel counts carry no MeasureSpec mode bits, so they act as UNSPECIFIED specs and
         // the view takes its own wanted size. The bitmap below is sized from that.
         view.measure(displayMetrics.widthPixels, displayMetrics.heightPixels)
-        view.layout(displayMetrics.widthPixels, 0, 0, displayMetrics.heightPixels)
+        view.layout(0, 0, displayMetrics.widthPixels, displayMetrics.heightPixels)
         view.buildDrawingCache()
 
         // createBitmap throws if the measured width or height is zero. renderPopup catches and
@@ -156,7 +156,7 @@ class InstructionPopup(private val mapView: m_2, private val mapboxMap: f_2) {
                 applyVisibility(showPopup)
                 // The applyVisibility call above has set visible to true, so this call takes the
                 // visible branch and does not recurse again.
-                updateSteps(stepApps, showPopup)
+                updateSteps(stepApps, showPopup, isNightMode)
             }
         } else {
             if (visible) applyVisibility(showPopup)
