@@ -371,10 +371,10 @@ internal class NavigationArrowRenderer constructor(
 
         // Each later layer is anchored to the id of the layer added just before it, so these four
         // calls must stay in this order.
-        map.F()!!.e(shaftCasingLayer, beforeLayerId)
-        map.F()!!.e(arrowHeadCasingLayer, shaftCasingLayer.id)
-        map.F()!!.e(shaftLayer, arrowHeadCasingLayer.id)
-        map.F()!!.e(arrowHeadLayer, shaftLayer.id)
+        map.F()!!.e(arrowHeadLayer, beforeLayerId)
+        map.F()!!.e(shaftLayer, arrowHeadLayer.id)
+        map.F()!!.e(arrowHeadCasingLayer, shaftLayer.id)
+        map.F()!!.e(shaftCasingLayer, arrowHeadCasingLayer.id)
 
         recordLayerIds(shaftLayer, shaftCasingLayer, arrowHeadLayer, arrowHeadCasingLayer)
     }
