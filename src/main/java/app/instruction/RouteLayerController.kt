@@ -63,11 +63,10 @@ class RouteLayerController {
     ) {
         try {
             if (show) {
-                // Going from hidden to shown only switches the recorded layers on. The two-point
-                // route is built on a later call made while already visible.
-                if (!visible) {
-                    setLayersVisible(true, map!!)
-                } else {
+                // Going from hidden to shown switches the recorded layers on, and the two-point
+                // route is built in the same call.
+                if (!visible) setLayersVisible(true, map!!)
+                run {
                     val route = Feature.fromGeometry(
                         LineString.fromLngLats(
                             listOf(
@@ -86,10 +85,10 @@ class RouteLayerController {
                         var ll =
                             it.i("skyway_routing_layer")
                         recordLayerId(ll)
-                        // Source and layer are added only when neither exists. If just the source
-                        // exists, it gets the new two-point collection through b.
-                        if (ss == null && ll == null) {
-                            it.g(sourceRouting)
+                        // A missing layer is added again; the source is added when absent, otherwise
+                        // it gets the new two-point collection through b.
+                        if (ll == null) {
+                            if (ss == null) it.g(sourceRouting) else ss.b(fc)
                             // The routing layer is anchored to "route_current_layer" when that
                             // layer is present, otherwise to "mapbox-location-shadow-layer".
                             val mylocationLayer = it.j("route_current_layer") as LineLayer?
