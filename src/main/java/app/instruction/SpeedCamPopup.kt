@@ -108,10 +108,11 @@ class SpeedCamPopup(private val mapView: m_2, private val mapboxMap: f_2) {
     }
 
     fun updateSpeedCams(speedCams: MutableList<SpeedCamApp>, isVisible: Boolean, isCarPlay: Boolean = false) {
-        // Images are cleared on every call. The first call after the layers were hidden only turns
-        // them on and adds no images, so cameras appear from the next call.
+        // Images are cleared on every call. A call made while the layers are hidden turns them on
+        // and then adds the images in the same call.
         if (addedKeys.isNotEmpty()) clearImages()
         if (isVisible) {
+            if (!visible) setLayersVisible(true)
             if (visible) {
                 // Of two cameras of different types whose distances differ by less than 30,
                 // the one with the higher priority value is removed
@@ -119,10 +120,10 @@ class SpeedCamPopup(private val mapView: m_2, private val mapboxMap: f_2) {
                 for (item in speedCams) {
                     for (dItem in speedCams) {
                         // Pairs with the same type or the same latitude are never compared. Each
-                        // pair is visited in both orders, so with equal priority both cameras end
-                        // up in duplicateItem and both are removed.
+                        // pair is visited in both orders; with equal priority the camera with the
+                        // higher latitude is removed in both orders.
                         if (item.type.speedCamType != dItem.type.speedCamType && item.latitude != dItem.latitude && abs(item.distance - dItem.distance) < 30) {
-                            if (dItem.type.priority > item.type.priority) {
+                            if (dItem.type.priority > item.type.priority || (dItem.type.priority == item.type.priority && dItem.latitude > item.latitude)) {
                                 duplicateItem.add(dItem)
                             } else {
                                 duplicateItem.add(item)
@@ -160,7 +161,7 @@ class SpeedCamPopup(private val mapView: m_2, private val mapboxMap: f_2) {
         (context as Activity).windowManager.defaultDisplay.getMetrics(displayMetrics)
 
         view.measure(displayMetrics.widthPixels, displayMetrics.heightPixels)
-        view.layout(displayMetrics.widthPixels, 0, 0, displayMetrics.heightPixels)
+        view.layout(0, 0, displayMetrics.widthPixels, displayMetrics.heightPixels)
         view.buildDrawingCache()
         val bitmap = Bitmap.createBitmap(
             view.measuredWidth, view.measuredHeight, Bitmap.Config.ARGB_8888

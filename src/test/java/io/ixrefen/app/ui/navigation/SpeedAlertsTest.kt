@@ -2,6 +2,8 @@ package io.ixrefen.app.ui.navigation
 
 import com.mapbox.geojson.Point
 import io.ixrefen.app.StandIn
+import io.ixrefen.app.model.speedcam.MapSpeedCam
+import io.ixrefen.app.utils.data.SpeedCamApp
 import io.ixrefen.goongsdk.geometry.LatLng
 import io.ixrefen.goongsdk.style.sources.GeoJsonSource
 import org.junit.Assert.assertEquals
@@ -30,5 +32,18 @@ class SpeedAlertsTest : NavigationTestBase() {
         val signs = activity.map!!.F()!!.l("popup_speed_cam_source") as GeoJsonSource
         assertEquals(105.84405, (signs.features().single().geometry() as Point).longitude(), 1e-4)
         assertTrue(tts.spokenTextList.toString(), "Chú ý, camera giao thông" in tts.spokenTextList)
+    }
+
+    /** Two cameras 10 m apart whose types share one priority: the screen shows one sign, not none. */
+    @Test
+    fun nearCamerasOfEqualPriorityShowOneSign() {
+        startOnRoute("Trần Hưng Đạo", LatLng(21.0197, 105.8467))
+        drive(21.01978, 105.8414, 90f)
+        val types = MapSpeedCam().getTypeSpeedCam()
+        fun cam(code: String, lat: Double, distance: Double) = SpeedCamApp(lat, 105.8440, "", 0, distance, 90f, 0, types[code]!!, "", 0)
+        activity.navigationViewModel.followRouteLive.value =
+            listOf(cam(MapSpeedCam.CAM_RE_TRAI, 21.01978, 100.0), cam(MapSpeedCam.CAM_RE_PHAI, 21.01980, 110.0))
+        val signs = activity.map!!.F()!!.l("popup_speed_cam_source") as GeoJsonSource
+        assertEquals(listOf(21.01978), signs.features().map { (it.geometry() as Point).latitude() })
     }
 }
