@@ -171,7 +171,7 @@ class CameraTracker(
      * degrees either side.
      */
     fun resetDefaults() {
-        zoomLevel = getDefaultZoom()
+        zoomLevel = getDefaultZoom() - if (zoomOffsetEnabled) 1 else 0
         Timber.v("zoomDefault" + zoomLevel)
         defaultTilt = getDefaultTilt()
         maxTilt = getMaxTilt()
@@ -328,7 +328,7 @@ class CameraTracker(
         private const val TRACKING_NONE = 2
 
         /**
-         * This is shared by all instances and read only when an instance is constructed.
+         * This is shared by all instances and read each time resetDefaults runs.
          */
         private var zoomOffsetEnabled: Boolean = false
         fun setZoomOffset(zoomOffset: Boolean) {
