@@ -30,7 +30,7 @@ private fun wrap360(bearing: Double): Float = (((bearing % 360.0) + 360.0) % 360
  */
 fun Location.resolveBearing(lineBearing: Float): Float? {
     val road = wrap360(lineBearing.toDouble())
-    if (!hasMovingSpeed() && bearing == 0f) return road
+    if (!hasMovingSpeed()) return road
     return if (angleDifference(bearing, road) <= 90f) road else null
 }
 
