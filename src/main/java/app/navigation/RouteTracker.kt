@@ -265,6 +265,9 @@ class RouteTracker {
                     val length = TurfMeasurement.length(lineSlice, "meters")
                     val indexInListPointSlice = segments[1].getNumberProperty("index") as Int
                     val endList = listPointSlice.subList(indexInListPointSlice + 1, (listPointSlice.size))
+                    if (this.subscription.isDisposed.not()) {
+                        this.subscription.dispose()
+                    }
 
                     // The offset is (length * (3 - i)) / 3, so it steps down. For length 90 m it
                     // gives 90, 60 and 30 m.
@@ -287,7 +290,7 @@ class RouteTracker {
                             }
                             .subscribeOn(Schedulers.computation())
                             .observeOn(AndroidSchedulers.mainThread())
-                    subscription
+                    this.subscription = subscription
                         .doOnNext {
                             Timber.d("%s doOnNextend", "BENCHMARK_END")
                             routingCurrentLiveData.value = it
