@@ -24,13 +24,13 @@ class SpeedCamAlerter(
     private var lastVoiceTwoDistance = 0.0
 
     /**
-     * The markers reset only when both latitude and longitude differ from the last camera. A
-     * camera that shares either coordinate keeps the old markers.
+     * The markers reset when the latitude or the longitude differs from the last camera. A
+     * camera at the same coordinates keeps the old markers.
      */
     private fun alertSpeedCam(speedCam: SpeedCamApp, distanceThreshold: DistanceThreshold) {
         lastSpeedCam.let {
             if (it != null) {
-                if (it.latitude != speedCam.latitude && it.longitude != speedCam.longitude) {
+                if (it.latitude != speedCam.latitude || it.longitude != speedCam.longitude) {
                     Timber.v("reset speed cam")
                     lastVoiceOneDistance = 0.0
                     lastVoiceTwoDistance = 0.0
