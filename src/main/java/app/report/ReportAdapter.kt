@@ -64,6 +64,7 @@ class ReportAdapter(
                     } catch (es: Exception) {
                     }
                 }
+                threadExecutor.shutdown()
             }
         } catch (es: Exception) {
         }
@@ -125,8 +126,9 @@ class ReportAdapter(
         val connection = url.openConnection()
         connection.setRequestProperty("Authorization", "Bearer <REPORT_API_TOKEN>")
         connection.setRequestProperty("x-partner", "<PARTNER_ID>")
-        val inputStream = connection.getInputStream()
-        val bitmap = BitmapFactory.decodeStream(inputStream)
+        val bitmap = connection.getInputStream().use { inputStream ->
+            BitmapFactory.decodeStream(inputStream)
+        }
         uiThread.post { setImage(bitmap, holder) }
     }
 
