@@ -119,6 +119,7 @@ class ReportDatabase(context: Context, factory: SQLiteDatabase.CursorFactory?) :
                 )
                 cursor.moveToNext()
             }
+            cursor.close()
             return reports
         }
 
@@ -141,7 +142,7 @@ class ReportDatabase(context: Context, factory: SQLiteDatabase.CursorFactory?) :
         get() {
             val db = readableDatabase
             val cursor = db.rawQuery("select * from report", null)
-            return cursor.count
+            return cursor.use { it.count }
         }
 
     companion object {
