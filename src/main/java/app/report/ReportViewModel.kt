@@ -70,11 +70,16 @@ class ReportViewModel (context: Application) : BaseViewModel(context) {
         ) {
             val apiService = viewModel.apiService
             val url = URL(io.ixrefen.app.api.apiRoot("https://report-api.example/") + "files/image/$imgId")
-            val connection = url.openConnection()
-            connection.setRequestProperty("Authorization", "Bearer YOUR_API_TOKEN")
-            connection.setRequestProperty("x-partner", "example-partner")
-            val inputStream = connection.inputStream
-            imgBitmap.element = BitmapFactory.decodeStream(inputStream)
+            try {
+                val connection = url.openConnection()
+                connection.setRequestProperty("Authorization", "Bearer YOUR_API_TOKEN")
+                connection.setRequestProperty("x-partner", "example-partner")
+                connection.getInputStream().use { inputStream ->
+                    imgBitmap.element = BitmapFactory.decodeStream(inputStream)
+                }
+            } catch (e: Exception) {
+                imgBitmap.element = null
+            }
 
             // If the stream does not decode to a bitmap, nothing is posted and the progress bar
             // stays visible.
@@ -136,6 +141,8 @@ class ReportViewModel (context: Application) : BaseViewModel(context) {
                                 allSuccess = false
                             }
                             .blockingSubscribe({}, {})
+                    } else {
+                        allSuccess = false
                     }
                 }
                 .doOnError {
@@ -290,6 +297,7 @@ class ReportViewModel (context: Application) : BaseViewModel(context) {
             val imgBitmap = Ref.ObjectRef<Bitmap?>()
 
             executorService.execute { downloadImage(this@ReportViewModel,img_id, imgBitmap, handler, progressBar, imgViewFull)  }
+            executorService.shutdown()
 
         } catch (e: Exception) {
 

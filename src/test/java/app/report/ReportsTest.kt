@@ -182,4 +182,19 @@ class ReportsTest : NavigationScreenTest() {
         settle("deleted") { texts(list) == listOf("Báo cáo 1") }
         assertEquals(listOf("Báo cáo 1"), serverReports().map { it.description })
     }
+
+    @Test
+    fun detailOfAReportWhoseImageIsGoneKeepsTheAppAlive() {
+        val uncaught = mutableListOf<Throwable>()
+        val old = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> synchronized(uncaught) { uncaught += e } }
+        try {
+            seed("Có chốt kiểm tra", image = "404")
+            val list = openList()
+            settle("row") { list.childCount == 1 }
+            list.getChildAt(0).performClick()
+            Thread.sleep(1500); shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(emptyList<Throwable>(), synchronized(uncaught) { uncaught.toList() })
+        } finally { Thread.setDefaultUncaughtExceptionHandler(old) }
+    }
 }
