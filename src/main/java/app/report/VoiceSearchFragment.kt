@@ -11,6 +11,7 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.speech.RecognizerIntent
 import android.util.DisplayMetrics
 import android.util.Log
@@ -56,6 +57,7 @@ class VoiceSearchFragment : BaseFragment() {
     private val speechRequestCode = 1
     private var spokenText: String = ""
     private var reportDialog: f_2? = null
+    private val stateHandler = Handler(Looper.getMainLooper())
 
     /**
      * Only applyPaging sets this. Paging stops once pageSize reaches it.
@@ -86,6 +88,11 @@ class VoiceSearchFragment : BaseFragment() {
             layoutInflater
         )
         return binding.frameContent
+    }
+
+    override fun onDestroyView() {
+        stateHandler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -162,7 +169,7 @@ class VoiceSearchFragment : BaseFragment() {
         }
         // The unsynced-state check first runs 1.5 s after setup. It runs again 2.5 s after each
         // true value from refreshDoneLiveData.
-        Handler().postDelayed(Runnable {
+        stateHandler.postDelayed(Runnable {
             scheduleStateUpdate()
         }, 1500)
 
@@ -194,7 +201,7 @@ class VoiceSearchFragment : BaseFragment() {
 
     private fun onDelayedFlag(it: Boolean) {
         if (it) {
-            Handler().postDelayed(
+            stateHandler.postDelayed(
                 {
                     updateStateNow()
                 }, 2500
