@@ -167,9 +167,9 @@ override fun onResume() {
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .doOnNext {
-            (adapter?.getItem(3) as SettingsResponse).statellites = MyLocationService.instance.satellite
+            (adapter?.getItem(3) as? SettingsResponse)?.statellites = MyLocationService.instance.satellite
             // Index 3 has to stay the GPS entry built in setupViews. If the list is reordered, the
-            // cast above fails or the count lands on another item.
+            // count lands on another item; with no item there, nothing is updated.
             adapter?.notifyItemChanged(3)
         }.subscribe()
 }
