@@ -480,6 +480,7 @@ class SettingsFragment3 : BaseFragment2() {
             binding.button10.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(DimenIds.buttonTextSize))
 
             binding.label5.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(DimenIds.labelTextSize))
+            binding.label1.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(DimenIds.labelTextSize))
             binding.label8.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(DimenIds.labelTextSize))
             binding.label4.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(DimenIds.labelTextSize))
             binding.label7.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(DimenIds.labelTextSize))
