@@ -89,11 +89,25 @@ class ApkInstaller {
             apkFile = File(path, ".carmap.apk")
             CoroutineScope(Dispatchers.Main).launch {
 
-                val getFileResponse =  withContext(Dispatchers.IO) {
-                    apiService.getCMSApiService().downloadFile(urlDownload)
+                val getFileResponse = try {
+                    withContext(Dispatchers.IO) {
+                        apiService.getCMSApiService().downloadFile(urlDownload)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    null
                 }
-                val body = getFileResponse.body()
-                writeResponseBody(body, apkFile!!)
+                val body = getFileResponse?.body()
+                if (writeResponseBody(body, apkFile!!).isEmpty()) {
+                    if(progressDialog != null) {
+                        progressDialog!!.dismiss()
+                        progressDialog = null
+                    }
+                    Toast.makeText(context, StringIds.download_failed, Toast.LENGTH_SHORT).show()
+                    context.finish()
+                    context.finishAffinity()
+                    return@launch
+                }
                 try {
                     if(progressDialog != null) {
                         progressDialog!!.dismiss()
@@ -110,7 +124,7 @@ class ApkInstaller {
                     } else {
                         val promptInstall = Intent(Intent.ACTION_VIEW)
                         promptInstall.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                        promptInstall.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        promptInstall.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         promptInstall.setDataAndType(
                             Uri.fromFile(apkFile),
                             "application/vnd.android.package-archive"

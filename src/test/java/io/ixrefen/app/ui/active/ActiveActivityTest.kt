@@ -88,4 +88,17 @@ class ActiveActivityTest {
         StandIn.waitFor("the installer") { shadowOf(a).peekNextStartedActivity()?.action == Intent.ACTION_INSTALL_PACKAGE }
         assertEquals(File("stubs/server/data/app.apk").length(), File(a.filesDir, ".apk/.carmap.apk").length())
     }
+
+    @Test
+    fun aFailedApkDownloadShowsTheFailureAndStartsNoInstaller() {
+        val a = open("device-1") { dir ->
+            val f = File(dir, "versions.properties")
+            f.writeText(f.readText().replace("app.version=1.1.3", "app.version=1.1.4"))
+            File(dir, "app.apk").delete() // the stand-in answers the download with 500
+        }
+        StandIn.waitFor("the update dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        StandIn.waitFor("the failure toast") { ShadowToast.getTextOfLatestToast() == a.getString(R.string.download_failed) }
+        assertNull(shadowOf(a).peekNextStartedActivity())
+    }
 }
