@@ -35,12 +35,23 @@ public abstract class AssetFiles {
             if (!dstFile.exists()) {
                 Log.e("Copy", "Copying file from assets:" + assetName + " => " + dstPath);
 
+                File tmpFile = new File(dstPath + ".tmp");
                 InputStream inputStream = assetManager.open(assetName);
-                OutputStream outputStream = new FileOutputStream(dstFile);
-                copyFile(inputStream, outputStream);
-                inputStream.close();
-                outputStream.flush();
-                outputStream.close();
+                try {
+                    OutputStream outputStream = new FileOutputStream(tmpFile);
+                    try {
+                        copyFile(inputStream, outputStream);
+                        outputStream.flush();
+                    } finally {
+                        outputStream.close();
+                    }
+                } finally {
+                    inputStream.close();
+                }
+                if (!tmpFile.renameTo(dstFile)) {
+                    tmpFile.delete();
+                    throw new IOException("Cannot rename " + tmpFile + " to " + dstFile);
+                }
             }
             return dstPath;
         } catch (Exception e) {
@@ -83,16 +94,17 @@ public abstract class AssetFiles {
         try {
             BufferedReader reader = new BufferedReader(
                     new InputStreamReader(context.getAssets().open(fileName)));
-
-            char[] buf = new char[1024];
-            int numRead;
-            while ((numRead = reader.read(buf)) != -1) {
-                String readData = String.valueOf(buf, 0, numRead);
-                fileContent.append(readData);
-                buf = new char[1024];
+            try {
+                char[] buf = new char[1024];
+                int numRead;
+                while ((numRead = reader.read(buf)) != -1) {
+                    String readData = String.valueOf(buf, 0, numRead);
+                    fileContent.append(readData);
+                    buf = new char[1024];
+                }
+            } finally {
+                reader.close();
             }
-
-            reader.close();
             return fileContent.toString();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
