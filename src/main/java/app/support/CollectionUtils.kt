@@ -11,9 +11,8 @@ object CollectionUtils {
                 result = false
             } else
             {
-                val hasMissingElement = first.asSequence()
-                    .map { second.contains(it) }
-                    .contains(false)
+                val hasMissingElement = first.groupingBy { it }.eachCount() !=
+                    second.groupingBy { it }.eachCount()
 
                 if (hasMissingElement) {
                     result = false
