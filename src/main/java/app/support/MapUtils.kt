@@ -276,7 +276,7 @@ private fun Activity.captureWithPixelCopy(callback: (Bitmap) -> Unit) {
         val frame = Rect()
         this.window.decorView.getWindowVisibleDisplayFrame(frame)
         val statusBarHeight = frame.top
-        // The bitmap is shorter than the source rect by the status bar height.
+        // The bitmap and the source rect both leave out the status bar strip at the top.
         val bitmap = Bitmap.createBitmap(view.width, view.height - statusBarHeight, Bitmap.Config.ARGB_8888)
         val locationOfViewInWindow = IntArray(2)
         view.getLocationInWindow(locationOfViewInWindow)
@@ -284,7 +284,7 @@ private fun Activity.captureWithPixelCopy(callback: (Bitmap) -> Unit) {
         try {
             PixelCopy.request(
                 window,
-                Rect(locationOfViewInWindow[0], locationOfViewInWindow[1], locationOfViewInWindow[0] + view.width, locationOfViewInWindow[1] + view.height),
+                Rect(locationOfViewInWindow[0], locationOfViewInWindow[1] + statusBarHeight, locationOfViewInWindow[0] + view.width, locationOfViewInWindow[1] + view.height),
                 bitmap,
                 { copyResult ->
                     if (copyResult == PixelCopy.SUCCESS) {
@@ -410,7 +410,7 @@ fun estimateArrivalTime(context: Context, elapsedTimeSeconds: Double): String {
 
 fun formatDistanceText(distance: Double): String {
     val distanceRounded = (NumberRounding.roundToDecimals(distance / 1000, 1))
-    val strDistance = distanceRounded.toString().replace(".0 ", " ")
+    val strDistance = distanceRounded.toString().removeSuffix(".0")
     val strRemain = if (distance >= 1000) {
 
         App.instance().applicationContext.getString(
