@@ -65,6 +65,7 @@ abstract class RouteSnapper {
             minTemp.addNumberProperty("dist", Double.POSITIVE_INFINITY)
 
             minTemp.addBooleanProperty("reroute", true)
+            minTemp.addBooleanProperty("diffBear", false)
             for((index, item) in coords.dropLast(1).withIndex()) {
                 var h0 = Feature.fromGeometry(item)
                 var h1 = Feature.fromGeometry(coords[index + 1])
@@ -117,6 +118,7 @@ abstract class RouteSnapper {
                         } else {
                             h0.addNumberProperty("index", (index))
                             h0.addBooleanProperty("reroute", false)
+                            h0.addBooleanProperty("diffBear", false)
                             h0
                         }
                     } else {
@@ -124,6 +126,7 @@ abstract class RouteSnapper {
                         minTemp = if (ll2 == true) {
                             h0.addNumberProperty("index", (index))
                             h0.addBooleanProperty("reroute", true)
+                            h0.addBooleanProperty("diffBear", false)
                             h0
                         } else {
                             minTemp
@@ -143,6 +146,7 @@ abstract class RouteSnapper {
                         } else {
                             h1.addNumberProperty("index", (index))
                             h1.addBooleanProperty("reroute", false)
+                            h1.addBooleanProperty("diffBear", false)
                             h1
                         }
                     } else {
@@ -150,6 +154,7 @@ abstract class RouteSnapper {
                         minTemp = if (ll4 == true) {
                             h1.addNumberProperty("index", (index))
                             h1.addBooleanProperty("reroute", true)
+                            h1.addBooleanProperty("diffBear", false)
                             h1
                         } else {
                             minTemp
@@ -170,6 +175,7 @@ abstract class RouteSnapper {
                             } else if (jj == false) {
                                 h4.addNumberProperty("index", (index))
                                 h4.addBooleanProperty("reroute", false)
+                                h4.addBooleanProperty("diffBear", false)
                                 h4
                             } else {
                                 minTemp
@@ -181,6 +187,7 @@ abstract class RouteSnapper {
                             } else if (ll5 == true) {
                                 h4.addNumberProperty("index", (index))
                                 h4.addBooleanProperty("reroute", true)
+                                h4.addBooleanProperty("diffBear", false)
                                 h4
                             } else {
                                 minTemp
