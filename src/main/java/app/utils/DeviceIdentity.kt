@@ -46,7 +46,7 @@ object DeviceIdentity {
             inputCipher.init(Cipher.DECRYPT_MODE, key1)
             cis = CipherInputStream(FileInputStream(encFile), inputCipher)
             br = BufferedReader(InputStreamReader(cis))
-            return br.readLine()
+            return br.readLine() ?: ""
         } finally {
             try {
                 if (cis != null) cis.close()

@@ -101,4 +101,14 @@ class ActiveActivityTest {
         StandIn.waitFor("the failure toast") { ShadowToast.getTextOfLatestToast() == a.getString(R.string.download_failed) }
         assertNull(shadowOf(a).peekNextStartedActivity())
     }
+
+    @Test
+    fun anEmptyStoredIdFileFallsBackToTheAndroidId() {
+        val stored = File(android.os.Environment.getExternalStorageDirectory(), "com.example.appdata/_data")
+        stored.parentFile!!.mkdirs(); stored.writeText("") // present but empty
+        try {
+            val a = open("device-1")
+            assertTrue(a.findViewById<android.widget.TextView>(R.id.tvDeviceId).text.endsWith("device-1"))
+        } finally { stored.delete() }
+    }
 }
