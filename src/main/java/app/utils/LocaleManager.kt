@@ -72,7 +72,7 @@ object LocaleManager {
             sharedPrefManager.language = langCode ?: "vi"
         }
 
-        return updateLocale(context, langCode)
+        return updateLocale(context, langCode ?: "vi")
     }
 
     private fun updateLocale(c: Context, localeCode: String?): Context {
