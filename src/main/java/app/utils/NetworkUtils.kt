@@ -11,8 +11,15 @@ object NetworkUtils {
             // The backend's host when the app.baseUrl setting names one (tests and the start), else google.com.
             val host = System.getProperty("app.baseUrl")?.let { java.net.URI(it).host } ?: "google.com"
             val ipProcess = Runtime.getRuntime().exec("ping -c 1 $host")
-            val exitValue = ipProcess.waitFor()
-            return (exitValue == 0)
+            try {
+                val exitValue = ipProcess.waitFor()
+                return (exitValue == 0)
+            } finally {
+                ipProcess.outputStream.close()
+                ipProcess.inputStream.close()
+                ipProcess.errorStream.close()
+                ipProcess.destroy()
+            }
         } catch (e: java.lang.Exception) {
             return false
         }
