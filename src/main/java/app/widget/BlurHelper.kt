@@ -19,6 +19,7 @@ class BlurHelper(private val application: Application) {
         // Non-positive radii fall back to a minimal blur.
         var blurRadius = radius.toFloat()
         if (radius <= 0) blurRadius = 0.1F
+        if (radius > 25) blurRadius = 25F
 
         input.setRadius(blurRadius)
         input.setInput(tmpIn)
