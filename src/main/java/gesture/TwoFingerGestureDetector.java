@@ -72,6 +72,9 @@ public abstract class TwoFingerGestureDetector extends BaseGestureDetector {
       }
       pointerIdList.clear();
       pointersDistanceMap.clear();
+      for (int i = 0; i < event.getPointerCount(); i++) {
+        pointerIdList.add(event.getPointerId(i));
+      }
       return false;
     }
     int id = event.getPointerId(event.getActionIndex());
