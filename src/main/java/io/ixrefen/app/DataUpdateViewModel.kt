@@ -137,9 +137,12 @@ class DataUpdateViewModel(val context: Application, private val downloadService:
                     .doOnComplete {
                         AppLogger.debug("doOnComplete")
                         share.setDownloadingVersion(0)
-                        // Runs on the main thread here, because of observeOn above.
-                        importGeoNames()
-                        this@DataUpdateViewModel.statusText.postValue(title)
+                        // Runs off the main thread, on the one single() thread, so two completions
+                        // import one after the other and the second finds the rows of the first.
+                        BackgroundSchedulers.single().scheduleDirect {
+                            importGeoNames()
+                            this@DataUpdateViewModel.statusText.postValue(title)
+                        }
                     }
                     .subscribe()
         } else {
@@ -157,6 +160,7 @@ class DataUpdateViewModel(val context: Application, private val downloadService:
     }
 
     fun checkVersion() {
+        var saveFailed = false
         downloadService.getDataApiService()
                 .getVersion()
                 .subscribeOn(BackgroundSchedulers.io())
@@ -175,14 +179,15 @@ class DataUpdateViewModel(val context: Application, private val downloadService:
                         if (share.setVersionData(version)) {
                             completed.postValue(true)
                         } else {
+                            saveFailed = true
                             completed.postValue(false)
                         }
                     }
                 }
                 )
                 .doOnComplete({
-                    // Posts true on every completion, even after the false above.
-                    completed.postValue(true)
+                    // Posts true on completion unless the save above failed.
+                    if (!saveFailed) completed.postValue(true)
                     AppLogger.debug("doOnComplete")
                 })
                 .subscribe()
@@ -206,8 +211,8 @@ class DataUpdateViewModel(val context: Application, private val downloadService:
                 .doOnNext({
                     AppLogger.debug("doOnNext: ${it.version}")
                     val version = it.version
-                    // Stored so that a later checkVersion error saves this server version back.
-                    currentVersion = version
+                    // Stored so that a later checkVersion error restores the local version.
+                    currentVersion = share.getVersionData()
                     val x = share.getVersionData()
                     val file = File(File(context.filesDir, "tiles"), "asia_vietnam.mbtiles")
                     val fileZip = File(File(context.filesDir, "tiles"), "asia_vietnam.zip")
