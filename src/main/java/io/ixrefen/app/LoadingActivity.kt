@@ -194,14 +194,13 @@ class LoadingActivity : BaseLoadingActivity() {
     override fun onBackPressed() {
         // The app exits only when unzipping is not reported as true. A null value counts as not
         // unzipping.
-        downloadService.isUnZipping().observe(this) { unzipping ->
-            if (unzipping == true) {
-                Toast.makeText(this, StringIds.please_wait_for_unzipping, Toast.LENGTH_LONG).show()
-            } else {
-                super.onBackPressed()
-                finishAffinity()
-                exitProcess(0)
-            }
+        val unzipping = downloadService.isUnZipping().value
+        if (unzipping == true) {
+            Toast.makeText(this, StringIds.please_wait_for_unzipping, Toast.LENGTH_LONG).show()
+        } else {
+            super.onBackPressed()
+            finishAffinity()
+            exitProcess(0)
         }
     }
 
@@ -230,6 +229,12 @@ class LoadingActivity : BaseLoadingActivity() {
         if (isFinishing) return
         finishAffinity()
         exitProcess(0)
+    }
+
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(refreshTokenReceiver)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(renewTokenReceiver)
+        super.onDestroy()
     }
 
     override fun onResume() {
