@@ -69,7 +69,7 @@ class AppAuthenticator : Authenticator {
         builder.addFormDataPart("device_id", deviceId)
 
         val observable = apiService.getCMSApiService().refreshToken(builder.build()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .timeout(5, TimeUnit.SECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .timeout(5, TimeUnit.SECONDS)
             .doOnNext { result: BaseResponse<ActiveResponse> ->
                 AppLogger.instance.log("value " + result.code)
                 renewing = true
@@ -89,7 +89,7 @@ class AppAuthenticator : Authenticator {
                 AppLogger.instance.logError(error)
             }
 
-        observable.subscribe() // trigger HTTP call
+        observable.blockingSubscribe({ }, { }) // run HTTP call and wait for its result
 
         // A retry is built only if the success callback has already set renewing. It carries
         // whatever token is stored at this point.
