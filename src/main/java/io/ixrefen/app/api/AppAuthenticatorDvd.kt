@@ -64,7 +64,7 @@ class AppAuthenticatorDvd : Authenticator {
 
         val observable = dvdApiService.getDvdApiService().refreshToken(builder.build())
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-            .timeout(5, TimeUnit.SECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .timeout(5, TimeUnit.SECONDS)
             .doOnNext { result: BaseResponse<ActiveResponse> ->
                 AppLogger.instance.log("value " + result.code)
 
@@ -101,7 +101,7 @@ class AppAuthenticatorDvd : Authenticator {
                 )
                 // Case-insensitive prefix match, so only a message starting with "HTTP 401" sends
                 // INTERN_REFRESH_TOKEN_DVD. Every error, 401 or not, still clears the token below.
-                if (error.localizedMessage.startsWith("HTTP 401", true)) {
+                if (error.localizedMessage?.startsWith("HTTP 401", true) == true) {
                     val intent = Intent("INTERN_REFRESH_TOKEN_DVD")
                     intent.putExtra(
                         "IS_REFRESH_TOKEN_DVD_ERROR",
@@ -114,7 +114,7 @@ class AppAuthenticatorDvd : Authenticator {
                 AppLogger.instance.logError(error)
             }
 
-        observable.subscribe() // trigger HTTP call
+        observable.blockingSubscribe({ }, { }) // trigger HTTP call and wait for its result
 
         return if (!renewing) {
             null
