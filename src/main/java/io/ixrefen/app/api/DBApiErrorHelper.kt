@@ -60,6 +60,7 @@ class DBApiErrorHelper(context: Context, factory: SQLiteDatabase.CursorFactory?)
             logApiModel.add(model)
             cursor.moveToNext()
         }
+        cursor.close()
         return logApiModel
     }
 
@@ -70,7 +71,7 @@ class DBApiErrorHelper(context: Context, factory: SQLiteDatabase.CursorFactory?)
         val selectQuery = "select * from $TABLE_NAME"
         val db = this.readableDatabase
         val cursor = db.rawQuery(selectQuery, null)
-        return cursor.count
+        return cursor.use { it.count }
     }
 
     /**
