@@ -64,6 +64,7 @@ class DBApiTraccarHelper(context: Context, factory: SQLiteDatabase.CursorFactory
             trafficApiModel.add(model)
             cursor.moveToNext()
         }
+        cursor.close()
         return trafficApiModel
     }
 
@@ -74,7 +75,9 @@ class DBApiTraccarHelper(context: Context, factory: SQLiteDatabase.CursorFactory
         val selectQuery = "select * from $TABLE_NAME"
         val db = this.readableDatabase
         val cursor = db.rawQuery(selectQuery, null)
-        return cursor.count
+        val count = cursor.count
+        cursor.close()
+        return count
     }
 
     /**
