@@ -40,8 +40,8 @@ public class Style {
         }
         styleString = styleString.replace("$$URL$$", "");
 
-        // A parse failure is only logged, leaving style, sources or layers null for the later
-        // methods.
+        // A parse failure is only logged, leaving sources or layers null for the later
+        // methods; style falls back to an empty object.
         try {
             style = new JSONObject(styleString);
             sources = style.getJSONObject("sources");
@@ -49,6 +49,9 @@ public class Style {
             overlayBounds = null;
         } catch (JSONException err) {
             err.printStackTrace();
+            if (style == null) {
+                style = new JSONObject();
+            }
         }
     }
 
@@ -90,34 +93,39 @@ public class Style {
 
         // Read bounds, tile format and attribution from the metadata table.
         Cursor metadata = db.query("metadata", new String[] { "name", "value" }, null, null, null, null, null);
-        metadata.moveToFirst();
 
         // Used when the metadata has no format row, which sends the overlay down the raster path.
         String format = "png";
 
-        // The do-while reads a row before testing, so the metadata table must hold at least one
-        // row.
-        do {
-            String name = metadata.getString(0);
+        try {
+            metadata.moveToFirst();
 
-            if (name.equals("bounds")) {
-                String bounds = metadata.getString(1);
-                // bounds needs four comma-separated numbers; "100,8,110,24" gives LatLng(8,100)
-                // and LatLng(24,110).
-                String[] arr = bounds.split(",");
-                this.overlayBounds = new LatLngBounds.b_2()
-                        .b(new LatLng(Double.parseDouble(arr[1]), Double.parseDouble(arr[0])))
-                        .b(new LatLng(Double.parseDouble(arr[3]), Double.parseDouble(arr[2]))).a();
+            // The loop tests for a row before reading, so an empty metadata table keeps the
+            // defaults.
+            while (!metadata.isAfterLast()) {
+                String name = metadata.getString(0);
+
+                if (name.equals("bounds")) {
+                    String bounds = metadata.getString(1);
+                    // bounds needs four comma-separated numbers; "100,8,110,24" gives LatLng(8,100)
+                    // and LatLng(24,110).
+                    String[] arr = bounds.split(",");
+                    this.overlayBounds = new LatLngBounds.b_2()
+                            .b(new LatLng(Double.parseDouble(arr[1]), Double.parseDouble(arr[0])))
+                            .b(new LatLng(Double.parseDouble(arr[3]), Double.parseDouble(arr[2]))).a();
+                }
+                if (name.equals("format")) {
+                    format = metadata.getString(1);
+                }
+                if (name.equals("attribution")) {
+                    attribString = metadata.getString(1);
+                }
+                metadata.moveToNext();
             }
-            if (name.equals("format")) {
-                format = metadata.getString(1);
-            }
-            if (name.equals("attribution")) {
-                attribString = metadata.getString(1);
-            }
-        } while (metadata.moveToNext());
-        metadata.close();
-        db.close();
+        } finally {
+            metadata.close();
+            db.close();
+        }
 
         try {
             // Any other format takes the else branch, which requires a "composite" entry in
@@ -145,7 +153,9 @@ public class Style {
                 overlaySource.put("tileSize", 256);
             } else {
                 // Any other format replaces the url of the main source.
-                sources.getJSONObject(MAIN_SOURCE).put("url", "maptiler://" + overlayFile.getAbsolutePath());
+                if (sources != null) {
+                    sources.getJSONObject(MAIN_SOURCE).put("url", "maptiler://" + overlayFile.getAbsolutePath());
+                }
             }
         } catch (JSONException err) {
             err.printStackTrace();
