@@ -127,12 +127,13 @@ fun toRouteApp(response: GHResponse): List<RouteApp> =
         val maxSpeedLimit = hashMapOf<Int, Int>()
         val speed = hashMapOf<Int, Double>()
         var total: Double = 0.0
-        // Average speed (minus 5 km/h) per point and the seconds needed to reach the next point
+        // Average speed (minus 5 km/h when above 5 km/h) per point and the seconds needed to reach the next point
         it.pathDetails["average_speed"]?.forEach { detail ->
             for (i in detail.first..detail.last) {
                 // Throws NumberFormatException if the detail value is not numeric. For example, an
                 // average of 41 becomes 36 km/h, which is 10 m/s, so a 100 m segment takes 10 s.
-                maxSpeed[i] = detail.value.toString().toDouble().toInt() - 5
+                val average = detail.value.toString().toDouble().toInt()
+                maxSpeed[i] = if (average > 5) average - 5 else average
                 val speedLimit = maxSpeed[i]
                 if (speedLimit != null) {
                     // The last point has no following point, so its travel time is 0.
