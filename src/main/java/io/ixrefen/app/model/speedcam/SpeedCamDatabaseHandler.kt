@@ -188,9 +188,9 @@ class SpeedCamDatabaseHandler(context: Context) {
 
                 val segmentSpeedCam = LineString.fromLngLats(lt);
                 // These two points give the bearing taken as the travel direction at the camera.
-                if(longLine.coordinates().size>segmentSpeedCam.coordinates().size){
-                    lc=segmentSpeedCam.coordinates().last();
-                    l= longLine.coordinates()[segmentSpeedCam.coordinates().lastIndex+1]
+                if(longLine.coordinates().size>segmentSpeedCam1[1].getNumberProperty("index") as Int + 1){
+                    lc=longLine.coordinates()[segmentSpeedCam1[1].getNumberProperty("index") as Int]
+                    l= longLine.coordinates()[segmentSpeedCam1[1].getNumberProperty("index") as Int + 1]
 
                 }else{
                     lc=segmentSpeedCam.coordinates()[segmentSpeedCam.coordinates().lastIndex-1];
@@ -234,6 +234,7 @@ fun close(){
 
             AppLogger.debug("name $name latitude $latitude longitude $longitude speedMax $speedMax reSpeed $reSpeed bearing $bearing")
         } while (cursor.moveToNext())
+        cursor.close()
     }
 
 
@@ -258,6 +259,7 @@ fun close(){
             return;
         }
         if (cursor.count<=0){
+            cursor.close()
             speedCams= d
             return;
         }
@@ -311,6 +313,7 @@ try {
 }
 
         } while ( cursor.moveToNext())
+        cursor.close()
         // The list is replaced as a whole, never merged, and both route and bearing queries read
         // only this snapshot.
         speedCams= d
