@@ -25,11 +25,11 @@ class AudioServices : Service(), MediaPlayer.OnErrorListener ,
     }
 
     override fun onError(mp: MediaPlayer?, what: Int, extra: Int): Boolean {
-        player!!.stop()
+        player!!.reset()
         audioFocusHelper?.abandonFocus()
-        // Returning false makes MediaPlayer also call onCompletion, which stops the player and
-        // abandons focus again.
-        return false
+        // Returning true marks the error as handled, so MediaPlayer does not also call
+        // onCompletion.
+        return true
     }
 
     override fun onBind(intent: Intent?): IBinder? {
@@ -74,8 +74,10 @@ class AudioServices : Service(), MediaPlayer.OnErrorListener ,
         // new one is made only on the first command after the service was inactive.
         if(!isActive){
             isActive = true
-            if(!player!!.isPlaying)
+            if(!player!!.isPlaying) {
+                player!!.release()
                 player = MediaPlayer()
+            }
         }
         player!!.setOnPreparedListener(this)
         player!!.setOnCompletionListener(this)
@@ -107,7 +109,8 @@ class AudioServices : Service(), MediaPlayer.OnErrorListener ,
             }
             return START_STICKY
         }
-        //sound
+        //sound (a sticky restart brings a null intent and requests nothing)
+        if(intent == null) return START_STICKY
         if(intent?.extras?.getInt("sound",R.raw.sound1)==0) {
             stopPlayback()
             return START_STICKY
