@@ -215,9 +215,9 @@ class BackgroundService : BaseBackgroundService() {
             } else {
                 // App tiếng khác → nếu có giọng Việt thì dùng, không có thì dùng app language
                 val viLocale = Locale.forLanguageTag("vi")
-                // Only a result above LANG_AVAILABLE (country or variant match) counts. A bare
-                // language match falls back to the app locale.
-                if (service.speak.isLanguageAvailable(viLocale) > TextToSpeech.LANG_AVAILABLE) {
+                // Any result from LANG_AVAILABLE up (language, country or variant match) counts.
+                // Otherwise it falls back to the app locale.
+                if (service.speak.isLanguageAvailable(viLocale) >= TextToSpeech.LANG_AVAILABLE) {
                     viLocale
                 } else {
                     appLang
@@ -317,5 +317,10 @@ class BackgroundService : BaseBackgroundService() {
         }
         // true makes later bindings arrive through onRebind.
         return true
+    }
+
+    override fun onDestroy() {
+        if (::speak.isInitialized) speak.shutdown()
+        super.onDestroy()
     }
 }
