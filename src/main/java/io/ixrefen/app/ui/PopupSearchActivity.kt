@@ -28,7 +28,7 @@ class PopupSearchActivity : InjectableActivity() {
                 val intent = Intent()
                 intent.setPackage("vn.carmap")
                 intent.action = "vn.carmap.action.search"
-                intent.putExtra("query_search", results[results.size - 1])
+                intent.putExtra("query_search", results[0])
                 intent.component = ComponentName(
                     "vn.carmap",
                     "vn.carmap.SearchReceiver"
