@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.location.LocationListener
 import android.location.LocationManager
 import android.net.Uri
 import android.os.Build
@@ -82,6 +83,11 @@ class ActiveActivity : ActiveActivityBase() {
     private var latitude = ""
     private var longitude = ""
 
+    private val locationListener = LocationListener { location ->
+        latitude = location.latitude.toString()
+        longitude = location.longitude.toString()
+    }
+
     private var countDownTimer: CountDownTimer? = object : CountDownTimer(120 * 1000, 1000) {
         override fun onTick(millisUntilFinished: Long) {
             tvReSend.isEnabled = false
@@ -120,6 +126,24 @@ class ActiveActivity : ActiveActivityBase() {
             newConfig.orientation == Configuration.ORIENTATION_PORTRAIT
         ) {
             setContentView(createContentView())
+            loadingModel.updateState().removeObservers(this)
+            loadingModel.dataLoaded().removeObservers(this)
+            viewModel.activeResult.removeObservers(this)
+            viewModel.activeInfo.removeObservers(this)
+            viewModel.lockedMessage.removeObservers(this)
+            viewModel.statusMessage.removeObservers(this)
+            viewModel.expiredMessage.removeObservers(this)
+            viewModel.extendResult.removeObservers(this)
+            viewModel.phoneVerified.removeObservers(this)
+            viewModel.phoneError.removeObservers(this)
+            viewModel.errorFlag.removeObservers(this)
+            viewModel.errorMessage.removeObservers(this)
+            viewModel.authDataState.removeObservers(this)
+            viewModel.dataError.removeObservers(this)
+            viewModel.keyActivated.removeObservers(this)
+            viewModel.otpResult.removeObservers(this)
+            viewModel.otpError.removeObservers(this)
+            viewModel.versionInfo.removeObservers(this)
             initObservers()
         }
     }
@@ -243,6 +267,7 @@ class ActiveActivity : ActiveActivityBase() {
                     verifyDialog?.dismiss()
                     firstLogin = true
                     loadingModel.updateData()
+                    loadingModel.dataLoaded().removeObservers(this)
                     loadingModel.dataLoaded().observe(this) {
                         val intent = Intent(this@ActiveActivity, LoadingActivity::class.java)
                         intent.putExtra("isFirstLogin", firstLogin)
@@ -264,7 +289,7 @@ class ActiveActivity : ActiveActivityBase() {
             val remoteVersion = versionResponse.version ?: "1.0.0"
             val currentVersion = "1.1.3"
 
-            if (remoteVersion.parseIntOrZero() > currentVersion.parseIntOrZero()) {
+            if (compareVersions(remoteVersion, currentVersion) > 0) {
                 showUpdatePrompt(
                     versionResponse.url ?: "http://app.vendor.example/wp-content/uploads/app.apk",
                     versionResponse.content ?: ""
@@ -297,6 +322,7 @@ class ActiveActivity : ActiveActivityBase() {
             when {
                 activity.hasPhonePermission(activity) -> activity.requestFineLocation()
                 activity.hasLocationPermission(view.context) -> activity.requestPhoneState()
+                else -> activity.requestPhoneState()
             }
             return
         }
@@ -649,6 +675,16 @@ class ActiveActivity : ActiveActivityBase() {
             }.show()
     }
 
+    private fun compareVersions(a: String, b: String): Int {
+        val x = a.split(".")
+        val y = b.split(".")
+        for (i in 0 until maxOf(x.size, y.size)) {
+            val d = (x.getOrNull(i)?.trim()?.toIntOrNull() ?: 0) - (y.getOrNull(i)?.trim()?.toIntOrNull() ?: 0)
+            if (d != 0) return d
+        }
+        return 0
+    }
+
     private fun fromHtmlText(text: String): CharSequence {
         val spanned: Spanned = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY)
@@ -822,6 +858,7 @@ class ActiveActivity : ActiveActivityBase() {
         super.onDestroy()
         countDownTimer?.cancel()
         countDownTimer = null
+        locationManager?.removeUpdates(locationListener)
         locationManager = null
     }
 
@@ -856,11 +893,9 @@ class ActiveActivity : ActiveActivityBase() {
         if (provider.isNotEmpty()) {
             locationManager?.requestLocationUpdates(
                 provider,
-                1000, 10f
-            ) { location ->
-                latitude = location.latitude.toString()
-                longitude = location.longitude.toString()
-            }
+                1000, 10f,
+                locationListener
+            )
         }
     }
 
