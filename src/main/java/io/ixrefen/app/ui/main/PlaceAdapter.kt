@@ -3,6 +3,7 @@ package io.ixrefen.app.ui.main
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import io.ixrefen.app.model.database.Place
 import app.di.LayoutIds
 import app.di.WidgetIds
@@ -53,9 +54,11 @@ class PlaceAdapter : BaseListAdapter(arrayListOf(), LayoutIds.placeItem) {
         // follows the row after it is reused.
         init {
             itemView.setOnClickListener {
+                val position = bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
                 listener?.onPlaceSelected(
                     getItem(
-                        bindingAdapterPosition
+                        position
                     ) as Place
                 )
             }
