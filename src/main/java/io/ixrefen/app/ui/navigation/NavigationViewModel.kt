@@ -164,11 +164,11 @@ class NavigationViewModel(
             // The time is stamped before the first step, so elapsedTimeLive measures the whole
             // chain, e.g. 1 000 in and 1 045 out posts 45.
             lastLocationTime = System.currentTimeMillis()
-            fixLocation(it)
+            try { fixLocation(it) } catch (e: Exception) { Timber.e(e); it }
         }.map {
-            handleLocationChanged(it)
+            synchronized(routePoints) { handleLocationChanged(it) }
         }.map {
-            applySnappedLocation(it)
+            try { applySnappedLocation(it) } catch (e: Exception) { Timber.e(e); it }
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
             onLocationUpdated(it)
             elapsedTimeLive.postValue(System.currentTimeMillis() - lastLocationTime)
@@ -366,7 +366,7 @@ class NavigationViewModel(
 
                         // Passing false for paging keeps the route pages the user sees unchanged
                         // during a reroute.
-                        setRoutes(it, if(indexTmp == -1) 0 else indexTmp, false)
+                        synchronized(routePoints) { setRoutes(it, if(indexTmp == -1) 0 else indexTmp, false) }
                     }.doOnError {
                         isRerouting = false
                         speakVoice(VoiceData().makeSound(RawSounds.failed_fetch_route_reroute))
@@ -680,7 +680,7 @@ class NavigationViewModel(
 
         // An emptied route list releases the throttle, so a new query is not blocked.
         if(routeListLive.value != null && routeListLive.value!!.isEmpty()){
-            if(queryDisposable != null && queryDisposable!!.isDisposed){
+            if(queryDisposable != null && !queryDisposable!!.isDisposed){
                 queryDisposable?.dispose()
             }
         }
