@@ -71,7 +71,7 @@ class SearchFragment : RouteBaseFragment(), RouteAdapter.RouteSelectListener,
     private fun setupListeners() {
         binding.imageView.setOnClickListener(this@SearchFragment::onBackClicked)
         binding.iconH.setOnClickListener(this@SearchFragment::onTitleClicked)
-        searchViewModel.routes.observe(this, this@SearchFragment::onRoutesChanged)
+        searchViewModel.routes.observe(viewLifecycleOwner, this@SearchFragment::onRoutesChanged)
     }
 
     /**
