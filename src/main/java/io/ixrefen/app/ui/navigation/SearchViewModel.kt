@@ -87,6 +87,7 @@ class SearchViewModel(
     private var savedSearchLogs: List<SearchLog> = ArrayList()
     lateinit var firebaseStore: FirebaseStore
     private var routeJob: Job? = null
+    private var routeDisposable: Disposable? = null
     lateinit var dvdApiService: DvdApiService
 
 
@@ -108,6 +109,7 @@ class SearchViewModel(
             .switchMap { searchStr ->
                 searchRepository
                     .search(searchStr)
+                    .subscribeOn(Schedulers.io())
                     .onErrorResumeNext { exc: Throwable ->
                         AppLogger.error("onErrorResumeNext$exc")
                         // This re-emits the same error, so retry(2) still applies and a query gets
@@ -129,7 +131,6 @@ class SearchViewModel(
                     }
 
             }
-            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { places: List<Place> ->
                 AppLogger.info("String$places")
@@ -534,9 +535,10 @@ class SearchViewModel(
         latLons: List<LatLng>,
         mode: String = directionNavigationMode
     ) {
-        // Cancelling stops a previous job that has not yet subscribed. A subscription already made
-        // stays in disposables.
+        // Cancelling stops a previous job that has not yet subscribed; a subscription already made
+        // is disposed, so an older answer cannot replace newer routes.
         routeJob?.cancel()
+        routeDisposable?.dispose()
         routeJob = viewModelScope.launch(Dispatchers.IO) {
             // This runs before the route request inside the same job, so a cancelled job never
             // requests routes.
@@ -576,6 +578,7 @@ class SearchViewModel(
                 }
                 .doOnComplete { AppLogger.debug("doOnComplete") }
                 .subscribe()
+            routeDisposable = c
             disposables.add(c)
         }
     }

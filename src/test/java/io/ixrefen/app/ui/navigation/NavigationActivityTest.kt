@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.annotation.Config
 
 /** NavigationActivity started directly: its search, place detail and route choice fragments. */
@@ -66,6 +67,18 @@ class NavigationActivityTest : NavigationTestBase() {
         field.setText("")
         assertTrue(view<View>(R.id.formScrollView).isShown)
         assertFalse(view<View>(R.id.formListOne).isShown)
+    }
+
+    @Test
+    fun aSearchAfterAFailedOneStillListsMatches() {
+        val field = search("Chợ")
+        StandIn.waitFor("matches") { rows(R.id.formListOne).size == 4 }
+        server.stop() // the next search fails, which ends the search stream
+        field.setText("Chợ Hôm"); clock.advanceTimeBy(300, TimeUnit.MILLISECONDS)
+        StandIn.waitFor("the failure") { ShadowToast.getLatestToast() != null }
+        server = StandIn.start()
+        field.setText("Hoàn Kiếm"); clock.advanceTimeBy(300, TimeUnit.MILLISECONDS)
+        StandIn.waitFor("matches after the failure") { titles(R.id.formListOne).any { it.startsWith("Hồ Hoàn Kiếm") } }
     }
 
     @Test
