@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.location.GnssStatus
 import android.location.Location
+import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Build
 import android.os.Looper
@@ -61,6 +62,7 @@ class MapboxLocationService(private val context: Context) : LocationServiceInter
      * Counts consecutive updates that came more than 2000 ms apart; a shorter gap resets it to 0.
      */
     private var checkDurationUpdate = 0
+    private val locationListener = LocationListener { if (newApi) executeLocation(it) }
 
     @SuppressLint("MissingPermission")
     private val locationCallback: LocationCallback
@@ -244,8 +246,9 @@ class MapboxLocationService(private val context: Context) : LocationServiceInter
         } else locationManager.requestLocationUpdates(
             bestProvider,
             UPDATE_INTERVAL_IN_MILLISECONDS.toLong(),
-            0f
-        ) { if (newApi) executeLocation(it) }
+            0f,
+            locationListener
+        )
         isActive = true
         // Runs after registering, so subscribers get a sticky unavailable event when every
         // provider is off.
@@ -258,6 +261,7 @@ class MapboxLocationService(private val context: Context) : LocationServiceInter
             // again.
             locationEngine.removeLocationUpdates(this)
             fusedLocationClient.removeLocationUpdates(locationCallback)
+            locationManager.removeUpdates(locationListener)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 if (callback != null) locationManager.unregisterGnssStatusCallback(callback!!)
             }
