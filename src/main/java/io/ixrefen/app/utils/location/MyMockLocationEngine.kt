@@ -104,13 +104,13 @@ class MyMockLocationEngine : LocationEngine {
             locations.add(location)
         }
         if (locations.isNotEmpty()) {
-            val currPt = directToPoints[locations.size - 1]
+            val currPt = directToPoints[directToPoints.size - 1]
             val location = generateMockLocation(currPt, locations[locations.size - 1].bearing)
             locations.add(location)
         }
-        // Offset into the next chunk. For example, countPt 510 gives 510 % 27 = 24, so the offset
-        // is 3.
-        remainDistance = speed - countPt % speed
+        // Offset into the next chunk. For example, countPt 510 from offset 0 gives 510 % 27 = 24,
+        // so the offset is 3.
+        remainDistance = speed - (countPt - remainDistance) % speed
     }
 
     fun setLatLngs(latLngs: List<LatLng>) {
