@@ -59,6 +59,10 @@ class AudioServices : Service(), MediaPlayer.OnErrorListener, MediaPlayer.OnComp
             session?.abandonFocus()
         } catch (e: Exception) {
         }
+        session = null
+        player.setOnPreparedListener(null)
+        player.setOnCompletionListener(null)
+        player.setOnErrorListener(null)
     }
 
     override fun onError(mp: MediaPlayer?, what: Int, extra: Int): Boolean {
@@ -86,6 +90,7 @@ class AudioServices : Service(), MediaPlayer.OnErrorListener, MediaPlayer.OnComp
         if (!started) {
             started = true
             if (!player.isPlaying) {
+                player.release()
                 player = MediaPlayer()
             }
         }
@@ -119,7 +124,7 @@ class AudioServices : Service(), MediaPlayer.OnErrorListener, MediaPlayer.OnComp
                 iae.printStackTrace()
             }
             return Service.START_STICKY
-        } else if (intent?.extras?.getInt("sound", DimenIds2.defaultSound) != 0) {
+        } else if (intent != null && intent.extras?.getInt("sound", DimenIds2.defaultSound) != 0) {
             val sound = intent?.extras?.getInt("sound", DimenIds2.defaultSound) ?: DimenIds2.defaultSound
             try {
                 if (!player.isPlaying) {
