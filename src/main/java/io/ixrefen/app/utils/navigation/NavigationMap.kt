@@ -54,6 +54,11 @@ class NavigationMap(
         } ?: true
     }
 
+    private fun bearingDifference(first: Double, second: Double): Double {
+        val diff = abs(first - second) % 360.0
+        return if (diff > 180.0) 360.0 - diff else diff
+    }
+
     private fun selectBestPoint(points: List<BestPoint>, location: Location, currentAccuracy: Float, maxAccuracy: Float): BestPoint? {
         points.forEach { point ->
             point.isAccuracy = point.distance <= currentAccuracy
@@ -154,7 +159,7 @@ class NavigationMap(
                                     // degrees worse, e.g. 5 against 18. Every path inside returns,
                                     // so the distance test below only runs for gaps of 20 or more.
                                     if (Math.abs(finalDiffPoint.diffBear - bestPoint.diffBear) < 20) { // thong do nho song song
-                                        if (Math.abs(bestPoint.preFixBear - bestPoint.bearLineStringLocation) < 20) { //duong gan nhat song song voi preFixBear
+                                        if (bearingDifference(bestPoint.preFixBear, bestPoint.bearLineStringLocation) < 20) { //duong gan nhat song song voi preFixBear
                                             // bestPoint is kept unless the current speed exceeds
                                             // its speedMax.
                                             if (!isSpeedAllowed(location, bestPoint)) {
@@ -169,7 +174,7 @@ class NavigationMap(
                                                 return bestPoint
                                             }
                                         }
-                                        else if(Math.abs(finalDiffPoint.preFixBear - finalDiffPoint.bearLineStringLocation) < 20) {
+                                        else if(bearingDifference(finalDiffPoint.preFixBear, finalDiffPoint.bearLineStringLocation) < 20) {
                                             if (isSpeedAllowed(location, finalDiffPoint)) {
                                                 navigationViewModel.postRouteMessage(listOf(Pair(finalDiffPoint.lineString, 1)) + listRemoveRoute, finalDiffPoint.distance.toString() + "Prefix diff song song")
                                                 return finalDiffPoint
@@ -274,7 +279,7 @@ class NavigationMap(
         }
         // Widen the search radius by 5 per step until maxAccuracy is reached
         if(currentAccuracy>=maxAccuracy) return null
-        else return selectBestPoint(points, location, currentAccuracy + 5, maxAccuracy)
+        else return selectBestPoint(points, location, minOf(currentAccuracy + 5, maxAccuracy), maxAccuracy)
     }
 
     /**
@@ -343,16 +348,17 @@ class NavigationMap(
                             }
                             smallestDiffBearPoint.diffBear < bestPoint.diffBear -> {
                                 if (Math.abs(smallestDiffBearPoint.diffBear - bestPoint.diffBear) < 20) {
-                                    if (Math.abs(bestPoint.preFixBear - bestPoint.bearLineStringLocation) < 20) {
+                                    if (bearingDifference(bestPoint.preFixBear, bestPoint.bearLineStringLocation) < 20) {
+                                        val selectedPoint = if (!isSpeedAllowed(location, bestPoint)) smallestDiffBearPoint else bestPoint
                                         navigationViewModel.postRouteMessage(
-                                            listOf(Pair(bestPoint.lineString, 1)) + listRemoveRoute,
-                                            bestPoint.distance.toString() + "End gan nhat song song"
+                                            listOf(Pair(selectedPoint.lineString, 1)) + listRemoveRoute,
+                                            selectedPoint.distance.toString() + "End gan nhat song song"
                                         )
                                         // Returns the heading match when the current speed exceeds
                                         // the nearest line's speedMax, else the nearest.
-                                        return if (!isSpeedAllowed(location, bestPoint)) smallestDiffBearPoint else bestPoint
+                                        return selectedPoint
                                     }
-                                    else if(Math.abs(smallestDiffBearPoint.preFixBear - smallestDiffBearPoint.bearLineStringLocation) < 20)
+                                    else if(bearingDifference(smallestDiffBearPoint.preFixBear, smallestDiffBearPoint.bearLineStringLocation) < 20)
                                     {
                                         navigationViewModel.postRouteMessage(listOf(Pair(smallestDiffBearPoint.lineString, 1)) + listRemoveRoute, smallestDiffBearPoint.distance.toString() + "End Prefix  song song")
                                         return if (isSpeedAllowed(location, smallestDiffBearPoint)) smallestDiffBearPoint else bestPoint
@@ -560,7 +566,7 @@ class NavigationMap(
                                 destinationPointOnLineNear
                             ).normalizeBearing()
                         // Absolute difference of two bearings in degrees, e.g. 90 and 75 give 15.
-                        val diffBear = abs(bestPoint.bearLineStringLocation - bear.toDouble())
+                        val diffBear = bearingDifference(bestPoint.bearLineStringLocation, bear.toDouble())
                         bestPoint.diffBear = diffBear
                     }
                     // index is the start vertex of the matched segment, so index + 1 is its end
@@ -619,7 +625,7 @@ class NavigationMap(
                             ).normalizeBearing()
                             bestPoint.preFixBear = preFixBear
                             val preFixDiffBear =
-                                abs(bestPoint.preFixBear - bestPoint.bearLineStringLocation)
+                                bearingDifference(bestPoint.preFixBear, bestPoint.bearLineStringLocation)
                             bestPoint.preFixDiffBear = preFixDiffBear
                         }
                     }
