@@ -68,6 +68,8 @@ class ArrivedView(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
             }
 
             override fun onAnimationEnd(animation: Animator) {
+                if (animator !== animation) return
+                animator = null
                 // Hide the layout after the progress bar completes
                 this@ArrivedView.hide()
             }
@@ -79,6 +81,9 @@ class ArrivedView(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
             }
         })
 
+        val previous = animator
+        animator = progressAnimator
+        previous?.cancel()
         // Start the progress animation
         progressAnimator.start()
     }
@@ -134,8 +139,9 @@ class ArrivedView(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
     override fun setVisibility(visibility: Int) {
         super.setVisibility(visibility)
         if (visibility != VISIBLE) {
-            animator?.cancel()
+            val running = animator
             animator = null
+            running?.cancel()
         }
     }
 }
