@@ -16,13 +16,14 @@ open class VectorSupportTextView(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
 ) : AppCompatTextView(context, attrs, defStyle) {
     /**
-     * -1 means no explicit size or tint.
+     * -1 means no explicit size; hasTint tells whether a tint was given.
      */
     private var startSize = 0
     private var endSize = 0
     private var bottomSize = 0
     private var topSize = 0
     private var tintColor = 0
+    private var hasTint = false
 
     private fun applyStyledAttributes(context: Context, attrs: AttributeSet?) {
         attrs?.let {
@@ -41,22 +42,21 @@ open class VectorSupportTextView(
             // Apply drawable size if specified
             if (startSize != -1) {
                 drawableStart?.setBounds(0, 0, startSize, startSize)
-            }
+            } else drawableStart?.let { it.setBounds(0, 0, it.intrinsicWidth, it.intrinsicHeight) }
             if (endSize != -1) {
                 drawableEnd?.setBounds(0, 0, endSize, endSize)
-            }
+            } else drawableEnd?.let { it.setBounds(0, 0, it.intrinsicWidth, it.intrinsicHeight) }
             if (bottomSize != -1) {
                 drawableBottom?.setBounds(0, 0, bottomSize, bottomSize)
-            }
+            } else drawableBottom?.let { it.setBounds(0, 0, it.intrinsicWidth, it.intrinsicHeight) }
             if (topSize != -1) {
                 drawableTop?.setBounds(0, 0, topSize, topSize)
-            }
+            } else drawableTop?.let { it.setBounds(0, 0, it.intrinsicWidth, it.intrinsicHeight) }
 
             // Apply drawables at specific positions
             if (startSize != -1 || endSize != -1 || bottomSize != -1 || topSize != -1) {
                 // setCompoundDrawablesRelative uses each drawable's current bounds. Once any size
-                // is set, a side without its own size keeps the bounds it already had instead of
-                // its intrinsic size.
+                // is set, a side without its own size gets its intrinsic size as bounds above.
                 setCompoundDrawablesRelative(drawableStart, drawableTop, drawableEnd, drawableBottom)
             } else {
                     setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -66,8 +66,9 @@ open class VectorSupportTextView(
 
             // Set the tint color if present
             tintColor = a.getColor(ThemeAttrIds.VectorSupportTextView_drawableTint, -1)
-            // -1 is opaque white (0xFFFFFFFF), so a white tint reads as no tint and is skipped.
-            if (tintColor != -1) {
+            // -1 is opaque white (0xFFFFFFFF), so the attribute's presence decides whether to tint.
+            hasTint = a.hasValue(ThemeAttrIds.VectorSupportTextView_drawableTint)
+            if (hasTint) {
                 tintDrawables(tintColor)
             }
             // Recycled last, after every value has been read from the TypedArray.
@@ -97,16 +98,16 @@ open class VectorSupportTextView(
         // Apply drawable size if specified
         if (startSize != -1) {
             drawableStart?.setBounds(0, 0, startSize, startSize)
-        }
+        } else drawableStart?.let { it.setBounds(0, 0, it.intrinsicWidth, it.intrinsicHeight) }
         if (endSize != -1) {
             drawableEnd?.setBounds(0, 0, endSize, endSize)
-        }
+        } else drawableEnd?.let { it.setBounds(0, 0, it.intrinsicWidth, it.intrinsicHeight) }
         if (bottomSize != -1) {
             drawableBottom?.setBounds(0, 0, bottomSize, bottomSize)
-        }
+        } else drawableBottom?.let { it.setBounds(0, 0, it.intrinsicWidth, it.intrinsicHeight) }
         if (topSize != -1) {
             drawableTop?.setBounds(0, 0, topSize, topSize)
-        }
+        } else drawableTop?.let { it.setBounds(0, 0, it.intrinsicWidth, it.intrinsicHeight) }
 
         // Apply drawables based on available sizes
         if (startSize != -1 || endSize != -1 || bottomSize != -1 || topSize != -1) {
@@ -118,7 +119,7 @@ open class VectorSupportTextView(
         }
 
         // Apply tint color if set
-        if (tintColor != -1) {
+        if (hasTint) {
             tintDrawables(tintColor)
         }
     }
@@ -157,7 +158,7 @@ open class VectorSupportTextView(
             }
         }
     }
-    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, android.R.attr.textViewStyle)
     /**
      * Runs after the property initializers above, so the -1 defaults replace the 0 values before
      * applyStyledAttributes reads them.
