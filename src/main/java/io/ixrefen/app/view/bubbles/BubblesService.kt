@@ -134,6 +134,8 @@ class BubblesService : Service() {
 
     override fun onDestroy() {
         super.onDestroy()
+        removeAllBubbles()
+        textToSpeech?.shutdown()
         primaryLocationClient?.removeLocationUpdates(firstLocationCallback)
         secondaryLocationClient?.removeLocationUpdates(
             secondLocationCallback
@@ -355,7 +357,7 @@ class BubblesService : Service() {
         AppLogger.log("forLanguageTag${Locale.forLanguageTag("vi")}")
         // Prefer Vietnamese when the device locale is not Vietnamese but the engine supports it
         if (!Locale.getDefault().language.lowercase().startsWith("vi") &&
-            (textToSpeech?.isLanguageAvailable(Locale.forLanguageTag("vi")) ?: 0) > 0
+            (textToSpeech?.isLanguageAvailable(Locale.forLanguageTag("vi")) ?: 0) >= TextToSpeech.LANG_AVAILABLE
         ) {
             textToSpeech?.setLanguage(Locale.forLanguageTag("vi"))
         } else {
