@@ -15,6 +15,7 @@ import io.ixrefen.goongsdk.geometry.LatLng
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
@@ -55,6 +56,7 @@ class SearchViewModel2(
     lateinit var dvdApiService: DvdApiService
 
     private var searchJob: Job? = null
+    private var routesDisposable: Disposable? = null
     private val querySubject = PublishSubject.create<String?>()
     val searchResults: MutableLiveData<List<Place>> = MutableLiveData()
     val favoritePlaces: MutableLiveData<List<Place>?> = MutableLiveData<List<Place>?>()
@@ -105,6 +107,7 @@ class SearchViewModel2(
                     context, throwable, NavigationError.ERROR_SEARCH
                 )
             }))
+            .retry()
             .subscribe()
             .also { disposables.add(it) }
     }
@@ -147,6 +150,7 @@ class SearchViewModel2(
                 placeDetail.setValue(place)
             }))
             .subscribe()
+            .also { disposables.add(it) }
     }
 
     fun saveFavoritePlace(place: Place) {
@@ -171,10 +175,11 @@ class SearchViewModel2(
     }
 
     fun requestRoutes(startLat: Double, startLng: Double, endLat: Double, endLng: Double) {
-        // A new request cancels the previous coroutine before launching another.
+        // A new request cancels the previous coroutine and route subscription before launching another.
         if (searchJob != null) {
             searchJob!!.cancel()
         }
+        routesDisposable?.dispose()
         searchJob = viewModelScope.launch(Dispatchers.IO) {
             // Routing is initialised before routes are fetched, with the same two points in
             // start-then-end order.
@@ -184,7 +189,7 @@ class SearchViewModel2(
                     LatLng(endLat, endLng)
                 )
             )
-            routingRepository.fetchRoutes(
+            routesDisposable = routingRepository.fetchRoutes(
                 listOf(
                     LatLng(startLat, startLng),
                     LatLng(endLat, endLng)
