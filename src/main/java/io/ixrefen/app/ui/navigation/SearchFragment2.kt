@@ -390,11 +390,11 @@ class SearchFragment2 : SearchBaseFragment(), PlaceAdapter.PlaceListener,
     private fun handleSpeechResult(result: androidx.activity.result.ActivityResult) {
         val data = result.data
         val spokenText = data?.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)
-        // No data or an empty result list leaves the search text unchanged. Otherwise the last
-        // candidate in the list replaces the text, which triggers the text watcher.
+        // No data or an empty result list leaves the search text unchanged. Otherwise the first
+        // (best) candidate replaces the text, which triggers the text watcher.
         spokenText?.let {
             if (it.size > 0) {
-                binding.search.setText(it[it.size - 1])
+                binding.search.setText(it[0])
             }
         }
     }
