@@ -3,6 +3,7 @@ package io.ixrefen.app.ui.navigation
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import io.ixrefen.app.model.database.Place
 import app.di.DrawableIds
 import app.di.LayoutIds
@@ -33,6 +34,7 @@ class PlaceAdapter : BaseListAdapter(ArrayList(), layoutResId = LayoutIds.item_p
 
         private fun onItemClicked(view: View) {
             // Looks the row up by its position at click time, not by the place captured at bind.
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             listener?.onPlaceClick(getItem(adapterPosition) as Place)
         }
 

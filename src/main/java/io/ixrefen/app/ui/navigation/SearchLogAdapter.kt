@@ -3,6 +3,7 @@ package io.ixrefen.app.ui.navigation
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import io.ixrefen.app.model.SearchLog
 import app.di.DrawableIds
 import app.di.LayoutIds
@@ -33,6 +34,7 @@ class SearchLogAdapter : BaseListAdapter(ArrayList(), layoutResId = LayoutIds.it
 
         private fun onItemClicked(view: View) {
             // Looks the log up by its position at click time, not by the log captured at bind.
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             listener?.onLogClicked(getItem(adapterPosition) as SearchLog)
         }
 
