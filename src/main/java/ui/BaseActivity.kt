@@ -15,7 +15,7 @@ import io.ixrefen.app.App
 import io.ixrefen.app.api.DBApiErrorHelper
 import io.ixrefen.app.model.LogApiModel
 import logging.AppLogger
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 import app.utils.NetworkUtils
 import java.util.Calendar
 
@@ -60,7 +60,7 @@ abstract class BaseActivity : AppActivity() {
         return true
     }
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
     private var handler = Handler()
     private var timeTickReceiver: BroadcastReceiver = TimeTickReceiver()
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.util.DisplayMetrics
 import android.view.View
 import androidx.fragment.app.Fragment
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 
 abstract class BaseFragment : Fragment() {
     /**
@@ -14,7 +14,7 @@ abstract class BaseFragment : Fragment() {
     private var screenOrientation = Configuration.ORIENTATION_LANDSCAPE
     protected abstract fun setupViews(savedInstanceState: Bundle?)
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     fun isTallScreen(): Boolean {
         val displayMetrics = DisplayMetrics()

@@ -2,7 +2,7 @@ package ui
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 
 open class BaseViewModel(app: Application) : AndroidViewModel(app) {
     override fun onCleared() {
@@ -10,7 +10,7 @@ open class BaseViewModel(app: Application) : AndroidViewModel(app) {
         disposables.clear()
     }
 
-    protected val disposables = a_2()
+    protected val disposables = CompositeDisposable()
 
     fun isConnectionError(message: String): Boolean {
         // Plain substring checks on the exception message; any one phrase marks a connection

@@ -20,8 +20,8 @@ import ui.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
-import io.reactivex.schedulers.Schedulers as a_2
-import io.reactivex.android.schedulers.AndroidSchedulers as b_2
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.io.File
 import java.io.FileOutputStream
 import java.time.LocalDateTime
@@ -120,8 +120,8 @@ class ReportScreen(context: Application) : BaseViewModel(context) {
             val part = MultipartBody.Part.createFormData("file", file.name, requestFile)
 
             apiService.getReportApiService().uploadImageReport(part, userId)
-                .subscribeOn(a_2.io())
-                .observeOn(b_2.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { it ->
                     if (it.data != null && it.data.toString().isNotEmpty()) {
                         // Empty data counts as a failure. In that case only a toast is shown and
@@ -130,8 +130,8 @@ class ReportScreen(context: Application) : BaseViewModel(context) {
                         val body = apiService.createBodyReport(location, reportId, voice, "", requestId)
 
                         apiService.getReportApiService().sendReport(body)
-                            .subscribeOn(a_2.io())
-                            .observeOn(b_2.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .doOnNext { response ->
                                 if (response.message == "Success") {
                                         showToastMessage(R.string.report_success, R.drawable.red_circle)

@@ -1,7 +1,7 @@
 package app.navigation
 
 import android.location.Location
-import androidx.lifecycle.MutableLiveData as y_2
+import androidx.lifecycle.MutableLiveData
 import app.support.RouteSnapper
 import app.support.latLngToPoint as toPoint
 import app.support.locationToPoint as toPoint
@@ -54,7 +54,7 @@ class RouteTracker {
      */
     fun updateRoute(
         location: Location,
-        routingCurrentLiveData: y_2<RouteUpdate?>,
+        routingCurrentLiveData: MutableLiveData<RouteUpdate?>,
         infoLocationCurrent: InfoLocation
     ): Boolean {
         /**

@@ -30,8 +30,8 @@ import app.databinding.RefreshListBinding
 import app.databinding.SegmentedPanelBinding
 import app.di.DrawableIds
 import app.di.StringIds
-import dialogs.DialogAction as b_2
-import dialogs.LoadingDialog as f_2
+import dialogs.DialogAction
+import dialogs.LoadingDialog
 import io.ixrefen.app.App
 import io.ixrefen.app.api.response.BaseResponse
 import io.ixrefen.app.api.response.PagingResponse
@@ -56,7 +56,7 @@ class VoiceSearchFragment : BaseFragment() {
     private lateinit var viewBtnSmall: View
     private val speechRequestCode = 1
     private var spokenText: String = ""
-    private var reportDialog: f_2? = null
+    private var reportDialog: LoadingDialog? = null
     private val stateHandler = Handler(Looper.getMainLooper())
 
     /**
@@ -226,7 +226,7 @@ class VoiceSearchFragment : BaseFragment() {
             layoutInflater
         )
         val activity = requireActivity()
-        val loadingDialog: f_2 = f_2.Builder(activity)
+        val loadingDialog: LoadingDialog = LoadingDialog.Builder(activity)
             .customView(dialogBinding.contentLayout, true).autoDismiss(false)
             .canceledOnTouchOutside(true).build()
         reportDialog = loadingDialog
@@ -408,7 +408,7 @@ class VoiceSearchFragment : BaseFragment() {
 
         val context = App.appContext()
         val activity = requireActivity()
-        val loadingDialog = f_2.Builder(activity)
+        val loadingDialog = LoadingDialog.Builder(activity)
             .autoDismiss(false)
             .canceledOnTouchOutside(true)
             .content(context.getString(StringIds.syncReportsMessage))
@@ -425,10 +425,10 @@ class VoiceSearchFragment : BaseFragment() {
         loadingDialog!!.show()
     }
 
-    private fun onCancelConfirm(dialog: f_2, which: b_2) {
+    private fun onCancelConfirm(dialog: LoadingDialog, which: DialogAction) {
         reportDialog!!.dismiss()
     }
-    private fun onConfirmAction(dialog: f_2, which: b_2) {
+    private fun onConfirmAction(dialog: LoadingDialog, which: DialogAction) {
         // The dialog is dismissed before syncing starts, so showReport and showConfirmDialog can
         // open a new dialog afterwards.
         reportDialog!!.dismiss()

@@ -1,9 +1,9 @@
 package app.savedstate
 
 import android.os.Bundle
-import androidx.lifecycle.Lifecycle as j_2
+import androidx.lifecycle.Lifecycle
 import androidx.savedstate.Recreator
-import androidx.savedstate.SavedStateRegistry as a_2
+import androidx.savedstate.SavedStateRegistry
 import androidx.savedstate.SavedStateRegistryOwner as SavedStateOwner
 
 class SavedStateRestarter private constructor(private val owner: SavedStateOwner) {
@@ -12,13 +12,13 @@ class SavedStateRestarter private constructor(private val owner: SavedStateOwner
         fun create(owner: SavedStateOwner): SavedStateRestarter = SavedStateRestarter(owner)
     }
 
-    val savedStateRegistry = a_2()
+    val savedStateRegistry = SavedStateRegistry()
     private var restored: Boolean = false
 
     fun performAttach() {
         val lifecycle = owner.getLifecycle()
         // Attaching is allowed only while the lifecycle is still INITIALIZED.
-        check(lifecycle.currentState === j_2.State.INITIALIZED) {
+        check(lifecycle.currentState === Lifecycle.State.INITIALIZED) {
             "Restarter must be created only during owner's initialization stage"
         }
         lifecycle.addObserver(Recreator(owner))
@@ -31,7 +31,7 @@ class SavedStateRestarter private constructor(private val owner: SavedStateOwner
         if (!restored) performAttach()
         val lifecycle = owner.getLifecycle()
         // Per the message, restore is rejected once the state has reached STARTED.
-        check(!lifecycle.currentState.isAtLeast(j_2.State.STARTED)) {
+        check(!lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             "performRestore cannot be called when owner is ${lifecycle.currentState}"
         }
         savedStateRegistry.performRestore(bundle)

@@ -19,7 +19,7 @@ import app.utils.LocaleManager
 import io.ixrefen.app.App
 import io.ixrefen.app.api.response.SettingsResponse
 import io.ixrefen.app.utils.location.MyLocationService
-import io.reactivex.Observable as v_2
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
@@ -163,7 +163,7 @@ override fun onResume() {
         e2.printStackTrace()
     }
     // Refreshes the satellite count of the fourth item every second.
-    dispose = v_2.interval(1, TimeUnit.SECONDS)
+    dispose = Observable.interval(1, TimeUnit.SECONDS)
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .doOnNext {

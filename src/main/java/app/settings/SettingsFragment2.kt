@@ -27,8 +27,8 @@ import app.support.AudioMode
 import app.support.AudioStream
 import app.utils.LocaleManager
 import com.mohammedalaa.seekbar.RangeSeekBarView
-import dialogs.DialogAction as b_2
-import dialogs.LoadingDialog as f_2
+import dialogs.DialogAction
+import dialogs.LoadingDialog
 import io.ixrefen.app.ui.navigation.NavigationViewModel
 import java.util.Calendar
 import r9.c_2
@@ -42,8 +42,8 @@ class SettingsFragment2 : SettingsBaseFragment() {
     lateinit var sharedPrefManager: AppPrefs
     lateinit var viewModel: NavigationViewModel
 
-    private var languageDialog: f_2? = null
-    private var themeDialog: f_2? = null
+    private var languageDialog: LoadingDialog? = null
+    private var themeDialog: LoadingDialog? = null
 
 
     private val minValue = 0
@@ -182,7 +182,7 @@ class SettingsFragment2 : SettingsBaseFragment() {
      */
     private fun showLanguageDialog() {
         if (languageDialog?.isShowing == true) return
-        val dialog = f_2.Builder(requireActivity())
+        val dialog = LoadingDialog.Builder(requireActivity())
             .title(getString(R.string.language))
             .customView(R.layout.dialog_language, false)
             .autoDismiss(true)
@@ -357,7 +357,7 @@ class SettingsFragment2 : SettingsBaseFragment() {
     }
 
 
-    private fun onOpenAppSettings(dialog: f_2, which: b_2) {
+    private fun onOpenAppSettings(dialog: LoadingDialog, which: DialogAction) {
         val intent = Intent(
             Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
             Uri.fromParts("package", requireActivity().packageName, null)
@@ -368,7 +368,7 @@ class SettingsFragment2 : SettingsBaseFragment() {
         dialog.dismiss()
     }
 
-    private fun onLocationDenyConfirm(dialog: f_2, which: b_2) {
+    private fun onLocationDenyConfirm(dialog: LoadingDialog, which: DialogAction) {
         childFragmentManager.popBackStack()
         dialog.dismiss()
     }
@@ -392,7 +392,7 @@ class SettingsFragment2 : SettingsBaseFragment() {
                 binding.switchMaterial1.isChecked = false
                 sharedPrefManager.setBubble(false)
 
-                f_2.Builder(requireActivity())
+                LoadingDialog.Builder(requireActivity())
                     .title(getString(R.string.permission_title))
                     .content(getString(R.string.permission_message))
                     .positiveText(getString(R.string.open_settings))
@@ -460,8 +460,8 @@ class SettingsFragment2 : SettingsBaseFragment() {
         })
     }
 
-    private var audioStreamDialog: f_2? = null
-    private var voiceOutputDialog: f_2? = null
+    private var audioStreamDialog: LoadingDialog? = null
+    private var voiceOutputDialog: LoadingDialog? = null
 
     /**
      * Any open instance is dismissed first, so at most one voice dialog is tracked.
@@ -471,7 +471,7 @@ class SettingsFragment2 : SettingsBaseFragment() {
         // Preselection uses the AudioMode ordinal. The rows of R.array.voice_output_modes must
         // follow the declaration order of AudioMode and the index mapping in
         // onVoiceOutputSelected.
-        voiceOutputDialog = f_2.Builder(requireActivity())
+        voiceOutputDialog = LoadingDialog.Builder(requireActivity())
             .title(R.string.title_voice_output)
             .items(R.array.voice_output_modes)
             .itemsCallbackSingleChoice(sharedPrefManager.getVoiceMode().ordinal,{d,v,i,_ ->
@@ -480,7 +480,7 @@ class SettingsFragment2 : SettingsBaseFragment() {
             .show()
     }
 
-    private fun onVoiceOutputSelected(dialog: f_2, v: View, index: Int): Boolean {
+    private fun onVoiceOutputSelected(dialog: LoadingDialog, v: View, index: Int): Boolean {
         val textView = binding.textView4
 
         // An index outside 0..2 changes nothing, but the dialog is still dismissed.
@@ -511,7 +511,7 @@ class SettingsFragment2 : SettingsBaseFragment() {
         }
         // Preselection uses the AudioStream ordinal, while onAudioStreamSelected maps indexes
         // explicitly. R.array.audio_streams must line up with both.
-        audioStreamDialog = f_2.Builder(requireActivity())
+        audioStreamDialog = LoadingDialog.Builder(requireActivity())
             .title(R.string.title_audio_stream)
             .items(R.array.audio_streams)
             .itemsCallbackSingleChoice(sharedPrefManager.getSoundMode().ordinal,{d,v,i,_ ->
@@ -520,7 +520,7 @@ class SettingsFragment2 : SettingsBaseFragment() {
             .show()
     }
 
-    private fun onAudioStreamSelected(dialog: f_2, v: View, i: Int): Boolean {
+    private fun onAudioStreamSelected(dialog: LoadingDialog, v: View, i: Int): Boolean {
         // Index 0 is MUSIC and 1 is SYSTEM; the order must match R.array.audio_streams. An index
         // outside 0..4 leaves the stored mode unchanged.
         when (i) {
@@ -539,7 +539,7 @@ class SettingsFragment2 : SettingsBaseFragment() {
     private fun showThemeDialog() {
         if (themeDialog?.isShowing == true) themeDialog?.dismiss()
         // The stored mode value is used directly as the list index.
-        themeDialog = f_2.Builder(requireActivity())
+        themeDialog = LoadingDialog.Builder(requireActivity())
             .title(R.string.title_theme)
             .items(R.array.theme_modes)
             .itemsCallbackSingleChoice(sharedPrefManager.getModeDisplay(),{d,v,i,text ->
@@ -548,7 +548,7 @@ class SettingsFragment2 : SettingsBaseFragment() {
             .show()
     }
 
-    private fun onThemeSelected(dialog: f_2, v: View, i: Int, text: CharSequence?): Boolean {
+    private fun onThemeSelected(dialog: LoadingDialog, v: View, i: Int, text: CharSequence?): Boolean {
         // The list index is stored as the mode value. Index 1 equals
         // AppCompatDelegate.MODE_NIGHT_NO and 2 equals MODE_NIGHT_YES, which getThemeLabel relies
         // on. Index 0 falls to its else branch and shows the system label.

@@ -20,7 +20,7 @@ import app.utils.LocaleManager
 import com.warkiz.tickseekbar.OnSeekChangeListener
 import com.warkiz.tickseekbar.SeekParams
 import com.warkiz.tickseekbar.TickSeekBar
-import dialogs.LoadingDialog as f_2
+import dialogs.LoadingDialog
 import io.ixrefen.app.ui.navigation.NavigationViewModel
 
 private val SettingsPanelBinding.ivBack get() = avatarImage
@@ -37,7 +37,7 @@ class SettingsFragment3 : BaseFragment2() {
     lateinit var viewModel: NavigationViewModel
     lateinit var sharedPrefManager: AppPrefs
 
-    private var mapStyleDialog: f_2? = null
+    private var mapStyleDialog: LoadingDialog? = null
 
     private val minTextSize = 13f
     private val maxTextSize = 16f
@@ -379,14 +379,14 @@ class SettingsFragment3 : BaseFragment2() {
         // The dialog preselects the index given by the stored provider's ordinal.
         // onMapStyleSelected maps the index back with fixed cases, so both assume the same
         // provider order.
-        mapStyleDialog = f_2.Builder(requireActivity())
+        mapStyleDialog = LoadingDialog.Builder(requireActivity())
             .title(StringIds.mapStyleTitle)
             .items(ColorIds.mapStyleDialog)
             .itemsCallbackSingleChoice(sharedPrefManager.getStyleIcon().ordinal) { dialog, view, which, sequence -> onMapStyleSelected(dialog, view, which, sequence) }
             .show()
     }
 
-    private fun onMapStyleSelected(dialog: f_2, view: View?, which: Int, sequence: CharSequence?): Boolean {
+    private fun onMapStyleSelected(dialog: LoadingDialog, view: View?, which: Int, sequence: CharSequence?): Boolean {
         // An index other than 0 to 2 leaves the preference unchanged, but the icon is still
         // refreshed and the dialog dismissed.
         when (which) {

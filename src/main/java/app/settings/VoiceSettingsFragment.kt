@@ -16,7 +16,7 @@ import app.utils.LocaleManager
 import com.warkiz.tickseekbar.OnSeekChangeListener
 import com.warkiz.tickseekbar.SeekParams
 import com.warkiz.tickseekbar.TickSeekBar
-import dialogs.LoadingDialog as f_2
+import dialogs.LoadingDialog
 
 private val TickSeekBarLayoutBinding.ivBack get() = imageView
 private val TickSeekBarLayoutBinding.view5 get() = divider
@@ -30,7 +30,7 @@ class VoiceSettingsFragment : SettingsBaseFragment() {
      */
     private lateinit var binding: TickSeekBarLayoutBinding
 
-    private var dialog: f_2? = null
+    private var dialog: LoadingDialog? = null
     lateinit var sharedPrefManager: AppPrefs
 
     override fun onCreateView(
@@ -132,7 +132,7 @@ class VoiceSettingsFragment : SettingsBaseFragment() {
             }
         }
 
-        dialog = f_2.Builder(requireActivity())
+        dialog = LoadingDialog.Builder(requireActivity())
             .title(R.string.select_mode_title)
             .items(R.array.voice_output_modes)
             .itemsCallbackSingleChoice(sharedPrefManager.voiceMode.ordinal) { dialog, _, which, _ ->

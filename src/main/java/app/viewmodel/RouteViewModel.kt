@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import android.app.Application
-import androidx.lifecycle.MutableLiveData as y_2
+import androidx.lifecycle.MutableLiveData
 import com.google.firebase.firestore.e_2
 import com.google.firebase.firestore.w_2
 import io.ixrefen.app.utils.location.InfoLocation
@@ -13,11 +13,11 @@ import listener.RerouteListener
 import ui.BaseViewModel
 
 class RouteViewModel(context: Application, private val store: FirebaseStore) : BaseViewModel(context) {
-    val dataLiveData = y_2<w_2>()
-    val routerLiveData = y_2<List<LatLng>>()
-    val infoLocationLiveData = y_2<List<InfoLocation>>()
-    val rerouteLiveData = y_2<List<*>>()
-    val listInfoLocationLiveData = y_2<w_2>()
+    val dataLiveData = MutableLiveData<w_2>()
+    val routerLiveData = MutableLiveData<List<LatLng>>()
+    val infoLocationLiveData = MutableLiveData<List<InfoLocation>>()
+    val rerouteLiveData = MutableLiveData<List<*>>()
+    val listInfoLocationLiveData = MutableLiveData<w_2>()
 
     init {
         // Loading starts as soon as the model is built, once per instance.

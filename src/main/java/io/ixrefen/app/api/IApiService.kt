@@ -21,7 +21,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 
-import io.reactivex.Observable as v_2
+import io.reactivex.Observable
 
 import retrofit2.Response
 import retrofit2.http.Body
@@ -39,7 +39,7 @@ import retrofit2.http.Query
 import retrofit2.http.Streaming
 import retrofit2.http.Url
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 interface IApiService {
     //Weather
@@ -47,54 +47,54 @@ interface IApiService {
     fun getWeather(
         @Query("lat") lat: Double,
         @Query("lon") long: Double
-    ): v_2<WeatherResponse>
+    ): Observable<WeatherResponse>
 
     // UpLogApis
     @POST("api/push-log")
-    fun pushLogApis(@Body body: RequestBody): v_2<BaseResponse<Any>>
+    fun pushLogApis(@Body body: RequestBody): Observable<BaseResponse<Any>>
 
     // LOG SEARCH
     @POST("api/log-search")
-    fun saveLogSearch(@Body body: RequestBody): v_2<BaseResponse<Any>>
+    fun saveLogSearch(@Body body: RequestBody): Observable<BaseResponse<Any>>
 
     /**
      * Both fields are non-null, so callers must supply a name and a uniqueId.
      */
     data class RegTraccarParams(
-        @c_2("name")
+        @SerializedName("name")
         var name: String,
-        @c_2("uniqueId")
+        @SerializedName("uniqueId")
         var uniqueId: String
     )
 
     // Regis Sever Traccar
     @POST("api/devices")
-    fun regisDevice(@Body params: RegTraccarParams): v_2<RegisTraccarResponse>
+    fun regisDevice(@Body params: RegTraccarParams): Observable<RegisTraccarResponse>
 
     // LOG SEARCH
     @GET("api/get-log-search")
-    fun getLogSearch(): v_2<BaseResponse<List<SearchLog>>>
+    fun getLogSearch(): Observable<BaseResponse<List<SearchLog>>>
 
     // LOG SEARCH NEW
     @POST("api/log-search-new")
-    fun savedLocation(@Body body: RequestBody): v_2<BaseResponse<Any>>
+    fun savedLocation(@Body body: RequestBody): Observable<BaseResponse<Any>>
 
     // LOG SEARCH NEW
     @GET("api/get-log-search-new")
-    fun getSavedSearch(): v_2<BaseResponse<List<SearchLog>>>
+    fun getSavedSearch(): Observable<BaseResponse<List<SearchLog>>>
 
     /**
      * This is a POST to log-locations, and the caller builds the body.
      */
     @POST("api/log-locations")
-    fun removeSavedSearch(@Body body: RequestBody): v_2<BaseResponse<Any>>
+    fun removeSavedSearch(@Body body: RequestBody): Observable<BaseResponse<Any>>
 
     // Auto Complete
     @GET("/Place/AutoComplete?api_key=demo")
     fun getAutoComplete(
         @Query("input") input: String,
         @Query("limit") limit: Int
-    ): v_2<AutoCompleteResponse>
+    ): Observable<AutoCompleteResponse>
     
     // Auto Complete With Location
     @GET("/Place/AutoComplete?api_key=demo")
@@ -102,19 +102,19 @@ interface IApiService {
         @Query("input") input: String,
         @Query("location") location: String,
         @Query("limit") limit: Int
-    ): v_2<AutoCompleteResponse>
+    ): Observable<AutoCompleteResponse>
 
     // Place By Geocoding
     @GET("/Geocode?api_key=demo")
-    fun getPlaceByLatLng(@Query("latlng") latlng: String): v_2<PlaceByLatLngResponse>
+    fun getPlaceByLatLng(@Query("latlng") latlng: String): Observable<PlaceByLatLngResponse>
 
     // Place Detail
     @GET("/Place/Detail?api_key=demo")
-    fun getPlaceDetail(@Query("placeid") placeId: String): v_2<PlaceDetailResponse>
+    fun getPlaceDetail(@Query("placeid") placeId: String): Observable<PlaceDetailResponse>
 
     // GET Version
     @GET("/Direction?api_key=demo")
-    fun getVersion(): v_2<VersionResponse>
+    fun getVersion(): Observable<VersionResponse>
 
     /**
      * Defaults apply only to Kotlin callers, and every query is always sent. For example,
@@ -129,34 +129,34 @@ interface IApiService {
         @Query("origin_format") originFormat: Boolean = true,
         @Query("get_max_speed") getMaxSpeed: Boolean = true,
         @Query("alternatives") alternatives: Boolean = true
-    ): v_2<RouteResponse>
+    ): Observable<RouteResponse>
 
     @POST("api/check-version")
-    fun checkVersion(): v_2<BaseResponse<VersionAppResponse>>
+    fun checkVersion(): Observable<BaseResponse<VersionAppResponse>>
 
     @POST("api/auth/login")
-    fun activeKey(@Body body: RequestBody?): v_2<BaseResponse<ActiveResponse>>
+    fun activeKey(@Body body: RequestBody?): Observable<BaseResponse<ActiveResponse>>
 
     @POST("api/auth/auth-otp")
-    fun confirmOTP(@Body body: RequestBody?): v_2<BaseResponse<ActiveResponse>>
+    fun confirmOTP(@Body body: RequestBody?): Observable<BaseResponse<ActiveResponse>>
 
     @POST("api/auth/auth-data")
-    fun updateProfile(@Body body: RequestBody?): v_2<BaseResponse<Any>>
+    fun updateProfile(@Body body: RequestBody?): Observable<BaseResponse<Any>>
 
     @POST("api/auth/auth-device")
-    fun authDevice(@Body body: RequestBody?): v_2<BaseResponse<ActiveResponse>>
+    fun authDevice(@Body body: RequestBody?): Observable<BaseResponse<ActiveResponse>>
 
     @POST("api/auth/extend-key")
-    fun extendKey(@Body body: RequestBody?): v_2<BaseResponse<ActiveResponse>>
+    fun extendKey(@Body body: RequestBody?): Observable<BaseResponse<ActiveResponse>>
 
     @POST("api/auth/reset-device")
-    fun resetDevice(@Body body: RequestBody?): v_2<BaseResponse<Any>>
+    fun resetDevice(@Body body: RequestBody?): Observable<BaseResponse<Any>>
 
     @POST("api/auth/refresh")
-    fun refreshToken(@Body body: RequestBody?): v_2<BaseResponse<ActiveResponse>>
+    fun refreshToken(@Body body: RequestBody?): Observable<BaseResponse<ActiveResponse>>
 
     @POST("dvd-services/reports")
-    fun sendReport(@Body body: RequestBody?): v_2<BaseResponse<Any>>
+    fun sendReport(@Body body: RequestBody?): Observable<BaseResponse<Any>>
 
     /**
      * The id is written into the path, so id 7 targets dvd-services/reports/7.
@@ -165,10 +165,10 @@ interface IApiService {
     fun updateReport(
         @Path("id") id: Int,
         @Body body: RequestBody?
-    ): v_2<BaseResponse<Any>>
+    ): Observable<BaseResponse<Any>>
 
     @DELETE("dvd-services/reports/{id}")
-    fun deleteReport(@Path("id") id: Int): v_2<BaseResponse<Any>>
+    fun deleteReport(@Path("id") id: Int): Observable<BaseResponse<Any>>
 
     /**
      * A null deviceID leaves device_id out of the query instead of sending an empty value.
@@ -178,7 +178,7 @@ interface IApiService {
         @Query("page") page: Int,
         @Query("page_size") size: Int,
         @Query("device_id") deviceID: String?
-    ): v_2<BaseResponse<ArrayList<ReportResponse>>>
+    ): Observable<BaseResponse<ArrayList<ReportResponse>>>
 
     /**
      * lat and lon go out as Double text, so 21.0285 is sent as "21.0285".
@@ -187,14 +187,14 @@ interface IApiService {
     fun getRouteInfoByLatLng(
         @Query("lat") lat: Double,
         @Query("lon") lon: Double
-    ): v_2<RouteInfo>
+    ): Observable<RouteInfo>
 
     /**
      * A null image or id leaves that part or query out of the request.
      */
     @Multipart
     @POST("dvd-services/files")
-    fun uploadImageReport(@Part image: MultipartBody.Part?, @Query("device_id") id: String?): v_2<BaseResponse<String>>
+    fun uploadImageReport(@Part image: MultipartBody.Part?, @Query("device_id") id: String?): Observable<BaseResponse<String>>
 
     @Streaming
     @GET
@@ -203,5 +203,5 @@ interface IApiService {
     // Zalo TTS
     @FormUrlEncoded
     @POST("v1/tts/synthesize")
-    fun speakZalo(@HeaderMap headers: Map<String, Any>, @FieldMap map: Map<String, Any>): v_2<BaseResponse<AudioZaloResponse>>
+    fun speakZalo(@HeaderMap headers: Map<String, Any>, @FieldMap map: Map<String, Any>): Observable<BaseResponse<AudioZaloResponse>>
 }

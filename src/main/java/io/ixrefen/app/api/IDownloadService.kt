@@ -11,7 +11,7 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
 
-import io.reactivex.Observable as v_2
+import io.reactivex.Observable
 
 import retrofit2.Response
 import retrofit2.http.Body
@@ -19,7 +19,7 @@ import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Streaming
 
-import com.google.gson.Gson as e_2
+import com.google.gson.Gson
 
 /**
  * Each default body is rebuilt on every call from the current device id, so App.getContext() must
@@ -35,40 +35,40 @@ interface IDownloadService {
     @POST("downloads/v2/map")
     @Headers("Content-Type: application/json")
     fun getTiles(
-        @Body body: RequestBody = e_2().toJson(
+        @Body body: RequestBody = Gson().toJson(
             JsonData(DeviceIdentity.resolveId(App.getContext()))
         ).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
-    ): v_2<Response<ResponseBody?>?>?
+    ): Observable<Response<ResponseBody?>?>?
 
     @Streaming
     @POST("downloads/v2/router")
     fun getRouting(
-        @Body body: RequestBody = e_2().toJson(
+        @Body body: RequestBody = Gson().toJson(
             JsonData(DeviceIdentity.resolveId(App.getContext()))
         ).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
-    ): v_2<Response<ResponseBody?>?>?
+    ): Observable<Response<ResponseBody?>?>?
 
     @Streaming
     @POST("downloads/v2/search")
     @Headers("Content-Type: application/json")
     fun getSearch(
-        @Body body: RequestBody = e_2().toJson(
+        @Body body: RequestBody = Gson().toJson(
             JsonData(DeviceIdentity.resolveId(App.getContext()))
         ).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
-    ): v_2<Response<ResponseBody?>?>?
+    ): Observable<Response<ResponseBody?>?>?
 
     @Streaming
     @POST("downloads/v2/speedcam")
     fun getSpeedCam(
-        @Body body: RequestBody = e_2().toJson(
+        @Body body: RequestBody = Gson().toJson(
             JsonData(DeviceIdentity.resolveId(App.getContext()))
         ).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
-    ): v_2<Response<ResponseBody?>?>?
+    ): Observable<Response<ResponseBody?>?>?
 
     @POST("downloads/v2/version")
     fun getVersion(
-        @Body body: RequestBody = e_2().toJson(
+        @Body body: RequestBody = Gson().toJson(
             JsonData(DeviceIdentity.resolveId(App.getContext()))
         ).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
-    ): v_2<VersionResponse>
+    ): Observable<VersionResponse>
 }

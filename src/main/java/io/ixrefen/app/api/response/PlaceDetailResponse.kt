@@ -1,14 +1,14 @@
 package io.ixrefen.app.api.response
 
 import io.ixrefen.app.model.PlaceDetail
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * status defaults to an empty string when omitted, but placeDetail must always be passed.
  */
 data class PlaceDetailResponse(
-    @c_2("result")
+    @SerializedName("result")
     var placeDetail: PlaceDetail,
-    @c_2("status")
+    @SerializedName("status")
     var status: String = ""
 ) {}

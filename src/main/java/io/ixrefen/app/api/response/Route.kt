@@ -1,21 +1,21 @@
 package io.ixrefen.app.api.response
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All six fields lack defaults; equality also compares every element of legs.
  */
 data class Route(
-    @c_2("distance")
+    @SerializedName("distance")
     val distance: Double,
-    @c_2("duration")
+    @SerializedName("duration")
     val duration: Double,
-    @c_2("geometry")
+    @SerializedName("geometry")
     val geometry: String,
-    @c_2("legs")
+    @SerializedName("legs")
     val legs: List<Leg>,
-    @c_2("weight")
+    @SerializedName("weight")
     val weight: Double,
-    @c_2("weight_name")
+    @SerializedName("weight_name")
     val weightName: String
 )

@@ -1,15 +1,15 @@
 package io.ixrefen.app.api.response
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is required at construction, though routes and waypoints may be empty.
  */
 data class RouteResponse(
-    @c_2("routes")
+    @SerializedName("routes")
     val routes: List<Route>,
-    @c_2("status")
+    @SerializedName("status")
     val status: String,
-    @c_2("waypoints")
+    @SerializedName("waypoints")
     val waypoints: List<Waypoint>
 )

@@ -1,28 +1,28 @@
 package io.ixrefen.app.api.response
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * None of the nine fields has a default, so building a Step needs every value, including maneuver
  * and instruction.
  */
 data class Step(
-    @c_2("distance")
+    @SerializedName("distance")
     val distance: Double,
-    @c_2("duration")
+    @SerializedName("duration")
     val duration: Double,
-    @c_2("geometry")
+    @SerializedName("geometry")
     val geometry: String,
-    @c_2("intersections")
+    @SerializedName("intersections")
     val intersections: List<Intersection>,
-    @c_2("maneuver")
+    @SerializedName("maneuver")
     val maneuver: Maneuver,
-    @c_2("mode")
+    @SerializedName("mode")
     val mode: String,
-    @c_2("name")
+    @SerializedName("name")
     val name: String,
-    @c_2("weight")
+    @SerializedName("weight")
     val weight: Double,
-    @c_2("instruction")
+    @SerializedName("instruction")
     val instruction: String
 )

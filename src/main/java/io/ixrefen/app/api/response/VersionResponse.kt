@@ -1,13 +1,13 @@
 package io.ixrefen.app.api.response
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * version falls back to 0 when omitted; url has no default.
  */
 data class VersionResponse(
-    @c_2("url")
+    @SerializedName("url")
     val url: String,
-    @c_2("version")
+    @SerializedName("version")
     val version: Int = 0
 )

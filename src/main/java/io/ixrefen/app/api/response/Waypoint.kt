@@ -1,12 +1,12 @@
 package io.ixrefen.app.api.response
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class Waypoint(
-    @c_2("hint")
+    @SerializedName("hint")
     val hint: String,
-    @c_2("location")
+    @SerializedName("location")
     val location: List<Double>,
-    @c_2("name")
+    @SerializedName("name")
     val name: String
 )

@@ -28,7 +28,7 @@ import app.di.StringIds
 import javax.inject.Inject
 import app.databinding.MotionFormBinding
 import repository.PlaceRepository
-import com.google.gson.Gson as e_2
+import com.google.gson.Gson
 import app.di2.SearchBaseFragment
 import logging.AppLogger
 import app.support.AppPrefs
@@ -363,7 +363,7 @@ class SearchFragment2 : SearchBaseFragment(), PlaceAdapter.PlaceListener,
         }
         // A place without coordinates is looked up by the view model first
         if ((place.latitude == 0.0) && (place.longitude == 0.0)) {
-            AppLogger.info("updatePlaceOnline ${e_2().toJson(place)}")
+            AppLogger.info("updatePlaceOnline ${Gson().toJson(place)}")
 
             viewModel.loadPlaceDetail(place)
             return
