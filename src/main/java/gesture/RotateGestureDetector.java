@@ -55,13 +55,12 @@ public class RotateGestureDetector extends TwoFingerGestureDetector {
     // Pointers are looked up by id, not index, because indices can shift between events. Example:
     // previous x 100 and 200 give 150, current x 110 and 220 give 165, so the delta is 15.
     float previousRotationSum =
-        (getPreviousEvent().getX(getPreviousEvent().findPointerIndex((Integer) pointerIdList.get(0)))
-            + getPreviousEvent().getX(getPreviousEvent().findPointerIndex((Integer) pointerIdList.get(1)))) / 2f;
+        (getPreviousEvent().getX(getPreviousEvent().findPointerIndex(pointerIdList.get(0)))
+            + getPreviousEvent().getX(getPreviousEvent().findPointerIndex(pointerIdList.get(1)))) / 2f;
     float currentRotationSum =
-        (getCurrentEvent().getX(getCurrentEvent().findPointerIndex((Integer) pointerIdList.get(0)))
-            + getCurrentEvent().getX(getCurrentEvent().findPointerIndex((Integer) pointerIdList.get(1)))) / 2f;
-    float delta = currentRotationSum - previousRotationSum;
-    return delta;
+        (getCurrentEvent().getX(getCurrentEvent().findPointerIndex(pointerIdList.get(0)))
+            + getCurrentEvent().getX(getCurrentEvent().findPointerIndex(pointerIdList.get(1)))) / 2f;
+    return currentRotationSum - previousRotationSum;
   }
 
   /**
@@ -69,8 +68,8 @@ public class RotateGestureDetector extends TwoFingerGestureDetector {
    * the angle threshold.
    */
   boolean isNearRightAngle() {
-    PointerPairKey key = new PointerPairKey((Integer) pointerIdList.get(0), (Integer) pointerIdList.get(1));
-    PointerAngleData angleData = (PointerAngleData) pointersDistanceMap.get(key);
+    PointerPairKey key = new PointerPairKey(pointerIdList.get(0), pointerIdList.get(1));
+    PointerAngleData angleData = pointersDistanceMap.get(key);
     float diffX = angleData.getDiffX();
     float diffY = angleData.getDiffY();
     // atan2 returns -180 to 180 degrees; taking the absolute value folds it to 0 to 180, so a

@@ -149,7 +149,7 @@ public abstract class DaggerAppComponent {
 
       public Builder appModule(ApplicationContextModule appModule) {
          // Rejects null here, so the failure points at the caller and not at build().
-         this.appModule = (ApplicationContextModule)Preconditions.checkNotNull(appModule);
+         this.appModule = Preconditions.checkNotNull(appModule);
          return this;
       }
 
@@ -427,7 +427,7 @@ public abstract class DaggerAppComponent {
 
       @Override
       public DaggerAppComponent.ActivityComponentBuilder activity(Activity activityParam) {
-         this.activity = (Activity)Preconditions.checkNotNull(activityParam);
+         this.activity = Preconditions.checkNotNull(activityParam);
          return this;
       }
 
@@ -731,7 +731,7 @@ public abstract class DaggerAppComponent {
 
       @Override
       public DaggerAppComponent.FragmentComponentBuilder fragment(Fragment fragmentParam) {
-         this.fragment = (Fragment)Preconditions.checkNotNull(fragmentParam);
+         this.fragment = Preconditions.checkNotNull(fragmentParam);
          return this;
       }
    }
@@ -857,7 +857,7 @@ public abstract class DaggerAppComponent {
 
       @Override
       public DaggerAppComponent.ServiceComponentBuilder service(Service serviceParam) {
-         this.service = (Service)Preconditions.checkNotNull(serviceParam);
+         this.service = Preconditions.checkNotNull(serviceParam);
          return this;
       }
 
@@ -922,13 +922,13 @@ public abstract class DaggerAppComponent {
 
       @Override
       public DaggerAppComponent.ViewModelComponentBuilder savedStateHandle(androidx.lifecycle.SavedStateHandle handle) {
-         this.savedStateHandle = (androidx.lifecycle.SavedStateHandle)Preconditions.checkNotNull(handle);
+         this.savedStateHandle = Preconditions.checkNotNull(handle);
          return this;
       }
 
       @Override
       public DaggerAppComponent.ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle lifecycle) {
-         this.viewModelLifecycle = (ViewModelLifecycle)Preconditions.checkNotNull(lifecycle);
+         this.viewModelLifecycle = Preconditions.checkNotNull(lifecycle);
          return this;
       }
    }

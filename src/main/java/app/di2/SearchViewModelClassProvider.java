@@ -6,6 +6,6 @@ import dagger.internal.Preconditions;
 public abstract class SearchViewModelClassProvider implements Factory {
 	public static String getSearchViewModelName() {
 		// getClassName returns a literal, so this null check can never fail here.
-		return (String) Preconditions.checkNotNullFromProvides(SearchViewModelNames.getClassName());
+		return Preconditions.checkNotNullFromProvides(SearchViewModelNames.getClassName());
 	}
 }

@@ -141,7 +141,7 @@ class InstructionPopup(private val mapView: m_2, private val mapboxMap: f_2) {
                 val features = popupSteps.map {
                     // Only the first point is used. An empty points list or a first entry that is
                     // not a Point throws here, outside renderPopup's try.
-                    Feature.fromGeometry(Point.fromLngLat((it.points[0] as Point).longitude(), (it.points[0] as Point).latitude())).apply {
+                    Feature.fromGeometry(Point.fromLngLat(it.points[0].longitude(), it.points[0].latitude())).apply {
                         // The feature carries typeApp, the same string the bitmap was passed under
                         // in renderPopup, and the layer reads this property through
                         // MapExpressions.get(expressionProperty).

@@ -440,7 +440,7 @@ class VoiceSearchFragment : BaseFragment() {
         if (it != null) {
             // data must be non-null and an ArrayList at runtime, or this line throws before the
             // caption is updated.
-            adapter.updateList(it.data!! as java.util.ArrayList<ReportResponse>)
+            adapter.updateList(it.data!!)
 
             // The caption is shown only for an empty list and hidden otherwise.
             if (it.data!!.isEmpty()) {

@@ -138,8 +138,7 @@ private fun showFragment(fragment: Fragment) {
 
 override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
     this.binding = RecyclerPageBinding.inflate(layoutInflater)
-    val view = binding.root
-    return view
+    return binding.root
 }
 
 override fun onPause() {
@@ -167,7 +166,7 @@ override fun onResume() {
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
         .doOnNext {
-            (adapter?.getItem(3) as? SettingsResponse)?.statellites = MyLocationService.instance.satellite
+            adapter?.getItem(3)?.statellites = MyLocationService.instance.satellite
             // Index 3 has to stay the GPS entry built in setupViews. If the list is reordered, the
             // count lands on another item; with no item there, nothing is updated.
             adapter?.notifyItemChanged(3)

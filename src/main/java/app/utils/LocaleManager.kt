@@ -54,7 +54,7 @@ object LocaleManager {
                         } else if (v is TextView || v is Button || v is CheckBox) {
                             (v as TextView).setText(str)
                         } else if (v is ImageView && drawable != null) {
-                            (v as ImageView).setImageDrawable(drawable)
+                            v.setImageDrawable(drawable)
                         }
                     }
                 }

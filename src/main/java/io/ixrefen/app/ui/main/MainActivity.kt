@@ -17,7 +17,6 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.SimpleItemAnimator
-import com.mapbox.geojson.Point
 import io.ixrefen.app.App
 import io.ixrefen.app.model.Style
 import io.ixrefen.app.model.database.Place
@@ -895,7 +894,7 @@ class MainActivity : MainActivityBase(), View.OnClickListener,
     override fun onStepSelected(index: Int, step: StepApp) {
         stepAdapter.selectedIndex = index
         if (step.points.size > 0) {
-            this.moveCameraTo(pointToLatLng(step.points[0] as Point), 18.0, 60.0)
+            this.moveCameraTo(pointToLatLng(step.points[0]), 18.0, 60.0)
         }
     }
 
