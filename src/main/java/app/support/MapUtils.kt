@@ -213,8 +213,7 @@ fun logApiError(url: String, code: String, errorMessage: String, body: String, m
     // Errors from URLs containing push-log or devices are never stored. The match is a substring
     // match.
     if (!url.contains("api/push-log") && !url.contains("api/devices")) {
-        val jsonError = body
-        DBApiErrorHelper(App.instance(), null).addLogErrorsApi(url, code, jsonError, method, errorMessage)
+        DBApiErrorHelper(App.instance(), null).addLogErrorsApi(url, code, body, method, errorMessage)
     }
 }
 
@@ -226,8 +225,7 @@ fun logRequestError(request: Request, code: String, errorMessage: String) {
     AppLogger.debug("curl: $curlCommand")
 
 
-    val logRequest1 = (!request.url.toUrl().toString().contains("api/push-log") && !request.url.toUrl().toString().contains("api/devices"))
-    if (logRequest1) {
+    if (!request.url.toUrl().toString().contains("api/push-log") && !request.url.toUrl().toString().contains("api/devices")) {
         DBApiErrorHelper(App.instance(), null).addLogErrorsApi(
             request.url.toUrl().toString(),
             code,

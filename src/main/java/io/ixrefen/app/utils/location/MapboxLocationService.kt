@@ -276,7 +276,7 @@ class MapboxLocationService(private val context: Context) : LocationServiceInter
         // faster than 1000 ms apart.
         return LocationEngineRequest.Builder(rate.value)
             .setPriority(LocationEngineRequest.PRIORITY_HIGH_ACCURACY)
-            .setFastestInterval(1000L)
+            .setFastestInterval(UPDATE_INTERVAL_IN_MILLISECONDS.toLong())
             .setMaxWaitTime(rate.value)
             .build()
     }
