@@ -80,15 +80,15 @@ class RouteLayerController {
                         GeoJsonSource("skyway_routing_source", fc)
                     map?.G {
 
-                        var ss =
+                        var existingSource =
                             it.l("skyway_routing_source") as GeoJsonSource?
-                        var ll =
+                        var existingLayer =
                             it.i("skyway_routing_layer")
-                        recordLayerId(ll)
+                        recordLayerId(existingLayer)
                         // A missing layer is added again; the source is added when absent, otherwise
                         // it gets the new two-point collection through b.
-                        if (ll == null) {
-                            if (ss == null) it.g(sourceRouting) else ss.b(fc)
+                        if (existingLayer == null) {
+                            if (existingSource == null) it.g(sourceRouting) else existingSource.b(fc)
                             // The routing layer is anchored to "route_current_layer" when that
                             // layer is present, otherwise to "mapbox-location-shadow-layer".
                             val mylocationLayer = it.j("route_current_layer") as LineLayer?
@@ -114,7 +114,7 @@ class RouteLayerController {
                                     ),
                                     "mapbox-location-shadow-layer"
                                 )
-                        } else if (ss != null) ss.b(fc)
+                        } else if (existingSource != null) existingSource.b(fc)
                     }
                 }
             } else {

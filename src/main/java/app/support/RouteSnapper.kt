@@ -76,14 +76,14 @@ abstract class RouteSnapper {
                     h1.properties()!!["dist"].asDouble
                 )
 
-                val gg = h0.geometry() as Point
-                val gg2 = h1.geometry() as Point
-                val angle = GeoUtils.bearing(gg, gg2)
+                val startPoint = h0.geometry() as Point
+                val endPoint = h1.geometry() as Point
+                val angle = GeoUtils.bearing(startPoint, endPoint)
 
 
                 var h2 = Feature.fromGeometry(GeoUtils.destination(pt, w, normalizeBearing(angle + 90), "meters"))
                 var h3 = Feature.fromGeometry(GeoUtils.destination(pt, w, normalizeBearing(angle - 90), "meters"))
-                var kl: IntersectionResult? = intersectSegments(
+                var intersection: IntersectionResult? = intersectSegments(
                     ((h2.geometry() as Point).longitude().toDouble()),
                     ((h2.geometry() as Point).latitude().toDouble()),
                     ((h3.geometry() as Point).longitude().toDouble()),
@@ -94,12 +94,12 @@ abstract class RouteSnapper {
                     (h1.geometry() as Point).latitude().toDouble()
                 )
 
-                var h4: Feature? = null
-                if (kl != null) {
-                    h4 = Feature.fromGeometry(Point.fromLngLat(kl.horizontalIntersection()!!, kl.verticalIntersection()!!))
-                    h4.addNumberProperty(
+                var intersectionFeature: Feature? = null
+                if (intersection != null) {
+                    intersectionFeature = Feature.fromGeometry(Point.fromLngLat(intersection.horizontalIntersection()!!, intersection.verticalIntersection()!!))
+                    intersectionFeature.addNumberProperty(
                         "dist",
-                        GeoUtils.distance(pt, h4.geometry() as Point, "meters")
+                        GeoUtils.distance(pt, intersectionFeature.geometry() as Point, "meters")
                     )
                 }
 
@@ -122,8 +122,8 @@ abstract class RouteSnapper {
                             h0
                         }
                     } else {
-                        val ll2 = minTemp.getBooleanProperty("reroute")
-                        minTemp = if (ll2 == true) {
+                        val minReroute = minTemp.getBooleanProperty("reroute")
+                        minTemp = if (minReroute == true) {
                             h0.addNumberProperty("index", (index))
                             h0.addBooleanProperty("reroute", true)
                             h0.addBooleanProperty("diffBear", false)
@@ -150,8 +150,8 @@ abstract class RouteSnapper {
                             h1
                         }
                     } else {
-                        val ll4 = minTemp.getBooleanProperty("reroute")
-                        minTemp = if (ll4 == true) {
+                        val minReroute = minTemp.getBooleanProperty("reroute")
+                        minTemp = if (minReroute == true) {
                             h1.addNumberProperty("index", (index))
                             h1.addBooleanProperty("reroute", true)
                             h1.addBooleanProperty("diffBear", false)
@@ -161,34 +161,34 @@ abstract class RouteSnapper {
                         }
                     }
                 }
-                if (h4 != null) {
-                    if (h4.getNumberProperty("dist").toDouble() < minTemp.getNumberProperty("dist").toDouble()) {
-                        minTemp = if ((angleDifference(yawDegrees, angle.toFloat()) < 70 || (yawDegrees == 0f && !isTT)) && h4.getNumberProperty("dist").toDouble() < distanceThreshold) {
-                            h4.addNumberProperty("index", (index))
-                            h4.addBooleanProperty("diffBear", true)
-                            h4.addBooleanProperty("reroute", false)
-                            h4
-                        } else if (h4.getNumberProperty("dist").toDouble() < distanceThreshold) {
-                            val jj = minTemp.getBooleanProperty("diffBear")
-                            if (jj == null) {
+                if (intersectionFeature != null) {
+                    if (intersectionFeature.getNumberProperty("dist").toDouble() < minTemp.getNumberProperty("dist").toDouble()) {
+                        minTemp = if ((angleDifference(yawDegrees, angle.toFloat()) < 70 || (yawDegrees == 0f && !isTT)) && intersectionFeature.getNumberProperty("dist").toDouble() < distanceThreshold) {
+                            intersectionFeature.addNumberProperty("index", (index))
+                            intersectionFeature.addBooleanProperty("diffBear", true)
+                            intersectionFeature.addBooleanProperty("reroute", false)
+                            intersectionFeature
+                        } else if (intersectionFeature.getNumberProperty("dist").toDouble() < distanceThreshold) {
+                            val minDiffBear = minTemp.getBooleanProperty("diffBear")
+                            if (minDiffBear == null) {
                                 minTemp
-                            } else if (jj == false) {
-                                h4.addNumberProperty("index", (index))
-                                h4.addBooleanProperty("reroute", false)
-                                h4.addBooleanProperty("diffBear", false)
-                                h4
+                            } else if (minDiffBear == false) {
+                                intersectionFeature.addNumberProperty("index", (index))
+                                intersectionFeature.addBooleanProperty("reroute", false)
+                                intersectionFeature.addBooleanProperty("diffBear", false)
+                                intersectionFeature
                             } else {
                                 minTemp
                             }
                         } else {
-                            val ll5 = minTemp.getBooleanProperty("reroute")
-                            if (ll5 == null) {
+                            val minReroute = minTemp.getBooleanProperty("reroute")
+                            if (minReroute == null) {
                                 minTemp
-                            } else if (ll5 == true) {
-                                h4.addNumberProperty("index", (index))
-                                h4.addBooleanProperty("reroute", true)
-                                h4.addBooleanProperty("diffBear", false)
-                                h4
+                            } else if (minReroute == true) {
+                                intersectionFeature.addNumberProperty("index", (index))
+                                intersectionFeature.addBooleanProperty("reroute", true)
+                                intersectionFeature.addBooleanProperty("diffBear", false)
+                                intersectionFeature
                             } else {
                                 minTemp
                             }

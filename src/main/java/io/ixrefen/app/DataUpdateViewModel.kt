@@ -213,14 +213,14 @@ class DataUpdateViewModel(val context: Application, private val downloadService:
                     val version = it.version
                     // Stored so that a later checkVersion error restores the local version.
                     currentVersion = share.getVersionData()
-                    val x = share.getVersionData()
+                    val storedVersion = share.getVersionData()
                     val file = File(File(context.filesDir, "tiles"), "asia_vietnam.mbtiles")
                     val fileZip = File(File(context.filesDir, "tiles"), "asia_vietnam.zip")
                     val dataZip = File(context.filesDir, "data.zip")
-                    Log.d("%%%%%", "$version / $x")
+                    Log.d("%%%%%", "$version / $storedVersion")
                     // Files are checked only when the stored version matches the server's and no
                     // download is flagged as running; otherwise a new download is considered.
-                    if (version == x && share.getDownloadingVersion() == 0) {
+                    if (version == storedVersion && share.getDownloadingVersion() == 0) {
                         when {
                             !file.exists() -> stateEvent.setValue(State.Done)
                             // Without data.zip, a mbtiles file sitting beside its zip is still
@@ -243,7 +243,7 @@ class DataUpdateViewModel(val context: Application, private val downloadService:
                         }
                     } else {
                         AppLogger.debug("version: $version")
-                        AppLogger.debug("currentVersion: $x ${share.getDownloadingVersion()}")
+                        AppLogger.debug("currentVersion: $storedVersion ${share.getDownloadingVersion()}")
                         when {
                             // Even on a version change, an existing mbtiles plus zip pair leads to
                             // Done rather than a new download.
