@@ -113,7 +113,7 @@ class SpeedCamPopup(private val mapView: m_2, private val mapboxMap: f_2) {
         if (addedKeys.isNotEmpty()) clearImages()
         if (isVisible) {
             if (!visible) setLayersVisible(true)
-            if (visible) {
+            run {
                 // Of two cameras of different types whose distances differ by less than 30,
                 // the one with the higher priority value is removed
                 val duplicateItem = mutableListOf<SpeedCamApp>()
@@ -148,8 +148,6 @@ class SpeedCamPopup(private val mapView: m_2, private val mapboxMap: f_2) {
                     ?.let {
                         (it as GeoJsonSource).b(collection)
                     }
-            } else {
-                setLayersVisible(true)
             }
         } else {
             if (visible) setLayersVisible(false)

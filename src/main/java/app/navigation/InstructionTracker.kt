@@ -163,7 +163,7 @@ class InstructionTracker(
         // The fraction of the current step still left scales its duration. For example, 150 m left
         // of a 300 m, 60 s step gives 30 s, and every later step is then added in full.
         val progress =
-            if (currentStepMap[nextInstructionIndex - 1]!!.distance > 0) distanceToCurrentInstruction / currentStepMap[nextInstructionIndex - 1]!!.distance else 0.0
+            currentStepMap[nextInstructionIndex - 1]!!.distance.let { if (it > 0) distanceToCurrentInstruction / it else 0.0 }
         var timeToDestination =
             progress * currentStepMap[nextInstructionIndex - 1]!!.duration
         for (i in nextInstructionIndex until listStepApp.size) {

@@ -99,13 +99,7 @@ class ApkInstaller {
                 }
                 val body = getFileResponse?.body()
                 if (writeResponseBody(body, apkFile!!).isEmpty()) {
-                    if(progressDialog != null) {
-                        progressDialog!!.dismiss()
-                        progressDialog = null
-                    }
-                    Toast.makeText(context, StringIds.download_failed, Toast.LENGTH_SHORT).show()
-                    context.finish()
-                    context.finishAffinity()
+                    downloadFailed(context)
                     return@launch
                 }
                 try {
@@ -145,16 +139,20 @@ class ApkInstaller {
 
 
         }catch (e:Exception) {
-            if(progressDialog != null) {
-                progressDialog!!.dismiss()
-                progressDialog = null
-            }
-            Toast.makeText(context, StringIds.download_failed, Toast.LENGTH_SHORT).show()
-            context.finish()
-            context.finishAffinity()
+            downloadFailed(context)
             e.printStackTrace()
         }
 
+    }
+
+    private fun downloadFailed(context: Activity) {
+        if(progressDialog != null) {
+            progressDialog!!.dismiss()
+            progressDialog = null
+        }
+        Toast.makeText(context, StringIds.download_failed, Toast.LENGTH_SHORT).show()
+        context.finish()
+        context.finishAffinity()
     }
 
 

@@ -321,7 +321,6 @@ class ActiveActivity : ActiveActivityBase() {
         if (!activity.hasPhonePermission(view.context) || !activity.hasLocationPermission(view.context)) {
             when {
                 activity.hasPhonePermission(activity) -> activity.requestFineLocation()
-                activity.hasLocationPermission(view.context) -> activity.requestPhoneState()
                 else -> activity.requestPhoneState()
             }
             return
