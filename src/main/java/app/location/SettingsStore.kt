@@ -40,7 +40,7 @@ class SettingsStore(
         }
     }
 
-    private val isLocationOnFlow =
+    val isLocationOnFlow: Flow<Boolean> =
         LocationOnFlow(upstream = dataStore.data)
 
 

@@ -56,7 +56,7 @@ class DBApiTraccarHelper(context: Context, factory: SQLiteDatabase.CursorFactory
             // 12.7 reads as 12.
             val speed = cursor.getInt(cursor.getColumnIndex(SPEED))
             val accuracy = cursor.getDouble(cursor.getColumnIndex(ACCURACY))
-            // Read as a string because the stored value is the formatted insert-time text.
+            // Read as a string because the stored value is the formatted fix-time text.
             val time = cursor.getString(cursor.getColumnIndex(TIME))
 
             val model =
@@ -104,15 +104,14 @@ class DBApiTraccarHelper(context: Context, factory: SQLiteDatabase.CursorFactory
         values.put(ALTITUDE, infoLocation.altitude)
         values.put(SPEED, infoLocation.speed)
         values.put(ACCURACY, infoLocation.accuracy)
-        // Replaced below, because a second put with the same key overwrites the first. The row
-        // keeps the formatted insert time, not the fix time.
+        // Replaced below by the same fix time as formatted text.
         values.put(TIME, infoLocation.time)
         // Likewise replaces the deviceId argument put above, so the stored id always comes from
         // DeviceIdentity.
         values.put(DEVICE_ID, DeviceIdentity.resolveId(App.container.app().applicationContext))
 
         val calendar = Calendar.getInstance()
-        calendar.time = Date()
+        calendar.time = Date(infoLocation.time)
         val year = calendar.get(Calendar.YEAR)
         // Calendar.MONTH is zero-based, hence the +1.
         val month = calendar.get(Calendar.MONTH) + 1

@@ -234,7 +234,7 @@ class SplashActivity : SplashActivityBase() {
     private fun handleVersion(versionInfo: VersionAppResponse) {
         val versionApp = versionInfo.version
         if ((versionApp ?: "1.0.0").toVersionNumber() > version.toVersionNumber()) {
-            val url = versionInfo.url ?: "http://app.example/wp-content/uploads/app.apk"
+            val url = versionInfo.url ?: "https://app.example/wp-content/uploads/app.apk"
             val content = versionInfo.content ?: ""
             createDialogUpdate(url, content)
         } else {

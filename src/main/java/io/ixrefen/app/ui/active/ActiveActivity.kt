@@ -291,7 +291,7 @@ class ActiveActivity : ActiveActivityBase() {
 
             if (compareVersions(remoteVersion, currentVersion) > 0) {
                 showUpdatePrompt(
-                    versionResponse.url ?: "http://app.vendor.example/wp-content/uploads/app.apk",
+                    versionResponse.url ?: "https://app.vendor.example/wp-content/uploads/app.apk",
                     versionResponse.content ?: ""
                 )
             }

@@ -164,10 +164,10 @@ class NavigationActivity : NavigationActivityBase() {
                 NavigationOptions.builder(this, style).locationEngine(locationService.locationEngine).build()
             )
             map.locationComponent.isLocationEnabled = true
+            MyLocationService.instance.lastLocation?.let { map.locationComponent.forceLocationUpdate(it) }
             routeArrows = RouteArrowLayer(binding.mapView, map)
         }
         locationService.startLocationUpdatesIfNeed()
-        MyLocationService.instance.lastLocation?.let { map.locationComponent.forceLocationUpdate(it) }
         startPendingRoutes()
     }
 

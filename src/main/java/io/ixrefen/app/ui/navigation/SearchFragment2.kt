@@ -132,17 +132,18 @@ class SearchFragment2 : SearchBaseFragment(), PlaceAdapter.PlaceListener,
     override fun onLogRemove(place: SearchLog) {
         val mapActivity = requireActivity() as NavigationActivity
         val lastLocation = mapActivity.getMap()?.y()?.w()
-        // An unparseable coordinate falls back to 0.0, and routing still starts with it. No detail
-        // lookup happens on this path.
+        // An unparseable coordinate starts no routing: the entry has no place to route to.
         var r = 0.0
         var l = 0.0
         try {
             r = place.latitude.toDouble()
         } catch (e: Exception) {
+            return Toast.makeText(context, StringIds.noSelectedPlace, Toast.LENGTH_SHORT).show()
         }
         try {
             l = place.longitude.toDouble()
         } catch (e: Exception) {
+            return Toast.makeText(context, StringIds.noSelectedPlace, Toast.LENGTH_SHORT).show()
         }
 
         if (lastLocation != null) {
@@ -228,18 +229,17 @@ class SearchFragment2 : SearchBaseFragment(), PlaceAdapter.PlaceListener,
             onClearClicked(v)
         }
 
-        // These two observers use the fragment as owner. The two below are bound to the activity's
-        // lifecycle, so they keep receiving updates for as long as the activity lives.
+        // All four observers use the fragment as owner, so a removed search screen stops receiving.
         viewModel.getPlacesLiveData().observe(this) { places ->
             showSearchResults(places)
         }
         viewModel.getSavedSearchesLiveData().observe(this) { searchLogs ->
             showSuggestions(searchLogs)
         }
-        viewModel.getFavoriteLiveData().observe(requireActivity()) { places ->
+        viewModel.getFavoriteLiveData().observe(this) { places ->
             onPlaceChanged(places)
         }
-        viewModel.getLogSearchLiveData().observe(requireActivity()) { searchLogs ->
+        viewModel.getLogSearchLiveData().observe(this) { searchLogs ->
             showHistory(searchLogs)
         }
         // Adapters are emptied before loading, so rows from an earlier display don't show before

@@ -26,7 +26,9 @@ import android.widget.TextView
 import androidx.core.app.NotificationCompat
 import gb.AudioFocusManager
 import com.bumptech.glide.Glide
+import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
+import com.google.android.gms.location.LocationServices
 import io.ixrefen.app.App
 import io.ixrefen.app.service.AudioServices
 import io.ixrefen.app.ui.PopupSearchActivity
@@ -115,6 +117,10 @@ class BubblesService : Service() {
         mAudioFocusManager = AudioFocusManager(this)
         textToSpeech =
             TextToSpeech(this, ::onTtsInit, "com.google.android.tts")
+        // Outside navigation the speed comes from these updates; onUnbind removes them.
+        primaryLocationClient = LocationServices.getFusedLocationProviderClient(this).apply {
+            requestLocationUpdates(LocationRequest.create().setInterval(1000).setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY), firstLocationCallback, Looper.getMainLooper())
+        }
         return binder
     }
 

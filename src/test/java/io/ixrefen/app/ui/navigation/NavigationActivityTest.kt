@@ -12,6 +12,7 @@ import io.ixrefen.app.ui.main.MainActivity
 import io.ixrefen.app.ui.replay.ReplayActivity
 import java.util.concurrent.TimeUnit
 import kotlin.math.roundToInt
+import okhttp3.MultipartBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -88,6 +89,25 @@ class NavigationActivityTest : NavigationTestBase() {
         activity.onBackPressed()
         search("")
         StandIn.waitFor("the history") { titles(R.id.formListThree).any { it.startsWith("Hồ Hoàn Kiếm") } }
+    }
+
+    @Test
+    fun aClosedSearchScreenStopsListening() {
+        search("")
+        activity.onBackPressed()
+        idle()
+        val model = ViewModelProvider(activity)[SearchViewModel::class.java]
+        assertFalse(model.getLogSearchLiveData().hasObservers() || model.getFavoriteLiveData().hasObservers())
+    }
+
+    @Test
+    fun aHistoryEntryWithoutCoordinatesStartsNoRoute() {
+        ApiService.getCMSApiService().saveLogSearch(MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("name", "Hồ Gươm").build()).blockingFirst()
+        drive(21.0245, 105.8413, 0f)
+        search("")
+        StandIn.waitFor("the history") { titles(R.id.formListThree).any { it.startsWith("Hồ Gươm") } }
+        rows(R.id.formListThree)[0].findViewById<View>(R.id.icon).performClick()
+        assertEquals(activity.getString(R.string.no_selected_place), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
