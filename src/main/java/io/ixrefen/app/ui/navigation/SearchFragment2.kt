@@ -137,10 +137,6 @@ class SearchFragment2 : SearchBaseFragment(), PlaceAdapter.PlaceListener,
         var l = 0.0
         try {
             r = place.latitude.toDouble()
-        } catch (e: Exception) {
-            return Toast.makeText(context, StringIds.noSelectedPlace, Toast.LENGTH_SHORT).show()
-        }
-        try {
             l = place.longitude.toDouble()
         } catch (e: Exception) {
             return Toast.makeText(context, StringIds.noSelectedPlace, Toast.LENGTH_SHORT).show()
